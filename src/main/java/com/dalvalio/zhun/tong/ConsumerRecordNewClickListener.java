@@ -1,0 +1,32 @@
+package com.dalvalio.zhun.tong;
+
+import android.view.View;
+
+import com.dalvalio.zhun.tong.bean.ConsumeVO;
+
+import org.json.JSONObject;
+
+/**
+ * Applies the filter: closes the dialog and reloads from page 1.
+ */
+class ConsumerRecordNewClickListener implements View.OnClickListener {
+    final ConsumerRecordActivity activity;
+
+    ConsumerRecordNewClickListener(ConsumerRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            activity.hideFilterDialog();
+            activity.pageIndex = 1;
+            // Clears the old records first, so page 1 starts from an empty set.
+            activity.consumeRecords = new ConsumeVO();
+            activity.loadConsumeRecords();
+        } catch (Exception e) {
+            ConsumerRecordActivity.log.error(e.getCause(), e.getMessage());
+        }
+    }
+}

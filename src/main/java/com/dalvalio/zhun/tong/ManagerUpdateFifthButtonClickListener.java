@@ -1,0 +1,20 @@
+package com.dalvalio.zhun.tong;
+
+import android.view.View;
+import android.widget.Button;
+
+class ManagerUpdateFifthButtonClickListener implements View.OnClickListener{
+    final ManagerUpdateActivity activity;
+    final Button button;
+    ManagerUpdateFifthButtonClickListener(ManagerUpdateActivity activity, Button button){
+        this.activity = activity;
+        this.button = button;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Selects the button given at construction, not v. The fourth and fifth buttons share
+        // selectOrderButton.
+        activity.selectOrderButton(button);
+    }
+}

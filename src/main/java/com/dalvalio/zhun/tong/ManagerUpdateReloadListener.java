@@ -1,0 +1,17 @@
+package com.dalvalio.zhun.tong;
+
+import com.dalvalio.zhun.tong.listener.FreshPageListener;
+
+class ManagerUpdateReloadListener implements FreshPageListener{
+    final ManagerUpdateActivity activity;
+    ManagerUpdateReloadListener(ManagerUpdateActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFreshPage() {
+        activity.logger.debug("webview.reload()");
+        // Only sets pendingRefresh; the web view is not reloaded here.
+        activity.pendingRefresh = true;
+    }
+}

@@ -1,0 +1,29 @@
+package com.dalvalio.zhun.tong;
+
+import android.view.View;
+
+class ManagerUpdateTagSelectClickListener implements View.OnClickListener {
+
+    final ManagerUpdateActivity activity;
+
+    ManagerUpdateTagSelectClickListener(ManagerUpdateActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (activity.filterDialog.isShowing()) {
+            activity.filterDialog.dismiss();
+        }
+        // Status comes from the selected button's tag, which must be a String; with no selection
+        // the dialog just closes.
+        if (activity.activeStatusButton != null && activity.activeStatusButton.getTag() != null && activity.activeStatusButton.getText() != null) {
+            String tagStatus = (String) activity.activeStatusButton.getTag();
+            activity.keywordStatus = tagStatus;
+            activity.isLoaded = true;
+            activity.runSearch();
+
+            activity.trackCloseEvent();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalvalio.zhun.tong;
+
+import android.view.View;
+import android.widget.Button;
+
+class SearchOption1ClickListener implements View.OnClickListener {
+
+    final SearchActvity activity;
+    final Button button;
+
+    SearchOption1ClickListener(SearchActvity activity, Button button) {
+        this.activity = activity;
+        this.button = button;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.confirmButton = button;
+        // highlightButtons gets the new and the previous button; only then is resetButton
+        // advanced. Status is "1".
+        activity.highlightButtons(activity.confirmButton, activity.resetButton);
+        activity.resetButton = button;
+        activity.status = String.valueOf(1);
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalvalio.zhun.tong;
+
+import android.view.View;
+import android.widget.Button;
+
+class SearchOption2ClickListener implements View.OnClickListener {
+
+    final SearchActvity activity;
+    final Button button;
+
+    SearchOption2ClickListener(SearchActvity activity, Button button) {
+        this.activity = activity;
+        this.button = button;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.confirmButton = button;
+        // The previous choice must still be in resetButton for highlighting, so it is replaced
+        // after. Status is "2".
+        activity.highlightButtons(activity.confirmButton, activity.resetButton);
+        activity.resetButton = button;
+        activity.status = String.valueOf(2);
+    }
+}

@@ -1,0 +1,25 @@
+package com.dalvalio.zhun.tong;
+
+import android.view.View;
+import android.widget.Button;
+
+class SearchOption3ClickListener implements View.OnClickListener {
+
+    final SearchActvity activity;
+    final Button button;
+
+    SearchOption3ClickListener(SearchActvity activity, Button button) {
+        this.activity = activity;
+        this.button = button;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.confirmButton = button;
+        // resetButton still holds the previous choice here; it is overwritten only after
+        // highlighting, so order matters.
+        activity.highlightButtons(activity.confirmButton, activity.resetButton);
+        activity.resetButton = button;
+        activity.status = String.valueOf(3);
+    }
+}

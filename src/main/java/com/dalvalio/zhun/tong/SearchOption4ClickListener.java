@@ -1,0 +1,25 @@
+package com.dalvalio.zhun.tong;
+
+import android.view.View;
+import android.widget.Button;
+
+class SearchOption4ClickListener implements View.OnClickListener {
+
+    final SearchActvity activity;
+    final Button button;
+
+    SearchOption4ClickListener(SearchActvity activity, Button button) {
+        this.activity = activity;
+        this.button = button;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.confirmButton = button;
+        // highlightButtons must receive the previous choice, so resetButton is advanced
+        // afterwards. Status becomes the string "4".
+        activity.highlightButtons(activity.confirmButton, activity.resetButton);
+        activity.resetButton = button;
+        activity.status = String.valueOf(4);
+    }
+}

@@ -1,0 +1,111 @@
+package com.dalvalio.zhun.tong.databinding;
+
+import android.databinding.ae;
+import android.databinding.e;
+import android.databinding.v;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * Binding for "layout/main_fragment_item1_0". It has a LinearLayout root at slot 0 and six
+ * layout/text pairs at slots 1–12.
+ */
+public class MainFragmentItem1Binding extends v {
+    
+    private static final ae sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131493177, 1);
+        sViewsWithIds.put(2131493178, 2);
+        sViewsWithIds.put(2131493179, 3);
+        sViewsWithIds.put(2131493180, 4);
+        sViewsWithIds.put(2131493181, 5);
+        sViewsWithIds.put(2131493182, 6);
+        sViewsWithIds.put(2131493183, 7);
+        sViewsWithIds.put(2131493184, 8);
+        sViewsWithIds.put(2131493185, 9);
+        sViewsWithIds.put(2131493186, 10);
+        sViewsWithIds.put(2131493187, 11);
+        sViewsWithIds.put(2131493188, 12);
+    }
+    public final RelativeLayout titleLayout;
+    public final TextView valueText;
+    public final RelativeLayout valueLayout;
+    public final TextView labelText;
+    public final RelativeLayout labelLayout;
+    public final TextView amountText;
+    public final RelativeLayout amountLayout;
+    public final TextView dateText;
+    public final RelativeLayout dateLayout;
+    public final TextView noteText;
+    public final TextView titleText;
+    public final RelativeLayout noteLayout;
+    private final LinearLayout mboundView0;
+    /**
+     * -1 sets every bit until the constructor's invalidateAll resets it to 1.
+     */
+    private long mDirtyFlags = -1L;
+
+    public MainFragmentItem1Binding(e bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // 13 slots: twelve mapped views plus the root.
+        final Object[] bindings = a(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+        // Each text view sits one slot after its layout. For example, noteLayout is 1 and noteText
+        // is 2, and amountLayout is 11 and amountText is 12.
+        this.titleText = (TextView) bindings[4];
+        this.titleLayout = (RelativeLayout) bindings[3];
+        this.valueText = (TextView) bindings[8];
+        this.valueLayout = (RelativeLayout) bindings[7];
+        this.labelText = (TextView) bindings[6];
+        this.labelLayout = (RelativeLayout) bindings[5];
+        this.amountText = (TextView) bindings[12];
+        this.amountLayout = (RelativeLayout) bindings[11];
+        this.dateText = (TextView) bindings[10];
+        this.dateLayout = (RelativeLayout) bindings[9];
+        this.mboundView0 = (LinearLayout) bindings[0];
+        // The tag was checked in inflate. Clearing it means the same view cannot be inflated into
+        // a second binding.
+        this.mboundView0.setTag(null);
+        this.noteText = (TextView) bindings[2];
+        this.noteLayout = (RelativeLayout) bindings[1];
+        a(root);
+        
+        invalidateAll();
+    }
+
+    public void invalidateAll() {
+        // Only bit 0x1 is used. It is set under the lock before d() is called.
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        d();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+    }
+
+    public static MainFragmentItem1Binding inflate(View view, e bindingComponent) {
+        if (!"layout/main_fragment_item1_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }
+        return new MainFragmentItem1Binding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,18 @@
+package com.dalvalio.zhun.tong.fragment;
+
+import android.view.View;
+
+class MineActionClickListener implements View.OnClickListener {
+
+    final MineFragment fragment;
+
+    MineActionClickListener(MineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Shows the fragment's choice dialog.
+        fragment.showChoiceDialog();
+    }
+}

@@ -1,0 +1,16 @@
+package com.dalvalio.zhun.tong.fragment;
+
+class MineClearCacheRunnable implements Runnable {
+
+    final MineClearCacheClickListener listener;
+
+    MineClearCacheRunnable(MineClearCacheClickListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        // Sends secondaryType as the message code to the menu handler.
+        listener.fragment.menuListener.sendEmptyMessage(listener.fragment.secondaryType);
+    }
+}

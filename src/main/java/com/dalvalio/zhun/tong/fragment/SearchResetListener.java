@@ -1,0 +1,38 @@
+package com.dalvalio.zhun.tong.fragment;
+
+import android.view.View;
+
+class SearchResetListener implements View.OnClickListener {
+
+  final ManagerFragment fragment;
+
+  SearchResetListener(ManagerFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onClick(View v) {
+    // When a search was applied, clears name and status and reloads the default campaign list.
+    // Otherwise it only collapses the panel and hides the keyboard.
+    if(fragment.isDialogShowing){
+      fragment.name = null;
+      fragment.status = null;
+      fragment.hintText.setText("推广计划");
+      // The flag is cleared so that a second reset press only collapses the panel.
+      fragment.isDialogShowing = false;
+      fragment.webView.loadUrl("javascript:searchCampaign("+fragment.buildSearchParams()+")");
+      fragment.clearIcon.setVisibility(View.VISIBLE);
+      fragment.searchIcon.setVisibility(View.VISIBLE);
+      fragment.hintText.setVisibility(View.VISIBLE);
+      fragment.topLayout.setVisibility(View.GONE);
+      fragment.bottomLayout.setVisibility(View.GONE);
+    }else{
+      fragment.clearIcon.setVisibility(View.VISIBLE);
+      fragment.searchIcon.setVisibility(View.VISIBLE);
+      fragment.hintText.setVisibility(View.VISIBLE);
+      fragment.topLayout.setVisibility(View.GONE);
+      fragment.bottomLayout.setVisibility(View.GONE);
+      fragment.hideKeyboard();
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package com.dalvalio.zhun.tong.fragment.mainpage;
+
+/**
+ * Events from MpChartView to its presenter. FigureChartPresenter treats typeEnum as a key of its
+ * series map.
+ */
+public interface ChartActionListener {
+    void onDetailClick();
+    void onBack();
+    void onChartLoaded();
+    void onChartError();
+
+    void onTypeSelected(String typeEnum);
+
+}

@@ -1,0 +1,42 @@
+package com.dalvalio.zhun.tong.ui;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+public class UIMyViewPager extends ViewPager {
+
+
+	/**
+	 * When true, swiping is off: both touch handlers return false, so the pager neither intercepts
+	 * nor handles touches.
+	 */
+	private boolean scrollEnabled;
+
+	public UIMyViewPager(Context context) {
+		super(context, null);
+	}
+
+	public UIMyViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setScroll(boolean scroll) {
+		this.scrollEnabled = scroll;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (this.scrollEnabled)
+			return false;
+		return super.onTouchEvent(event);
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		if (this.scrollEnabled)
+			return false;
+		return super.onInterceptTouchEvent(event);
+	}
+}

@@ -1,0 +1,4 @@
+package com.dalvalio.zhun.tong.util;
+
+class EmptyHolder {
+}

@@ -1,0 +1,31 @@
+package jd.wjlogin_sdk.common;
+
+import jd.wjlogin_sdk.common.listener.OnLoginCallback;
+import jd.wjlogin_sdk.util.callback.FailureCallback;
+
+final class LoginErrorHandler implements FailureCallback
+{
+
+  final WJLoginHelper loginHelper;
+   final OnLoginCallback callback;
+  final String text;
+
+     /**
+      * Unlike the forwarders, this constructor takes the callback before the text. That text
+      * becomes the first argument of the stat overload.
+      */
+     LoginErrorHandler(WJLoginHelper wJLoginHelper, OnLoginCallback onLoginCallback, String s1)
+    {
+        this.loginHelper = wJLoginHelper;
+        this.callback = onLoginCallback;
+        this.text =s1;
+    }
+
+    @Override
+    public final void onFailure(String s)
+    {
+        if(this.callback != null)
+            this.callback.onError(s);
+        this.loginHelper.recordErrorStat2015(this.text, (byte)-1, (short)2, (short)6);
+    }
+}
