@@ -1,0 +1,26 @@
+package com.dalvalio.zhun.tong;
+
+import android.app.Application;
+
+import com.jd.jzt.net.DefaultHttpClient;
+import com.jd.jzt.net.HttpClientProxy;
+
+/**
+ * The app's Application: the process-wide context for {@link #getInstance()}, and the start-up
+ * wiring of the services the rest of the code expects to be there.
+ */
+public class MyApplication extends Application {
+
+    private static MyApplication instance;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        HttpClientProxy.setDelegate(new DefaultHttpClient());
+    }
+}
