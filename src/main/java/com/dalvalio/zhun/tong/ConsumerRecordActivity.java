@@ -586,7 +586,7 @@ public class ConsumerRecordActivity extends BaseActivity {
 	 * Expands every returned month group, so records appear open without a tap; the group click
 	 * listener is set in initViews.
 	 */
-	private void expandAllGroups(ConsumeVO t) {
+	void expandAllGroups(ConsumeVO t) {
 		if (t != null && t.getRecords() != null) {
 			for (int i = 0; i < t.getRecords().size(); i++) {
 				this.expandableList.expandGroup(i);
@@ -600,7 +600,7 @@ public class ConsumerRecordActivity extends BaseActivity {
 	 * appended. Example: held months [A, B] plus incoming [B, C] gives [A, B (merged), C]. Nothing
 	 * happens when either list is null or empty.
 	 */
-	private void mergeRecords(ConsumeVO t) {
+	void mergeRecords(ConsumeVO t) {
 		if (consumeRecords != null && t != null && consumeRecords.getRecords() != null && consumeRecords.getRecords().size() > 0
 				&& t.getRecords() != null && t.getRecords().size() > 0) {
 			ConsumeVOItem consumeVOItem = (ConsumeVOItem) consumeRecords.getRecords().get(consumeRecords.getRecords().size() - 1);
@@ -624,7 +624,7 @@ public class ConsumerRecordActivity extends BaseActivity {
 	/**
 	 * Description：设置界面交互状态
 	 */
-	private void updateLoadingStatus(int loadingStatus) {
+	void updateLoadingStatus(int loadingStatus) {
 		//页面初始化或列表为空时的状态显示
 		if (loadingStatus > 0) {
 			// Status codes: 1 loading, 2 success, 3 timeout, 5 no network. Only the first page

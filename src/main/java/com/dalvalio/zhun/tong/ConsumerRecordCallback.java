@@ -51,7 +51,7 @@ class ConsumerRecordCallback implements RequestCallback {
                                         // The adapter is attached only on the first load. loading
                                         // then stays true, so later page-1 loads just notify the
                                         // adapter.
-                                        if (!activity.loading) {
+                                        if (activity.expandableList.getExpandableListAdapter() == null) {
                                             activity.expandableList.setAdapter(activity.adapter);
                                             activity.expandAllGroups(activity.consumeRecords);
                                             activity.loading = true;

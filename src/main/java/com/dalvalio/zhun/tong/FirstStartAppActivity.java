@@ -103,6 +103,6 @@ public class FirstStartAppActivity extends BaseActivity {
 		// paging through the guide.
 		Button startLoginBtn = (Button) view3.findViewById(R.id.start_login);
 		startLoginBtn.setOnClickListener(new StartLoginClickListener(this));
-		viewPager.a(new GuidePageChangeListener(this));
+		viewPager.addOnPageChangeListener(new GuidePageChangeListener(this));
 	}
 }

@@ -90,7 +90,7 @@ public class LoginActivity extends BaseActivity {
         captchaInput = (EditText) findViewById(R.id.et_code);
         // The button must start on one of the two loaded drawables, because updateLoginButton only
         // swaps between those exact instances.
-        loginButton.setBackground(loginEnabledBackground);
+        loginButton.setBackground(loginDisabledBackground);
 
         initLoadingDialog();
         setProgressVisible(false);
@@ -105,8 +105,8 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void loadDrawables() {
-        loginEnabledBackground = ResourcesCompat.a(getResources(), R.drawable.shape_login_btn_enabled, null);
-        loginDisabledBackground = ResourcesCompat.a(getResources(), R.drawable.shape_login_btn_disabled, null);
+        loginEnabledBackground = ResourcesCompat.getDrawable(getResources(), R.drawable.shape_login_btn_enabled, null);
+        loginDisabledBackground = ResourcesCompat.getDrawable(getResources(), R.drawable.shape_login_btn_disabled, null);
     }
 
     // Switches the login button background depending on whether account and password are both filled in
@@ -119,12 +119,12 @@ public class LoginActivity extends BaseActivity {
                 || passwordInput.getText() == null || TextUtils.isEmpty(passwordInput.getText().toString())) {
             // Drawables are compared by reference, not content, so a background set from anywhere
             // else is left untouched.
-            if (loginButton.getBackground() == loginDisabledBackground) {
-                loginButton.setBackground(loginEnabledBackground);
-            }
-        } else {
             if (loginButton.getBackground() == loginEnabledBackground) {
                 loginButton.setBackground(loginDisabledBackground);
+            }
+        } else {
+            if (loginButton.getBackground() == loginDisabledBackground) {
+                loginButton.setBackground(loginEnabledBackground);
             }
         }
     }
@@ -137,7 +137,7 @@ public class LoginActivity extends BaseActivity {
         loadingDialog.setContentView(loadView, new ViewGroup.LayoutParams((int) (300 * DeviceInfo.getDensity(this)), (int) (108 * DeviceInfo.getDensity(this))));
     }
 
-    private void showErrorDialog(String errorMsg) {
+    void showErrorDialog(String errorMsg) {
         final Dialog errorDialog = new Dialog(this, R.style.MyDialog_Transparent);
         View errorView = LayoutInflater.from(this).inflate(R.layout.view_error, null);
         Button closeButton = (Button) errorView.findViewById(R.id.btn_close);
@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * GONE rather than INVISIBLE, so the hidden layout takes no space.
      */
-    private void setProgressVisible(boolean visible) {
+    void setProgressVisible(boolean visible) {
         if (visible) {
             progressLayout.setVisibility(View.VISIBLE);
         } else {

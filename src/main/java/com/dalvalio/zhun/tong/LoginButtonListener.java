@@ -32,7 +32,7 @@ class LoginButtonListener implements View.OnClickListener {
     String passwordString = MD5
         .encrypt32(activity.passwordInput.getText() != null ? activity.passwordInput.getText().toString().trim() : null);
 
-    if (!TextUtils.isEmpty(accountString) && !TextUtils.isEmpty(passwordString)) {
+    if (!TextUtils.isEmpty(accountString) && !TextUtils.isEmpty(activity.passwordInput.getText().toString().trim())) {
       activity.loadingDialog.show();
       // A captcha answer is attached only when an earlier failure left picture data. An empty
       // captcha field sends "".

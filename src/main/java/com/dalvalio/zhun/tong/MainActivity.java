@@ -99,13 +99,13 @@ public class MainActivity extends FragmentActivity {
         mainPageFragment = new MainPageFragment();
         managerFragment = new ManagerFragment();
         mineFragment = new MineFragment();
-        // Insertion order fixes page positions: 0 home, 1 manager, 2 mine. updateTabs and
+        // Insertion order fixes page positions: 0 home, 1 manager, 2 mine. switchTab and
         // setTabDeselected use the same indices.
         fragments.add(mainPageFragment);
         fragments.add(managerFragment);
         fragments.add(mineFragment);
 
-        pagerAdapter = new MainPagerAdapter(e());
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         pagerAdapter.setFragments(fragments);
         viewPager.setAdapter(pagerAdapter);
 
@@ -120,7 +120,7 @@ public class MainActivity extends FragmentActivity {
 
     }
 
-    private void updateTabs(int oldTab, int currentTab) {
+    void switchTab(int oldTab, int currentTab) {
         // An unchanged tab returns early, so the current tab is never restyled as deselected.
         if (currentTab < 0 || currentTab > 3 || oldTab == currentTab) {
             return;
@@ -190,7 +190,7 @@ public class MainActivity extends FragmentActivity {
             if (requestCode == 1 && resultCode == 2) {
 //                切换到管理
                 managerFragment.searchCampaign2();
-                updateTabs(0, 1);
+                switchTab(0, 1);
                 currentTab = 1;
 
             } else if (requestCode == 2 && resultCode == 2) {

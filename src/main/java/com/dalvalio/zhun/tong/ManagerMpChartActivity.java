@@ -48,7 +48,7 @@ public class ManagerMpChartActivity extends BaseActivity {
     private String clickOrOrderDay;
     private String isOrderOrClick;
 
-    private Map<TypeEnum, com.github.mikephil.charting.data.k> datasets = new HashMap<>();
+    private Map<TypeEnum, com.github.mikephil.charting.data.LineData> datasets = new HashMap<>();
 
     private FigureChartPresenter chartPresenter = null;
 
@@ -187,25 +187,25 @@ public class ManagerMpChartActivity extends BaseActivity {
     }
 
     private void requestFigureData() {
-        ApiClient.getInstance().getService().queryCampaignFigure(CookieBuilder.buildA2Cookie(), buildFigureParams()).a(figureCallback);
+        ApiClient.getInstance().getService().queryCampaignFigure(CookieBuilder.buildA2Cookie(), buildFigureParams()).enqueue(figureCallback);
     }
 
     private void requestAdGroupData() {
-        ApiClient.getInstance().getService().queryAdGroupFigure(CookieBuilder.buildA2Cookie(), buildAdGroupParams()).a(adGroupCallback);
+        ApiClient.getInstance().getService().queryAdGroupFigure(CookieBuilder.buildA2Cookie(), buildAdGroupParams()).enqueue(adGroupCallback);
     }
 
-    final retrofit2.j<okhttp3.bb> figureCallback = new MpChartResponseCallback(this);
+    final retrofit2.Callback<okhttp3.ResponseBody> figureCallback = new MpChartResponseCallback(this);
 
-    private void handleFigureResponse(final retrofit2.av<okhttp3.bb> response) {
+    final void handleChartResponse(final retrofit2.Response<okhttp3.ResponseBody> response) {
         try {
             // A value other than 200 from a() is only logged, and the body is still read below.
-            if (response.a() != 200) {
-                logger.debug(" analysysResponseBody response code is :" + response.a() + " errMsg:" + response.b());
-                logger.debug(" analysysResponseBody response code is :" + response.d().d());
+            if (response.code() != 200) {
+                logger.debug(" analysysResponseBody response code is :" + response.code() + " errMsg:" + response.message());
+                logger.debug(" analysysResponseBody response code is :" + response.errorBody().string());
             }
-            logger.debug(" analysysResponseBody aa response is null:" + (response.c() == null));
-            if (response != null && response.c() != null) {
-                String resp = response.c().d();
+            logger.debug(" analysysResponseBody aa response is null:" + (response.body() == null));
+            if (response != null && response.body() != null) {
+                String resp = response.body().string();
                 logger.debug("resp:" + resp);
                 // Round-trips through JSON to turn whatever getData() returned into a FigureBean.
                 BaseResp baseResp = new Gson().fromJson(resp, BaseResp.class);
@@ -229,21 +229,21 @@ public class ManagerMpChartActivity extends BaseActivity {
 
     }
 
-    final retrofit2.j<okhttp3.bb> adGroupCallback = new MpChartFailureCallback(this);
+    final retrofit2.Callback<okhttp3.ResponseBody> adGroupCallback = new MpChartFailureCallback(this);
 
     /**
-     * Same flow as handleFigureResponse, but parses R0FigureBean and shows it through
+     * Same flow as handleChartResponse, but parses R0FigureBean and shows it through
      * showR0FigureData.
      */
-    final void handleAdGroupResponse(final retrofit2.av<okhttp3.bb> response) {
+    final void handleAdGroupResponse(final retrofit2.Response<okhttp3.ResponseBody> response) {
         try {
-            if (response.a() != 200) {
-                logger.debug(" analyseAdGroupResponseBody response code is :" + response.a() + " errMsg:" + response.b());
-                logger.debug(" analyseAdGroupResponseBody response code is :" + response.d().d());
+            if (response.code() != 200) {
+                logger.debug(" analyseAdGroupResponseBody response code is :" + response.code() + " errMsg:" + response.message());
+                logger.debug(" analyseAdGroupResponseBody response code is :" + response.errorBody().string());
             }
-            logger.debug(" analyseAdGroupResponseBody aa response is null:" + (response.c() == null));
-            if (response != null && response.c() != null) {
-                String resp = response.c().d();
+            logger.debug(" analyseAdGroupResponseBody aa response is null:" + (response.body() == null));
+            if (response != null && response.body() != null) {
+                String resp = response.body().string();
                 logger.debug("resp:" + resp);
                 BaseResp baseResp = new Gson().fromJson(resp, BaseResp.class);
                 if (baseResp != null && baseResp.getSuccess() && baseResp.getData() != null) {

@@ -81,7 +81,7 @@ public class MessageActivity extends FragmentActivity {
         List<Fragment> fragsList = new ArrayList<>();
         fragsList.add(balanceFragment);
         fragsList.add(budgetFragment);
-        MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(e());
+        MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(getSupportFragmentManager());
         mainPagerAdapter.setFragments(fragsList);
         tipTitles.add("余额不足提醒");
         tipTitles.add("预算撞线提醒");

@@ -27,7 +27,7 @@ public class MpChartActivity extends Activity {
     private FigureBean figureBean;
     private MpChartView chartView;//推广表现主页的折线图模块封装
     private LineChart lineChart;//折线图
-    private Map<TypeEnum, com.github.mikephil.charting.data.k> typeDataMap = new HashMap<>();
+    private Map<TypeEnum, com.github.mikephil.charting.data.LineData> typeDataMap = new HashMap<>();
     private FigureChartPresenter chartPresenter = null;//展现层，影响chartView
     private String currentType = "IMPRESSIONS";
     /**

@@ -4,23 +4,23 @@ package com.dalvalio.zhun.tong;
  * The response variant forwards to handleAdGroupResponse, not handleChartResponse. The Throwable
  * variant prints the trace, then logs a debug string.
  */
-class MpChartFailureCallback implements retrofit2.j<okhttp3.bb>{
+class MpChartFailureCallback implements retrofit2.Callback<okhttp3.ResponseBody>{
     final ManagerMpChartActivity activity;
     MpChartFailureCallback(ManagerMpChartActivity activity){
         this.activity = activity;
     }
 
     @Override
-    public void a(retrofit2.g<okhttp3.bb> call, retrofit2.av<okhttp3.bb> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         activity.handleAdGroupResponse(response);
     }
 
     @Override
-    public void a(retrofit2.g<okhttp3.bb> call, Throwable t) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         t.printStackTrace();
         // The debug logging is best effort; any exception from this call chain is ignored.
         try {
-            String errorStr = call.a().d().d();
+            String errorStr = call.execute().errorBody().string();
             ManagerMpChartActivity.logger.debug("errorStr:" + errorStr);
         }catch (Exception ex){
         }

@@ -4,19 +4,19 @@ package com.dalvalio.zhun.tong;
  * The response variant forwards to handleChartResponse. The Throwable variant only prints the
  * stack trace.
  */
-class MpChartResponseCallback implements retrofit2.j<okhttp3.bb> {
+class MpChartResponseCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     final ManagerMpChartActivity activity;
     MpChartResponseCallback(ManagerMpChartActivity activity){
         this.activity = activity;
     }
 
     @Override
-    public void a(retrofit2.g<okhttp3.bb> call, retrofit2.av<okhttp3.bb> response) {
+    public void onResponse(retrofit2.Call<okhttp3.ResponseBody> call, retrofit2.Response<okhttp3.ResponseBody> response) {
         activity.handleChartResponse(response);
     }
 
     @Override
-    public void a(retrofit2.g<okhttp3.bb> call, Throwable t) {
+    public void onFailure(retrofit2.Call<okhttp3.ResponseBody> call, Throwable t) {
         t.printStackTrace();
     }
 }

@@ -37,10 +37,10 @@ class TransferAccountCallback implements RequestCallback {
                             activity.subAccountList = accountVO.getSubAccountList();
                             activity.selectedSubAccount = accountVO.getMasterVO();
                             activity.updateViews();
+                        } else {
+                            // Without a sub-account list the empty state is shown.
+                            activity.switchState(activity.stateEmpty);
                         }
-                        // Reached for any non-empty data, whether or not the account fields above
-                        // were applied.
-                        activity.switchState(activity.stateEmpty);
                     }
                 } else {
                     activity.switchState(activity.stateTransfer);
@@ -59,6 +59,6 @@ class TransferAccountCallback implements RequestCallback {
     @Override
     public void onError(int failCode, String msg) {
         activity.log.debug("failCode:" + failCode + "  | msg:" + msg);
-        activity.accountCallback.sendEmptyMessage(activity.stateTransfer);
+        activity.accountCallback.obtainMessage(0, activity.stateTransfer, 0).sendToTarget();
     }
 }

@@ -196,7 +196,7 @@ public class TransferActivity extends BaseActivity {
     /**
      * 更新状态
      */
-    private void switchState(int state) {
+    void switchState(int state) {
         // 1 is balance, 2 is transfer and 3 is empty; any other value leaves visibility unchanged.
         // State 3 changes only the list container and the empty layout.
         switch (state) {

@@ -2,14 +2,14 @@ package com.jd.jzt.net;
 
 import java.io.IOException;
 
-import okhttp3.az;
-import okhttp3.g;
-import okhttp3.i;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * HttpCallback methods run only as posts to client.handler, never directly from these methods.
  */
-class CallbackAdapter implements i {
+class CallbackAdapter implements Callback {
 
     final DefaultHttpClient client;
 
@@ -21,18 +21,18 @@ class CallbackAdapter implements i {
     }
 
     @Override
-    public void a(g call, IOException e) {
+    public void onFailure(Call call, IOException e) {
         this.client.handler.post(new FailureRunnable(this, e));
     }
 
     @Override
-    public void a(g call, az response) throws IOException {
-        if (response.c()) {
+    public void onResponse(Call call, Response response) throws IOException {
+        if (response.isSuccessful()) {
             // The body is read before posting, so the Runnable carries only a string.
-            String body = response.g().d();
+            String body = response.body().string();
             this.client.handler.post(new SuccessRunnable(this, body));
         } else {
-            String body = response.d();
+            String body = response.message();
             this.client.handler.post(new FailureBodyRunnable(this, body));
         }
     }

@@ -7,14 +7,13 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.HttpUrl;
-import okhttp3.t;
-import okhttp3.u;
-import okhttp3.v;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
 
 /**
  * Used by postJson; behaves the same as FixedHeaderCookieJar.
  */
-class DefaultHeaderCookieJar implements v {
+class DefaultHeaderCookieJar implements CookieJar {
 
     final DefaultHttpClient client;
 
@@ -26,16 +25,16 @@ class DefaultHeaderCookieJar implements v {
     }
 
     @Override
-    public void a(HttpUrl url, List<t> cookies) { }
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) { }
 
     @Override
-    public List<t> a(HttpUrl url) {
-        List<t> cookies = new ArrayList<>();
+    public List<Cookie> loadForRequest(HttpUrl url) {
+        List<Cookie> cookies = new ArrayList<>();
         Iterator iterator = this.headers.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry)iterator.next();
             // Key and value are cast to String, so a non-String entry throws ClassCastException.
-            cookies.add(new u().c(url.f()).a((String)entry.getKey()).b((String)entry.getValue()).a());
+            cookies.add(new Cookie.Builder().domain(url.host()).name((String)entry.getKey()).value((String)entry.getValue()).build());
         }
         return cookies;
     }

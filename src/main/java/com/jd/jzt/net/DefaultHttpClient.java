@@ -13,18 +13,14 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import okhttp3.ae;
-import okhttp3.ah;
-import okhttp3.al;
-import okhttp3.am;
-import okhttp3.an;
-import okhttp3.ap;
-import okhttp3.ar;
-import okhttp3.au;
-import okhttp3.av;
-import okhttp3.aw;
-import okhttp3.az;
-import okhttp3.v;
+import okhttp3.CookieJar;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class DefaultHttpClient implements HttpClient {
 
@@ -59,12 +55,12 @@ public class DefaultHttpClient implements HttpClient {
     public void postJson(String url, HashMap<String, String> headers, final String body, final HttpCallback httpCallback) {
         // A new client is built per call, and the headers map goes to DefaultHeaderCookieJar
         // rather than onto the request.
-        ap httpClient = new ar().a(socketFactory, trustManager).a(hostnameVerifier).a(createCookieJar(headers)).a(10L, TimeUnit.SECONDS).b(20L, TimeUnit.SECONDS).a();
-        aw requestBody = ae.a(al.a("application/json; charset=utf-8"), body);
-        au request = new av().a(url).a(requestBody).a();
+        OkHttpClient httpClient = new OkHttpClient.Builder().sslSocketFactory(socketFactory, trustManager).hostnameVerifier(hostnameVerifier).cookieJar(createCookieJar(headers)).connectTimeout(10L, TimeUnit.SECONDS).readTimeout(20L, TimeUnit.SECONDS).build();
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
+        Request request = new Request.Builder().url(url).post(requestBody).build();
 
         // The outcome reaches httpCallback only through CallbackAdapter, which posts to handler.
-        httpClient.a(request).a(new CallbackAdapter(this, httpCallback));
+        httpClient.newCall(request).enqueue(new CallbackAdapter(this, httpCallback));
     }
 
     @Override
@@ -80,22 +76,22 @@ public class DefaultHttpClient implements HttpClient {
 
             // The form field is named pic and the filename is the last path element, e.g.
             // /sdcard/a.jpg gives a.jpg.
-            ah partHeaders = ah.a("Content-Disposition", "form-data; name=\"pic\";filename=\"" + file.getName() + "\"");
-            aw body = aw.a(al.a("application/octet-stream"), file);
+            Headers partHeaders = Headers.of("Content-Disposition", "form-data; name=\"pic\";filename=\"" + file.getName() + "\"");
+            RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
 
-            am requestBody = new an().a(am.e).a(partHeaders, body).a();
+            MultipartBody requestBody = new MultipartBody.Builder().setType(MultipartBody.FORM).addPart(partHeaders, body).build();
 
-            au request = new av().a(url).a(requestBody).a();
+            Request request = new Request.Builder().url(url).post(requestBody).build();
 
             // Same settings as postJson, except FixedHeaderCookieJar receives the headers map.
-            ap httpClient = new ar().a(socketFactory, trustManager).a(hostnameVerifier).a(10L, TimeUnit.SECONDS).b(20L, TimeUnit.SECONDS).a(new FixedHeaderCookieJar(this, headers)).a();
+            OkHttpClient httpClient = new OkHttpClient.Builder().sslSocketFactory(socketFactory, trustManager).hostnameVerifier(hostnameVerifier).connectTimeout(10L, TimeUnit.SECONDS).readTimeout(20L, TimeUnit.SECONDS).cookieJar(new FixedHeaderCookieJar(this, headers)).build();
             // Any exception from here on, including while reading the response, is stored as
             // errorMessage instead of thrown.
-            az response = httpClient.a(request).a();
-            if (response.c()) {
-                result.setData(response.g().d());
+            Response response = httpClient.newCall(request).execute();
+            if (response.isSuccessful()) {
+                result.setData(response.body().string());
             } else {
-                result.setFailBody(response.d());
+                result.setFailBody(response.message());
             }
         } catch (Exception e) {
             result.setErrorMessage(e.getMessage());
@@ -104,7 +100,7 @@ public class DefaultHttpClient implements HttpClient {
         return result;
     }
 
-    private v createCookieJar(HashMap<String, String> headers) {
+    private CookieJar createCookieJar(HashMap<String, String> headers) {
         return new DefaultHeaderCookieJar(this, headers);
     }
 

@@ -7,14 +7,13 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.HttpUrl;
-import okhttp3.t;
-import okhttp3.u;
-import okhttp3.v;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
 
 /**
  * Used by upload; behaves the same as DefaultHeaderCookieJar.
  */
-class FixedHeaderCookieJar implements v {
+class FixedHeaderCookieJar implements CookieJar {
 
     final DefaultHttpClient client;
 
@@ -26,17 +25,17 @@ class FixedHeaderCookieJar implements v {
     }
 
     @Override
-    public void a(HttpUrl url, List<t> cookies) { }
+    public void saveFromResponse(HttpUrl url, List<Cookie> cookies) { }
 
     @Override
-    public List<t> a(HttpUrl url) {
-        List<t> cookies = new ArrayList<>();
+    public List<Cookie> loadForRequest(HttpUrl url) {
+        List<Cookie> cookies = new ArrayList<>();
         Iterator iterator = this.headers.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry)iterator.next();
             // Each entry uses url.f() with the map's key and value; an empty map yields an empty
             // list.
-            cookies.add(new u().c(url.f()).a((String)entry.getKey()).b((String)entry.getValue()).a());
+            cookies.add(new Cookie.Builder().domain(url.host()).name((String)entry.getKey()).value((String)entry.getValue()).build());
         }
         return cookies;
     }

@@ -171,6 +171,19 @@ public class ConnectionManager2 {
         }
     }
 
+    /**
+     * 关闭连接，ConnectThread 不再重连
+     */
+    public final void close() {
+        running = false;
+        try {
+            if (socket != null) {
+                socket.close();
+            }
+        } catch (IOException e) {
+        }
+    }
+
 
     /**
      * 发送消息数据至服务端

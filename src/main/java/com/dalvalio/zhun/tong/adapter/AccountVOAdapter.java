@@ -78,6 +78,8 @@ public class AccountVOAdapter extends BaseAdapter {
       holder.amountText.setText("￥ "+record.getStrAvaliableAmount());
       if (position != accounts.size() - 1) {
         holder.divider.setVisibility(View.VISIBLE);
+      } else {
+        holder.divider.setVisibility(View.GONE);
       }
       // Listeners are rebuilt on every bind, so a recycled row acts only on the record it now
       // shows.

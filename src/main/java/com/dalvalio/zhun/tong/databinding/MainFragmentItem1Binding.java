@@ -1,8 +1,7 @@
 package com.dalvalio.zhun.tong.databinding;
 
-import android.databinding.ae;
-import android.databinding.e;
-import android.databinding.v;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,9 +12,9 @@ import android.widget.TextView;
  * Binding for "layout/main_fragment_item1_0". It has a LinearLayout root at slot 0 and six
  * layout/text pairs at slots 1–12.
  */
-public class MainFragmentItem1Binding extends v {
+public class MainFragmentItem1Binding extends ViewDataBinding {
     
-    private static final ae sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -50,10 +49,10 @@ public class MainFragmentItem1Binding extends v {
      */
     private long mDirtyFlags = -1L;
 
-    public MainFragmentItem1Binding(e bindingComponent, View root) {
+    public MainFragmentItem1Binding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 13 slots: twelve mapped views plus the root.
-        final Object[] bindings = a(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         // Each text view sits one slot after its layout. For example, noteLayout is 1 and noteText
         // is 2, and amountLayout is 11 and amountText is 12.
         this.titleText = (TextView) bindings[4];
@@ -72,21 +71,21 @@ public class MainFragmentItem1Binding extends v {
         this.mboundView0.setTag(null);
         this.noteText = (TextView) bindings[2];
         this.noteLayout = (RelativeLayout) bindings[1];
-        a(root);
+        setRootTag(root);
         
         invalidateAll();
     }
 
     public void invalidateAll() {
-        // Only bit 0x1 is used. It is set under the lock before d() is called.
+        // Only bit 0x1 is used. It is set under the lock before requestRebind() is called.
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -96,7 +95,7 @@ public class MainFragmentItem1Binding extends v {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -104,7 +103,18 @@ public class MainFragmentItem1Binding extends v {
         }
     }
 
-    public static MainFragmentItem1Binding inflate(View view, e bindingComponent) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public static MainFragmentItem1Binding inflate(View view, DataBindingComponent bindingComponent) {
         if (!"layout/main_fragment_item1_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }
         return new MainFragmentItem1Binding(bindingComponent, view);
     }

@@ -1,8 +1,7 @@
 package com.dalvalio.zhun.tong.databinding;
 
-import android.databinding.ae;
-import android.databinding.e;
-import android.databinding.v;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
@@ -17,9 +16,9 @@ import com.jd.jzt.common.view.WheelView;
  * Binding for the view tagged "layout/activity_recharge_record_0". It holds twelve views: the root
  * at slot 0 and eleven mapped views at slots 1–11.
  */
-public class RechargeRecordBinding extends v {
+public class RechargeRecordBinding extends ViewDataBinding {
     
-    private static final ae sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -52,10 +51,10 @@ public class RechargeRecordBinding extends v {
      */
     private long mDirtyFlags = -1L;
 
-    public RechargeRecordBinding(e bindingComponent, View root) {
+    public RechargeRecordBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 12 must equal the number of slots read below: eleven mapped views plus the root.
-        final Object[] bindings = a(bindingComponent, root, 12, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds);
         this.constraintRoot = (ConstraintLayout) bindings[4];
         this.contactLayout = (LinearLayout) bindings[7];
         this.detailLayout = (LinearLayout) bindings[10];
@@ -71,23 +70,23 @@ public class RechargeRecordBinding extends v {
         // The root tag is cleared after inflate has checked it. Passing the same view to inflate
         // again therefore throws.
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         
         invalidateAll();
     }
 
     /**
-     * Only bit 0x1 is used. It is set under the lock, and d() runs after the lock is released.
+     * Only bit 0x1 is used. It is set under the lock, and requestRebind() runs after the lock is released.
      */
     public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -97,7 +96,7 @@ public class RechargeRecordBinding extends v {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -105,7 +104,18 @@ public class RechargeRecordBinding extends v {
         }
     }
 
-    public static RechargeRecordBinding inflate(View view, e bindingComponent) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public static RechargeRecordBinding inflate(View view, DataBindingComponent bindingComponent) {
         if (!"layout/activity_recharge_record_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }
         return new RechargeRecordBinding(bindingComponent, view);
     }

@@ -1,8 +1,7 @@
 package com.dalvalio.zhun.tong.databinding;
 
-import android.databinding.ae;
-import android.databinding.e;
-import android.databinding.v;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.constraint.ConstraintLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
@@ -14,9 +13,9 @@ import android.widget.TextView;
  * Binding for "layout/activity_select_image_0". It has the root at slot 0 and three mapped views
  * at slots 1–3.
  */
-public class SelectImageBinding extends v {
+public class SelectImageBinding extends ViewDataBinding {
     
-    private static final ae sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
@@ -33,17 +32,17 @@ public class SelectImageBinding extends v {
      */
     private long mDirtyFlags = -1L;
 
-    public SelectImageBinding(e bindingComponent, View root) {
+    public SelectImageBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 4 is the slot count: the three mapped views plus the root.
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.itemLayout = (RelativeLayout) bindings[1];
         this.emptyText = (TextView) bindings[2];
         this.itemList = (RecyclerView) bindings[3];
         this.mboundView0 = (ConstraintLayout) bindings[0];
         // Clearing the root tag after the check means this view cannot pass inflate a second time.
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         
         invalidateAll();
     }
@@ -52,11 +51,11 @@ public class SelectImageBinding extends v {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        d();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -66,7 +65,7 @@ public class SelectImageBinding extends v {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -74,7 +73,18 @@ public class SelectImageBinding extends v {
         }
     }
 
-    public static SelectImageBinding inflate(View view, e bindingComponent) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    public static SelectImageBinding inflate(View view, DataBindingComponent bindingComponent) {
         if (!"layout/activity_select_image_0".equals(view.getTag())) { throw new RuntimeException("view tag isn't correct on view:" + view.getTag()); }
         return new SelectImageBinding(bindingComponent, view);
     }

@@ -19,6 +19,7 @@ import com.dalvalio.zhun.tong.R;
 import com.dalvalio.zhun.tong.UpdateUnitNameActivity;
 import com.dalvalio.zhun.tong.bean.AppVersionInfo;
 import com.dalvalio.zhun.tong.bean.UserPowerInfo;
+import com.dalvalio.zhun.tong.callback.LoadStateListener;
 import com.dalvalio.zhun.tong.expandable.PullToRefreshBase;
 import com.dalvalio.zhun.tong.expandable.PullToRefreshScrollView;
 import com.dalvalio.zhun.tong.fragment.mainpage.FigureChartPresenter;
@@ -37,13 +38,13 @@ import com.dalvalio.zhun.tong.util.Logger;
 import com.dalvalio.zhun.tong.util.VersionCallback;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import okhttp3.bb;
+import okhttp3.ResponseBody;
 
 /**
  * Home page fragment. Its whole view tree is built in onCreate, so onCreateView only returns that
  * view. Callbacks, handler and listeners are separate classes that each hold this fragment.
  */
-public class MainPageFragment extends Fragment implements View.OnClickListener, HandlerMessageListener {
+public class MainPageFragment extends Fragment implements View.OnClickListener, HandlerMessageListener, LoadStateListener {
     Logger logger = new Logger(MainPageFragment.class.getSimpleName());
     PullToRefreshScrollView scrollView;
     Activity activity;
@@ -70,7 +71,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
 
     VersionCallback callback = new MainPageVersionCallback(this);
 
-    final retrofit2.j<bb> responseCallback = new MainPageRtbCallback(this);
+    final retrofit2.Callback<ResponseBody> responseCallback = new MainPageRtbCallback(this);
 
     Handler handler = new MainPageLoadingHandler(this);
 
@@ -117,6 +118,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
         pageManager.setChartView(this.chartView);
         chartHelper.setChartView(this.chartView);
         pagerController.setChartView(this.chartView);
+        pageManager.setLoadingListener(this);
     }
 
     final void loadData() {
@@ -140,9 +142,6 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
         if (info != null && info.getIs_main() != 1) {
             chargeButton.setVisibility(View.GONE);
         }
-        if (LoginManager.getUserPowerInfo(activity).getIs_main() != 1) {
-            chargeButton.setVisibility(View.GONE);
-        }
         initPullToRefresh();
     }
 
@@ -150,12 +149,12 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
         // Only pulling down from the top triggers a refresh.
         scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         scrollView.setOrientation(LinearLayout.VERTICAL);
-        scrollView.getLoadingProxy().setLoadingDrawable(ContextCompat.a(activity, R.drawable.loader));
+        scrollView.getLoadingProxy().setLoadingDrawable(ContextCompat.getDrawable(activity, R.drawable.loader));
         scrollView.setPullDownDrawable(2130837681);
         scrollView.setPullUpDrawable(2130837682);
 
-        scrollView.getHeaderLayout().setHeaderProgress(ContextCompat.c(activity, R.color.black_3));
-        scrollView.getHeaderLayout().setHeadTextColor(ContextCompat.c(activity, R.color.black_3));
+        scrollView.getHeaderLayout().setHeaderProgress(ContextCompat.getColor(activity, R.color.black_3));
+        scrollView.getHeaderLayout().setHeadTextColor(ContextCompat.getColor(activity, R.color.black_3));
         scrollView.setOnRefreshListener(new MainPageRefreshListener(this));
     }
 
@@ -213,7 +212,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
      * The dialog is 300 dp wide, so density 2.0 gives 600 px. Any failure while building it is
      * logged, and no dialog is shown.
      */
-    private void showVersionDialog(AppVersionInfo info) {
+    void showVersionDialog(AppVersionInfo info) {
         try {
             final Dialog versionDialog = new Dialog(activity, R.style.ProtocalDialogStyle);
             View dialogView = LayoutInflater.from(activity).inflate(R.layout.dialog_version, null);
@@ -241,7 +240,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
         try {
             if (!isRequesting) {
                 isRequesting = true;
-                ApiClient.getInstance().getService().queryVersion(CookieBuilder.buildA2Cookie(), LoginManager.getRequestHeaders()).a(responseCallback);
+                ApiClient.getInstance().getService().queryJxKc(CookieBuilder.buildA2Cookie(), LoginManager.getRequestHeaders()).enqueue(responseCallback);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -277,5 +276,11 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onMessage(int what) {
         handler.sendEmptyMessage(what);
+    }
+
+    // Chart loading states (2 done, 3 failed) end the pull-to-refresh like the balance call does.
+    @Override
+    public void onLoadState(int state) {
+        onMessage(state);
     }
 }

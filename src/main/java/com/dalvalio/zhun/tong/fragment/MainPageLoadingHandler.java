@@ -18,13 +18,13 @@ class MainPageLoadingHandler extends Handler {
         switch (msg.what) {
             case 2:
                 // The check avoids completing a refresh that is not running.
-                if (fragment.chartHelper.isRefreshing()) {
-                    fragment.chartHelper.onRefreshComplete();
+                if (fragment.scrollView.isRefreshing()) {
+                    fragment.scrollView.onRefreshComplete();
                 }
                 break;
             case 3:
-                if (fragment.chartHelper.isRefreshing()) {
-                    fragment.chartHelper.onRefreshComplete();
+                if (fragment.scrollView.isRefreshing()) {
+                    fragment.scrollView.onRefreshComplete();
                 }
                 break;
         }

@@ -29,9 +29,9 @@ class MainPageRtbCallback implements Callback<ResponseBody> {
             // Code 2 ends the pull-to-refresh before the body is read, so parse errors cannot
             // leave it spinning.
             fragment.handler.sendEmptyMessage(2);
-            // When c() is null, parsing is skipped; the refresh has already been ended.
-            if (response != null && response.c() != null) {
-                String resp = response.c().d();
+            // When body() is null, parsing is skipped; the refresh has already been ended.
+            if (response != null && response.body() != null) {
+                String resp = response.body().string();
                 fragment.logger.debug("RTBCallBack resp:" + resp);
                 if (!TextUtils.isEmpty(resp)) {
                     BaseResp data = new Gson().fromJson(resp, BaseResp.class);

@@ -148,7 +148,7 @@ public class MineFragment extends Fragment {
 	 * The dialog is 300 by 108 dp, so density 3.0 gives 900 by 324 px. It is kept in loadingDialog
 	 * so it can be reached after show().
 	 */
-	private void showTipDialog(String content) {
+	void showTipDialog(String content) {
 		loadingDialog = new Dialog(context, R.style.ProtocalDialogStyle);
 		View dialogView = LayoutInflater.from(context).inflate(
 				R.layout.dialog_loading, null);
@@ -164,7 +164,7 @@ public class MineFragment extends Fragment {
 	/**
 	 * Same version dialog as on the home page. Failures are logged and nothing is shown.
 	 */
-	private void showVersionDialog(AppVersionInfo info) {
+	void showVersionDialog(AppVersionInfo info) {
 		try {
 			final Dialog versionDialog = new Dialog(context,
 					R.style.ProtocalDialogStyle);

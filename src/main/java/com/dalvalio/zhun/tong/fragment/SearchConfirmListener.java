@@ -22,7 +22,7 @@ class SearchConfirmListener implements View.OnClickListener {
       fragment.isDialogShowing = true;
       fragment.webView.loadUrl("javascript:searchCampaign("+fragment.buildSearchParams()+")");
       String pageName = ManagerFragment.class.getSimpleName();
-      fragment.helper.trackEvent(pageName, "JZTAPP_2017070613|53", null, pageName);
+      fragment.helper.sendClickEvent(pageName, "JZTAPP_2017070613|53", null, pageName);
     }
   }
 }

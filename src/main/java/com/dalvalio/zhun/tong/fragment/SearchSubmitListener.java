@@ -28,7 +28,7 @@ class SearchSubmitListener implements View.OnClickListener {
       fragment.bottomLayout.setVisibility(View.GONE);
       fragment.hideKeyboard();
       String pageName = ManagerFragment.class.getSimpleName();
-      fragment.helper.trackEvent(pageName, "JZTAPP_2017070613|52", null, pageName);
+      fragment.helper.sendClickEvent(pageName, "JZTAPP_2017070613|52", null, pageName);
     }
   }//end onclick
 }

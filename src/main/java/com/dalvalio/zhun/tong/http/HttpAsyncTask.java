@@ -103,7 +103,7 @@ public class HttpAsyncTask extends AsyncTask<Void, Void, String> {
 
             conn = (HttpsURLConnection) url.openConnection();
             conn.setSSLSocketFactory(sslSocketFactory);
-            conn.setHostnameVerifier(SslHelper.HOSTNAME_VERIFIER);
+            conn.setHostnameVerifier(SslHelper.hostnameVerifier);
             conn.setRequestMethod("POST");
             conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded;charset=utf-8");  //请求消息的类型
             conn.setRequestProperty("Accept", "application/json");   //期望服务器返回的消息类型
@@ -249,7 +249,7 @@ public class HttpAsyncTask extends AsyncTask<Void, Void, String> {
 
             conn = (HttpsURLConnection) url.openConnection();
             conn.setSSLSocketFactory(sslSocketFactory);
-            conn.setHostnameVerifier(SslHelper.HOSTNAME_VERIFIER);
+            conn.setHostnameVerifier(SslHelper.hostnameVerifier);
             conn.setConnectTimeout(timeout);   //连接超时的时间设置
             if (conn == null) {
                 if (listener != null) {

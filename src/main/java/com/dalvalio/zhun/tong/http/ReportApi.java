@@ -22,9 +22,9 @@ public interface ReportApi {
     Call<ResponseBody> queryAccountReport(@Header("Cookie") String cookie,@QueryMap Map<String, String> params);
 
     @POST("/kuaiche/normal/account/report/campaign_list")
-    Call<ResponseBody> queryCampaignList(@Header("Cookie") String cookie,@QueryMap Map<String, String> params);
+    Call<ResponseBody> queryCampaignFigure(@Header("Cookie") String cookie,@QueryMap Map<String, String> params);
 
     @POST("/kuaiche/normal/account/report/ad_group_list")
-    Call<ResponseBody> queryAdGroupList(@Header("Cookie") String cookie,@QueryMap Map<String, String> params);
+    Call<ResponseBody> queryAdGroupFigure(@Header("Cookie") String cookie,@QueryMap Map<String, String> params);
 
 }

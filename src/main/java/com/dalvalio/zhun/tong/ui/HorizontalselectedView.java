@@ -1,12 +1,12 @@
 package com.dalvalio.zhun.tong.ui;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.gb;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -109,10 +109,10 @@ public class HorizontalselectedView extends View {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        gb typedArray = gb.a(getContext(), attrs, R.styleable.HorizontalselectedView);
-        visibleCount = typedArray.c(0, 5);
-        selectedTextColor = typedArray.b(2, context.getResources().getColor(android.R.color.black));
-        normalTextColor = typedArray.b(4, context.getResources().getColor(android.R.color.darker_gray));
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.HorizontalselectedView);
+        visibleCount = typedArray.getInteger(R.styleable.HorizontalselectedView_HorizontalselectedViewSeesize, 5);
+        selectedTextColor = typedArray.getColor(R.styleable.HorizontalselectedView_HorizontalselectedViewSelectedTextColor, context.getResources().getColor(android.R.color.black));
+        normalTextColor = typedArray.getColor(R.styleable.HorizontalselectedView_HorizontalselectedViewTextColor, context.getResources().getColor(android.R.color.darker_gray));
         normalTextSize = DeviceInfo.dp2px(getContext(), 11.0F);
         selectedTextSize = DeviceInfo.dp2px(getContext(), 12.0F);
     }

@@ -72,7 +72,7 @@ public class PageSliderTab extends HorizontalScrollView {
 	public void setViewPager(UIMyViewPager myViewPager){
 		try {
 			viewPager = myViewPager;
-			viewPager.a(pageChangeListener);
+			viewPager.addOnPageChangeListener(pageChangeListener);
 			// With no adapter or no pages, no tabs are built, but the listener is already
 			// registered.
 			if (viewPager.getAdapter() == null || viewPager.getAdapter().getCount() <= 0) {

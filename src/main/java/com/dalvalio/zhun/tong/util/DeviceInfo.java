@@ -140,7 +140,7 @@ public class DeviceInfo {
             packageInfo =  getPackageInfo2();
         }
         logger.debug("packageInfo is null:" + (packageInfo == null));
-        return packageInfo.applicationInfo.name;
+        return packageInfo.applicationInfo.loadLabel(MyApplication.getInstance().getPackageManager()).toString();
     }
 
 

@@ -12,11 +12,19 @@ public class Logger {
     public void debug(String msg) {
     }
 
+    public void info(String msg) {
+        android.util.Log.i(tag, tag + " " + msg);
+    }
+
     public void error(String msg) {
         android.util.Log.e(tag, tag  + " " + msg);
     }
 
     public void errorWithCause(Throwable error, String msg) {
         android.util.Log.e(tag, tag + " " + msg, error);
+    }
+
+    public void error(Throwable error, String msg) {
+        errorWithCause(error, msg);
     }
 }

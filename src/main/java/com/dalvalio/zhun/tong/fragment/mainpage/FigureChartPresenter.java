@@ -154,7 +154,7 @@ public class FigureChartPresenter implements ChartActionListener {
             // This runs only when at least one point was added. The argument is the last X
             // position, for example 6 for seven points.
             if (position > 0) {
-                chartView.getLineChart().M().c(position - 1);
+                chartView.getLineChart().getXAxis().setLabelCount(position - 1);
             }
 
             // Formatters are bound after the series, so labels come from this load's xValues.
@@ -253,7 +253,7 @@ public class FigureChartPresenter implements ChartActionListener {
 
 
             if (position > 0) {
-                chartView.getLineChart().M().c(position - 1);
+                chartView.getLineChart().getXAxis().setLabelCount(position - 1);
             }
 
             bindAxisFormatters(chartView, xValues);
@@ -266,12 +266,12 @@ public class FigureChartPresenter implements ChartActionListener {
         if (chartView!=null&&chartView.getLineChart()!=null&&xValues.size() > 0) {
 
             // X轴
-            chartView.getLineChart().M()
-                    .a(new AxisLabelFormatter(this, xValues));
+            chartView.getLineChart().getXAxis()
+                    .setValueFormatter(new AxisLabelFormatter(this, xValues));
 
             // Y轴
-            chartView.getLineChart().x()
-                    .a(new YAxisValueFormatter(this));
+            chartView.getLineChart().getAxisLeft()
+                    .setValueFormatter(new YAxisValueFormatter(this));
         }
     }
 
@@ -281,32 +281,32 @@ public class FigureChartPresenter implements ChartActionListener {
      */
     private void styleDataSet(LineDataSet lineDataSet) {
         if (lineDataSet != null) {
-            lineDataSet.d(true);
+            lineDataSet.setDrawFilled(true);
             // SDK level 18 and above gets a drawable resource; older devices get a colour
             // resource.
             if (DeviceInfo.getSdkInt() >= 18) {
-                lineDataSet.a(ContextCompat.a(context, R.drawable.app_fade_red_alpha));
+                lineDataSet.setFillDrawable(ContextCompat.getDrawable(context, R.drawable.app_fade_red_alpha));
             } else {
-                lineDataSet.i(ContextCompat.c(context, R.color.app_chart_fore_color_normal));
+                lineDataSet.setFillColor(ContextCompat.getColor(context, R.color.app_chart_fore_color_normal));
             }
 
-            lineDataSet.j(30);
+            lineDataSet.setFillAlpha(30);
 
-            lineDataSet.b(false);
-            lineDataSet.a(true);
-            lineDataSet.d(1f);
-            lineDataSet.a(ContextCompat.c(context, R.color.app_chart_high_light_line_color));
+            lineDataSet.setDrawValues(false);
+            lineDataSet.setHighlightEnabled(true);
+            lineDataSet.setLineWidth(1f);
+            lineDataSet.setHighLightColor(ContextCompat.getColor(context, R.color.app_chart_high_light_line_color));
 
-            lineDataSet.a(YAxis.AxisDependency.LEFT);
+            lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
 
-            lineDataSet.c(true);
-            lineDataSet.g(ContextCompat.c(context, R.color.white));
-            lineDataSet.h(ContextCompat.c(context, R.color.app_chart_fore_color_normal));
-            lineDataSet.c(ContextCompat.c(context, R.color.app_chart_fore_color_normal));
+            lineDataSet.setDrawCircles(true);
+            lineDataSet.setCircleColorHole(ContextCompat.getColor(context, R.color.white));
+            lineDataSet.setCircleColor(ContextCompat.getColor(context, R.color.app_chart_fore_color_normal));
+            lineDataSet.setColor(ContextCompat.getColor(context, R.color.app_chart_fore_color_normal));
             // Both sizes are 0.5dp converted to pixels for the screen density.
-            lineDataSet.c((float) DeviceInfo.dp2px(context, 0.5f));
-            lineDataSet.b((float) DeviceInfo.dp2px(context, 0.5f));
-            lineDataSet.a(LineDataSet.Mode.CUBIC_BEZIER);
+            lineDataSet.setCircleHoleRadius((float) DeviceInfo.dp2px(context, 0.5f));
+            lineDataSet.setCircleRadius((float) DeviceInfo.dp2px(context, 0.5f));
+            lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         }
     }
 

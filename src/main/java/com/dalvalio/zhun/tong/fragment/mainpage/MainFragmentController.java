@@ -52,6 +52,10 @@ public class MainFragmentController {
 
     LoadStateListener loadingListener;
 
+    public void setLoadingListener(LoadStateListener loadingListener) {
+        this.loadingListener = loadingListener;
+    }
+
     /**
      * One callback instance, holding this controller, is shared by every request.
      */
@@ -90,7 +94,7 @@ public class MainFragmentController {
             // This JSON is only logged; the request sends the map itself.
             String json = new Gson().toJson(pageParam);
             logger.debug("MainFragmentController json:" + json);
-            ApiClient.getInstance().getService().queryFigureData(
+            ApiClient.getInstance().getService().queryAccountReport(
                     CookieBuilder.buildA2Cookie(),
                     pageParam)
                     .enqueue(responseCallback);

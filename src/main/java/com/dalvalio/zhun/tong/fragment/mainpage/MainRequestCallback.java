@@ -37,8 +37,8 @@ class MainRequestCallback implements Callback<ResponseBody> {
                 controller.loadingListener.onLoadState(2);
             }
             controller.requesting = false;
-            if (response != null && response.c() != null) {
-                String resp = response.c().d();
+            if (response != null && response.body() != null) {
+                String resp = response.body().string();
                 MainFragmentController.logger.debug("resp:" + resp);
                 BaseResp baseResp = new Gson().fromJson(resp, BaseResp.class);
                 if (baseResp != null && baseResp.getSuccess() && baseResp.getData() != null) {

@@ -134,38 +134,38 @@ public class MpChartView extends FrameLayout implements View.OnClickListener, On
         mv.setChartView(lineChart); // For bounds control
         lineChart.setMarker(mv); // Set the marker to the chart
 
-        lineChart.V().d(false);
+        lineChart.getLegend().setEnabled(false);
         XAxis xAxis = lineChart.getXAxis();
-        xAxis.d(true);
-        xAxis.b(0xfff5f7f9);
-        xAxis.a(1.0F);
+        xAxis.setEnabled(true);
+        xAxis.setAxisLineColor(0xfff5f7f9);
+        xAxis.setAxisLineWidth(1.0F);
         //x轴的位置
-        xAxis.a(XAxis.XAxisPosition.BOTTOM);
-        xAxis.b(false);
-        xAxis.c(0.0F);
-        xAxis.a(false);
-        xAxis.e(ContextCompat.getColor(context, R.color.index_color3));
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setDrawAxisLine(false);
+        xAxis.setAxisMinimum(0.0F);
+        xAxis.setDrawGridLines(false);
+        xAxis.setTextColor(ContextCompat.getColor(context, R.color.index_color3));
 
         // 设置Y轴
-        YAxis yAxis = lineChart.x();
+        YAxis yAxis = lineChart.getAxisLeft();
         // y轴标签位置
-        yAxis.a(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        yAxis.d(true);
-        yAxis.c(true);
-        yAxis.b(false);
-        yAxis.a( 0xfff5f7f9);
-        yAxis.b(1.0F);
-        yAxis.c(0.0F);
-        yAxis.a(true);
+        yAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
+        yAxis.setEnabled(true);
+        yAxis.setDrawLabels(true);
+        yAxis.setDrawAxisLine(false);
+        yAxis.setGridColor( 0xfff5f7f9);
+        yAxis.setGridLineWidth(1.0F);
+        yAxis.setAxisMinimum(0.0F);
+        yAxis.setDrawGridLines(true);
 
 
-        yAxis.e(ContextCompat.getColor(context, R.color.index_color3));
+        yAxis.setTextColor(ContextCompat.getColor(context, R.color.index_color3));
 
 
-        YAxis rightAxis = lineChart.y();
-        rightAxis.c(false);
-        rightAxis.a(false);
-        rightAxis.b(false);
+        YAxis rightAxis = lineChart.getAxisRight();
+        rightAxis.setDrawLabels(false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setDrawAxisLine(false);
 
     }
 
@@ -260,11 +260,11 @@ public class MpChartView extends FrameLayout implements View.OnClickListener, On
      * @param lineData
      */
     public void setLineData(LineData lineData) {
-        if (lineChart.ad() != null) {
-            lineChart.F();
+        if (lineChart.getData() != null) {
+            lineChart.clear();
         }
         lineChart.setData(lineData);
-        lineChart.i();
+        lineChart.notifyDataSetChanged();
         lineChart.invalidate();
     }
 

@@ -29,9 +29,9 @@ public class MpMarkerView extends MarkerView {
     // in its default Java text form.
     if (entry instanceof CandleEntry) {
       CandleEntry ce = (CandleEntry) entry;
-      valueText.setText("" + ce.b());
+      valueText.setText("" + ce.getY());
     } else {
-      valueText.setText("" + entry.b());
+      valueText.setText("" + entry.getY());
     }
   }
 

@@ -5,7 +5,7 @@ import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.dalvalio.zhun.tong.util.DeviceInfo;
 
 /**
- * The style depends on yAxis.s() rather than on the value being labelled, so every label on the
+ * The style depends on yAxis.getAxisMaximum() rather than on the value being labelled, so every label on the
  * axis uses the same style.
  */
 class YAxisValueFormatter implements IAxisValueFormatter {
@@ -18,7 +18,7 @@ class YAxisValueFormatter implements IAxisValueFormatter {
     @Override
     public String getFormattedValue(float value, AxisBase yAxis) {
         String label;
-        float origin = yAxis.s();
+        float origin = yAxis.getAxisMaximum();
         if (origin >= 10000) {
             // Integer division by 1000 truncates, so 12500 becomes "12k".
             label = String.valueOf(((int) value) / 1000 + "k");

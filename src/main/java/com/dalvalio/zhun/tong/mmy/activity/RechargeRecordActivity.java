@@ -38,7 +38,7 @@ public class RechargeRecordActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.recharge_record);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_recharge_record);
         initViews();
         initHandler();
     }
@@ -99,7 +99,7 @@ public class RechargeRecordActivity extends BaseActivity {
         binding.recordList.setLayoutManager(new LinearLayoutManager(this));
         binding.recordList.setAdapter(recordAdapter);
         SectionDecoration decoration = new SectionDecoration(this, new RechargeSectionData(this));
-        binding.recordList.a(decoration);
+        binding.recordList.addItemDecoration(decoration);
         binding.headerLayout.setOnTouchListener(new PickerDismissListener(this));
         // Posted so the first load runs after the list is attached; -1, -1 sends no date range.
         binding.recordList.post(new LoadRecordsTask(this));

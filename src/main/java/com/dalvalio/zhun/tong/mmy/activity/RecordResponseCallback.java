@@ -18,14 +18,14 @@ class RecordResponseCallback extends JsonCallback<RechargeRecordResponse> {
         this.activity = activity;
     }
     @Override
-    public void onSuccess(RechargeRecordResponse response) {
+    public void onParsed(RechargeRecordResponse response) {
         List<RechargeRecordData> list = response.getData().getData();
         // A null list leaves the old records in place.
         if(list != null) {
             int size = activity.recordAdapter.records.size();
             activity.recordAdapter.records.clear();
             activity.recordAdapter.records.addAll(list);
-            activity.recordAdapter.c();
+            activity.recordAdapter.notifyDataSetChanged();
         }
         activity.setLoading(false);
         // The empty-state view shows for a null or empty list.

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bumptech.glide.h;
+import com.bumptech.glide.Glide;
 import com.dalvalio.zhun.tong.BaseActivity;
 import com.dalvalio.zhun.tong.MyApplication;
 import com.dalvalio.zhun.tong.R;
@@ -28,14 +28,14 @@ public class SelectImageActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = DataBindingUtil.setContentView(this, R.layout.select_image);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_select_image);
         setupRecycler();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        h.a((Context) this).h();
+        Glide.get((Context) this).clearMemory();
     }
 
     public void click_back(View view) {

@@ -4,9 +4,9 @@ import android.os.Bundle;
 
 import com.jd.jzt.common.dialog.SimpleAlertDialog;
 import com.dalvalio.zhun.tong.R;
-import com.dalvalio.zhun.tong.mmy.adapter.OnSelectImageListener;
+import com.dalvalio.zhun.tong.mmy.adapter.OnImageSelectListener;
 
-class SelectImageCallback implements OnSelectImageListener {
+class SelectImageCallback implements OnImageSelectListener {
     final SelectImageActivity activity;
 
     SelectImageCallback(SelectImageActivity activity) {
@@ -14,7 +14,7 @@ class SelectImageCallback implements OnSelectImageListener {
     }
 
     @Override
-    public void onSelectionLimitReached() {
+    public void onLimitReached() {
         SimpleAlertDialog dialog = new SimpleAlertDialog();
         Bundle bundle = new Bundle();
         bundle.putString("content", activity.getResources().getString(R.string.text_selectimage_too_many));

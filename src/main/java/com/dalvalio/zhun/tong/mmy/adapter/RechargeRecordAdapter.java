@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jd.jzt.common.util.DateUtil;
+import com.jd.jzt.common.util.DateUtils;
 import com.dalvalio.zhun.tong.R;
 import com.dalvalio.zhun.tong.mmy.bean.RechargeRecordData;
 
@@ -94,12 +94,12 @@ public class RechargeRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 index = items.size() - 1;
             }
             // Creation times must match "yyyy-MM-dd HH:mm:ss".
-            Calendar calendar = DateUtil.toCalendar(items.get(index).getCreatTime(),"yyyy-MM-dd HH:mm:ss");
+            Calendar calendar = DateUtils.toCalendar(items.get(index).getCreatTime(),"yyyy-MM-dd HH:mm:ss");
             if (index == 0) {
                 // first item.
                 haveHeader = true;
             } else {
-                Calendar preCalendar = DateUtil.toCalendar(items.get(index - 1).getCreatTime(),"yyyy-MM-dd HH:mm:ss");
+                Calendar preCalendar = DateUtils.toCalendar(items.get(index - 1).getCreatTime(),"yyyy-MM-dd HH:mm:ss");
                 // Only Calendar.MONTH is compared, so the same month in two different years counts
                 // as one month.
                 if (preCalendar.get(Calendar.MONTH) != calendar.get(Calendar.MONTH)) {
@@ -110,7 +110,7 @@ public class RechargeRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 // last item.
                 haveFooter = true;
             } else {
-                Calendar nextCalendar = DateUtil.toCalendar(items.get(index + 1).getCreatTime(),"yyyy-MM-dd HH:mm:ss");
+                Calendar nextCalendar = DateUtils.toCalendar(items.get(index + 1).getCreatTime(),"yyyy-MM-dd HH:mm:ss");
                 if (nextCalendar.get(Calendar.MONTH) != calendar.get(Calendar.MONTH)) {
                     haveFooter = true;
                 }

@@ -42,7 +42,7 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
         @Override
         public void onClick(View v) {
             try {
-                int pos=e();
+                int pos=getAdapterPosition();
                 ImageInfo imageInfo = images.get(pos);
                 boolean isSelected = imageInfo.getSelected();
 
@@ -92,7 +92,7 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
         if(images!=null) {
             ImageInfo imageInfo = images.get(pos);
             // The thumbnail is loaded from a file URI built from the image's path.
-            Glide.b(context).a(Uri.fromFile(new File(imageInfo.getPath()))).h().a(holder.thumbnail);
+            Glide.with(context).load(Uri.fromFile(new File(imageInfo.getPath()))).centerCrop().into(holder.thumbnail);
             updateSelectionState(holder, imageInfo.getSelected());
         }
     }

@@ -7,8 +7,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dq;
-import android.support.v7.widget.ei;
 import android.text.TextPaint;
 import android.view.View;
 
@@ -18,7 +16,7 @@ import com.dalvalio.zhun.tong.R;
  * Draws a sticky section header above the first row of each section, and pins the current
  * section's header to the top while scrolling.
  */
-public class SectionDecoration extends dq {
+public class SectionDecoration extends RecyclerView.ItemDecoration {
     private Context context;
     private SectionData data;
     private Paint backgroundPaint;
@@ -47,8 +45,8 @@ public class SectionDecoration extends dq {
     }
 
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, ei state) {
-        int position = parent.f(view);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
         if(position < 0) {
             return;
         }
@@ -66,19 +64,19 @@ public class SectionDecoration extends dq {
     }
 
     @Override
-    public void b(Canvas c, RecyclerView parent, ei state) {
-        super.b(c, parent, state);
+    public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        super.onDrawOver(c, parent, state);
 
         // -1 never equals a valid key, so the topmost visible child with a non-negative key always
         // gets a header; this gives the pinned header.
         long lastKey = -1;
-        int count = state.e();
+        int count = state.getItemCount();
         int childCount = parent.getChildCount();
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();
         for(int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
-            int position = parent.f(child);
+            int position = parent.getChildAdapterPosition(child);
             long key = data.getSectionKey(position);
             // every child's key becomes the previous key, drawn or not
             long previousKey = lastKey;

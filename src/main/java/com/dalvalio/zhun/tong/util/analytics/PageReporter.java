@@ -61,4 +61,11 @@ public class PageReporter {
         }
     }
 
+    /**
+     * An exposure is reported as a click event with the given event id.
+     */
+    public void sendExposeEvent(String pageName, String eventId, String eventParam, String pageId) {
+        sendClickEvent(pageName, eventId, eventParam, pageId);
+    }
+
 }

@@ -12,8 +12,8 @@ import com.weltetia.jdpush.log.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MessagePageBuilder {
-    private static final String TAG = MessagePageBuilder.class.getSimpleName();
+public class MessagePageFactory {
+    private static final String TAG = MessagePageFactory.class.getSimpleName();
 
     /**
      * get the Page of heart beat

@@ -1,0 +1,6 @@
+// Stands for the android.databinding.DataBindingComponent that the data-binding plugin generates per app.
+// No layout here uses instance binding adapters, so it declares nothing.
+package android.databinding;
+
+public interface DataBindingComponent {
+}

@@ -1,0 +1,19 @@
+package com.dalvalio.zhun.tong.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Views of one sub-account row.
+ */
+class AccountViewHolder {
+    final AccountVOAdapter adapter;
+    TextView accountText;
+    TextView amountText;
+    TextView subButton;
+    TextView plusButton;
+    TextView divider;
+
+    AccountViewHolder(AccountVOAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalvalio.zhun.tong.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Views of one consumption record row.
+ */
+class ChildViewHolder {
+    final ConsumeExpandListAdapter adapter;
+    TextView dayLabel;
+    TextView daysText;
+    TextView timeText;
+    View divider;
+    TextView channelText;
+    TextView planIdText;
+    TextView showDateText;
+    TextView swiftNumberText;
+    TextView amountText;
+
+    ChildViewHolder(ConsumeExpandListAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

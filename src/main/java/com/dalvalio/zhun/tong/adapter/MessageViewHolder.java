@@ -1,0 +1,17 @@
+package com.dalvalio.zhun.tong.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Views of one message row.
+ */
+class MessageViewHolder {
+    final MessageAdapter adapter;
+    TextView titleText;
+    TextView timeText;
+    TextView detailText;
+
+    MessageViewHolder(MessageAdapter adapter) {
+        this.adapter = adapter;
+    }
+}

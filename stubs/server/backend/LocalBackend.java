@@ -1,0 +1,292 @@
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.function.Function;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Stand-in for the app's backend, which can't be had: a small HTTPS server for the five host names the app
+ * calls (portal, service, api, ads and app-server .example), on port 443 of this machine. Its state lives in
+ * memory, seeded from data.json beside it; every answer is computed from that state and the request: the
+ * caller's identity from the app_pin cookie and the presence of pt_key_jzt, dates, filters and pages from the
+ * parameters. Answers use the app's envelope {success, code, msg, data}.
+ * <p>
+ * Settings: backend.data (the data file), backend.keystore and backend.storepass (its TLS key, made by the
+ * build), backend.port (default 443). Run {@link #main} to serve until stopped, or {@link #start()} from a test.
+ */
+public final class LocalBackend {
+
+    /** One request as the handlers see it. */
+    static final class Request {
+        final String host;
+        final String path;
+        final Map<String, String> params = new HashMap<>();
+        final Map<String, String> cookies = new HashMap<>();
+        JsonObject json;
+
+        Request(String host, String path) {
+            this.host = host;
+            this.path = path;
+        }
+
+        String param(String name, String fallback) {
+            String value = params.get(name);
+            if (value == null && json != null && json.has(name) && !json.get(name).isJsonNull()) {
+                value = json.get(name).getAsString();
+            }
+            return value == null || value.isEmpty() ? fallback : value;
+        }
+    }
+
+    /** A refusal the app shows: success false with a message. */
+    static final class Refusal extends RuntimeException {
+        final int code;
+
+        Refusal(int code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    static final int NOT_LOGGED_IN = 3;
+
+    private static LocalBackend running;
+
+    private final JsonObject data;
+    private final Map<String, Function<Request, Object>> routes = new HashMap<>();
+    private HttpsServer server;
+
+    LocalBackend(JsonObject data) {
+        this.data = data;
+        routes.put("app-server.example/app/version/info", r -> data.get("version"));
+        routes.put("ads.example/common/query_jx_kc", this::balance);
+        routes.put("portal.example/common/getLoginInfo", this::loginInfo);
+        routes.put("service.example/app/finance/account/recharge/list", this::rechargeRecords);
+    }
+
+    /** Starts the server once for this process; later calls return the running one. */
+    public static synchronized LocalBackend start() throws Exception {
+        if (running == null) {
+            LocalBackend backend = new LocalBackend(load(System.getProperty("backend.data", "stubs/server/data.json")));
+            try {
+                backend.listen(Integer.getInteger("backend.port", 443));
+            } catch (BindException e) {
+                // Another class loader of this process (a second test sandbox) serves the port already.
+                return backend;
+            }
+            running = backend;
+        }
+        return running;
+    }
+
+    public static void main(String[] args) throws Exception {
+        start();
+        System.out.println("local backend on port " + running.server.getAddress().getPort());
+    }
+
+    static JsonObject load(String file) throws IOException {
+        try (InputStreamReader in = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(in).getAsJsonObject();
+        }
+    }
+
+    private void listen(int port) throws Exception {
+        char[] pass = System.getProperty("backend.storepass", "changeit").toCharArray();
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("backend.keystore", "target/backend/server.p12"))) {
+            keys.load(in, pass);
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, pass);
+        // The JDK's own provider serves, whatever provider the caller's process put first.
+        SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+        tls.init(kmf.getKeyManagers(), null, null);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        server.createContext("/", this::handle);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "local-backend");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.start();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase(Locale.ROOT);
+        Request request = new Request(host, exchange.getRequestURI().getPath());
+        parseForm(exchange.getRequestURI().getRawQuery(), request.params);
+        String body = readBody(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.contains("json") && body.trim().startsWith("{")) {
+            request.json = JsonParser.parseString(body).getAsJsonObject();
+        } else {
+            parseForm(body, request.params);
+        }
+        List<String> cookieHeaders = exchange.getRequestHeaders().get("Cookie");
+        if (cookieHeaders != null) {
+            for (String header : cookieHeaders) {
+                for (String pair : header.split(";")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) {
+                        request.cookies.put(pair.substring(0, eq).trim(), decode(pair.substring(eq + 1).trim()));
+                    }
+                }
+            }
+        }
+        Function<Request, Object> route = routes.get(host + request.path);
+        int status = 200;
+        Map<String, Object> envelope = new LinkedHashMap<>();
+        if (route == null) {
+            status = 404;
+            envelope.put("success", false);
+            envelope.put("code", 404);
+            envelope.put("msg", "no such endpoint: " + host + request.path);
+        } else {
+            try {
+                envelope.put("data", route.apply(request));
+                envelope.put("success", true);
+                envelope.put("code", 1);
+                envelope.put("msg", "");
+            } catch (Refusal refusal) {
+                envelope.put("success", false);
+                envelope.put("code", refusal.code);
+                envelope.put("msg", refusal.getMessage());
+            }
+        }
+        byte[] out = new Gson().toJson(envelope).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(status, out.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        for (int n; (n = in.read(chunk)) > 0; ) {
+            buffer.write(chunk, 0, n);
+        }
+        return buffer.toString("UTF-8");
+    }
+
+    /** The app writes form values raw, so only what is percent-encoded is decoded. */
+    private static void parseForm(String text, Map<String, String> into) {
+        if (text == null) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                into.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+            }
+        }
+    }
+
+    private static String decode(String text) {
+        try {
+            return URLDecoder.decode(text.replace("+", "%2B"), "UTF-8");
+        } catch (Exception e) {
+            return text;
+        }
+    }
+
+    // ---- state ----
+
+    /** The account of the logged-in caller: a pt_key_jzt cookie and an app_pin the data knows. */
+    JsonObject caller(Request request) {
+        String pin = request.cookies.get("app_pin");
+        JsonObject account = pin == null ? null : account(pin);
+        if (!request.cookies.containsKey("pt_key_jzt") || account == null) {
+            throw new Refusal(NOT_LOGGED_IN, "未登录或登录已过期");
+        }
+        return account;
+    }
+
+    JsonObject account(String pin) {
+        for (JsonElement e : data.getAsJsonArray("accounts")) {
+            if (pin.equals(e.getAsJsonObject().get("pin").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    // ---- endpoints ----
+
+    private Object balance(Request request) {
+        Map<String, Object> result = new HashMap<>();
+        result.put("avaAm", String.format(Locale.ROOT, "%.2f", caller(request).get("balance").getAsDouble()));
+        return result;
+    }
+
+    private Object loginInfo(Request request) {
+        JsonObject account = caller(request);
+        Map<String, Object> info = new LinkedHashMap<>();
+        for (String key : new String[]{"pin", "is_main", "kuaiche", "userType"}) {
+            info.put(key, account.get(key));
+        }
+        return info;
+    }
+
+    /** The caller's recharges, newest first, inside [beginDate, endDate] when given, one page of them. */
+    private Object rechargeRecords(Request request) {
+        String pin = caller(request).get("pin").getAsString();
+        String begin = request.param("beginDate", "0000-00-00");
+        String end = request.param("endDate", "9999-99-99");
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("recharges")) {
+            JsonObject record = e.getAsJsonObject();
+            String day = record.get("creatTime").getAsString().substring(0, 10);
+            if (pin.equals(record.get("pin").getAsString()) && day.compareTo(begin) >= 0 && day.compareTo(end) <= 0) {
+                found.add(record);
+            }
+        }
+        found.sort((a, b) -> b.get("creatTime").getAsString().compareTo(a.get("creatTime").getAsString()));
+        JsonArray page = new JsonArray();
+        for (JsonObject record : page(found, request)) {
+            page.add(record);
+        }
+        JsonObject inner = new JsonObject();
+        inner.add("data", page);
+        inner.addProperty("totalSize", found.size());
+        return inner;
+    }
+
+    private static <T> List<T> page(List<T> items, Request request) {
+        long size = Long.parseLong(request.param("pageSize", "10"));
+        long index = Math.max(1, Long.parseLong(request.param("pageIndex", "1")));
+        long from = Math.min(items.size(), (index - 1) * size);
+        return items.subList((int) from, (int) Math.min(items.size(), from + size));
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the chart library MPAndroidChart (not served by Maven Central): what every chart part shares.
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+
+public abstract class ComponentBase {
+    protected boolean enabled = true;
+    protected int textColor = Color.BLACK;
+
+    public void setEnabled(boolean enabled) { this.enabled = enabled; }
+    public boolean isEnabled() { return enabled; }
+
+    public void setTextColor(int color) { this.textColor = color; }
+    public int getTextColor() { return textColor; }
+}

@@ -1,0 +1,15 @@
+// Stand-in for one collection setting of the analytics collector, which its server would send.
+package com.weltetia.jdma.config;
+
+public class ConfigItem {
+    private final long collectSwitch;
+
+    public ConfigItem(long collectSwitch) {
+        this.collectSwitch = collectSwitch;
+    }
+
+    /** 0 stops collection, anything else allows it. */
+    public long getCollectSwitch() {
+        return collectSwitch;
+    }
+}

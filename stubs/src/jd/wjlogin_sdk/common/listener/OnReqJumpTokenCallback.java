@@ -1,0 +1,6 @@
+// Stand-in for part of the login SDK (a sign-in service that can't be had): see WJLoginHelper.
+package jd.wjlogin_sdk.common.listener;
+
+public interface OnReqJumpTokenCallback {
+    void onError(String error);
+}
