@@ -10,16 +10,19 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.net.BindException;
 import java.net.InetSocketAddress;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -35,12 +38,13 @@ import javax.net.ssl.SSLContext;
 /**
  * Stand-in for the app's backend, which can't be had: a small HTTPS server for the five host names the app
  * calls (portal, service, api, ads and app-server .example), on port 443 of this machine. Its state lives in
- * memory, seeded from data.json beside it; every answer is computed from that state and the request: the
+ * memory, seeded from data.json beside it (dates as days before today); every answer is computed from that state and the request: the
  * caller's identity from the app_pin cookie and the presence of pt_key_jzt, dates, filters and pages from the
  * parameters. Answers use the app's envelope {success, code, msg, data}.
  * <p>
  * Settings: backend.data (the data file), backend.keystore and backend.storepass (its TLS key, made by the
- * build), backend.port (default 443). Run {@link #main} to serve until stopped, or {@link #start()} from a test.
+ * build), backend.port (default 443). Run {@link #main} to serve until stopped, or {@link #start()} from a test
+ * or the start command.
  */
 public final class LocalBackend {
 
@@ -78,38 +82,75 @@ public final class LocalBackend {
 
     static final int NOT_LOGGED_IN = 3;
 
-    private static LocalBackend running;
-
     private final JsonObject data;
     private final Map<String, Function<Request, Object>> routes = new HashMap<>();
     private HttpsServer server;
 
     LocalBackend(JsonObject data) {
         this.data = data;
+        // Dated records are kept as days before today, so that the data stays recent.
+        for (JsonElement e : data.getAsJsonArray("recharges")) {
+            JsonObject record = e.getAsJsonObject();
+            record.addProperty("creatTime", LocalDate.now().minusDays(record.get("daysAgo").getAsInt()) + " " + record.get("time").getAsString());
+        }
         routes.put("app-server.example/app/version/info", r -> data.get("version"));
         routes.put("ads.example/common/query_jx_kc", this::balance);
         routes.put("portal.example/common/getLoginInfo", this::loginInfo);
         routes.put("service.example/app/finance/account/recharge/list", this::rechargeRecords);
     }
 
-    /** Starts the server once for this process; later calls return the running one. */
-    public static synchronized LocalBackend start() throws Exception {
-        if (running == null) {
-            LocalBackend backend = new LocalBackend(load(System.getProperty("backend.data", "stubs/server/data.json")));
-            try {
-                backend.listen(Integer.getInteger("backend.port", 443));
-            } catch (BindException e) {
-                // Another class loader of this process (a second test sandbox) serves the port already.
-                return backend;
-            }
-            running = backend;
+    /**
+     * Makes sure a backend serves on this machine: when nothing listens on the port yet, starts one in a child
+     * JVM with this process's class path and settings, ended with this process. A child of its own keeps the
+     * server's TLS on the JDK's provider, apart from the providers the caller's process (Robolectric) installs.
+     */
+    public static synchronized void start() throws Exception {
+        int port = Integer.getInteger("backend.port", 443);
+        if (listening(port)) {
+            return;
         }
-        return running;
+        List<String> command = new ArrayList<>();
+        command.add(System.getProperty("java.home") + "/bin/java");
+        command.add("-cp");
+        command.add(System.getProperty("java.class.path"));
+        for (String key : new String[]{"backend.data", "backend.keystore", "backend.storepass", "backend.port"}) {
+            if (System.getProperty(key) != null) {
+                command.add("-D" + key + "=" + System.getProperty(key));
+            }
+        }
+        command.add(LocalBackend.class.getName());
+        command.add("--until-stdin-closes");
+        File log = new File(System.getProperty("java.io.tmpdir"), "local-backend.log");
+        final Process child = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(log).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(child::destroy));
+        for (long end = System.currentTimeMillis() + 20000; !listening(port); Thread.sleep(100)) {
+            if (!child.isAlive() || System.currentTimeMillis() > end) {
+                throw new IllegalStateException("local backend did not start");
+            }
+        }
     }
 
+    private static boolean listening(int port) {
+        try (Socket socket = new Socket()) {
+            socket.connect(new InetSocketAddress("127.0.0.1", port), 500);
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /** Serves until stopped; with --until-stdin-closes, until the parent process that started it goes away. */
     public static void main(String[] args) throws Exception {
-        start();
-        System.out.println("local backend on port " + running.server.getAddress().getPort());
+        LocalBackend backend = new LocalBackend(load(System.getProperty("backend.data", "stubs/server/data.json")));
+        backend.listen(Integer.getInteger("backend.port", 443));
+        System.out.println("local backend on port " + backend.server.getAddress().getPort());
+        if (args.length > 0 && args[0].equals("--until-stdin-closes")) {
+            while (System.in.read() != -1) {
+                // nothing to read: the parent only holds the pipe open
+            }
+            System.exit(0);
+        }
+        Thread.currentThread().join();
     }
 
     static JsonObject load(String file) throws IOException {
@@ -126,8 +167,7 @@ public final class LocalBackend {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
         kmf.init(keys, pass);
-        // The JDK's own provider serves, whatever provider the caller's process put first.
-        SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+        SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
         server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 50);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
@@ -223,14 +263,33 @@ public final class LocalBackend {
 
     // ---- state ----
 
-    /** The account of the logged-in caller: a pt_key_jzt cookie and an app_pin the data knows. */
+    /**
+     * The account of the logged-in caller: an app_pin the data knows, with a pt_key_jzt that the sign-in
+     * stand-in issued for that pin ("expiry-MD5(pin|expiry|MD5(password))") and that has not expired.
+     */
     JsonObject caller(Request request) {
         String pin = request.cookies.get("app_pin");
+        String a2 = request.cookies.get("pt_key_jzt");
         JsonObject account = pin == null ? null : account(pin);
-        if (!request.cookies.containsKey("pt_key_jzt") || account == null) {
+        int dash = a2 == null ? -1 : a2.indexOf('-');
+        if (account == null || dash < 0 || !a2.substring(0, dash).matches("\\d+")
+                || Long.parseLong(a2.substring(0, dash)) < System.currentTimeMillis()
+                || !a2.substring(dash + 1).equals(md5(pin + "|" + a2.substring(0, dash) + "|" + md5(account.get("password").getAsString())))) {
             throw new Refusal(NOT_LOGGED_IN, "未登录或登录已过期");
         }
         return account;
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     JsonObject account(String pin) {

@@ -1,8 +1,8 @@
 // Stand-in for the login SDK's helper (a sign-in service that can't be had; not a rebuilt service).
-// Password login is checked against an accounts source: pins with the MD5 of their passwords, set with
-// setAccounts or read with loadAccounts (e.g. from the local server's data file). With none set,
-// every login fails. The session (A2, pin, expiry) is kept in SharedPreferences, so it lasts across
-// launches. Answers come on the main thread, through the SDK's glue classes (LoginForwarder and
+// Password login is checked against the accounts of the local backend's data file (stubs/server/data.json,
+// named by the system property backend.data), the one source of truth for the stand-in and the backend. With no
+// such file every login fails. A new A2 is "<expiry>-<MD5 of pin|expiry|password MD5>", which the backend checks
+// the same way. The session (A2, pin, expiry) is kept in SharedPreferences, so it lasts across launches. Answers come on the main thread, through the SDK's glue classes (LoginForwarder and
 // LoginErrorHandler). Only password login is offered.
 package jd.wjlogin_sdk.common;
 
@@ -12,18 +12,16 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Properties;
-import java.util.UUID;
 
 import jd.wjlogin_sdk.common.listener.CheckFaceLoginCallback;
 import jd.wjlogin_sdk.common.listener.CheckImageCodeAndPhoneNumCallBack;
@@ -39,6 +37,7 @@ import jd.wjlogin_sdk.common.listener.WXLoginCallback;
 import jd.wjlogin_sdk.model.ClientInfo;
 import jd.wjlogin_sdk.model.FailResult;
 import jd.wjlogin_sdk.model.PicDataInfo;
+import jd.wjlogin_sdk.util.MD5;
 import jd.wjlogin_sdk.util.callback.FailureCallback;
 import jd.wjlogin_sdk.util.callback.SuccessCallback;
 
@@ -51,8 +50,6 @@ public class WJLoginHelper {
     static final long A2_LIFETIME = 30L * 24 * 60 * 60 * 1000;
     private static final String NOT_OFFERED = "不支持此登录方式";
 
-    private static volatile Map<String, String> accounts;
-
     private final ClientInfo clientInfo;
     private final SharedPreferences prefs;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -62,30 +59,27 @@ public class WJLoginHelper {
         this.prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    /**
-     * Sets the accounts source: each pin with the lower-case MD5 of its password. Null makes every
-     * login fail.
-     */
-    public static void setAccounts(Map<String, String> pinToMd5) {
-        accounts = pinToMd5;
-    }
-
-    /**
-     * Reads an accounts file, UTF-8 lines "pin=md5", and makes it the accounts source.
-     */
-    public static void loadAccounts(File file) throws IOException {
-        Properties properties = new Properties();
-        Reader reader = new InputStreamReader(new FileInputStream(file), "UTF-8");
-        try {
-            properties.load(reader);
-        } finally {
-            reader.close();
+    /** The accounts source: each pin with the lower-case MD5 of its password; null when there is none. */
+    private static Map<String, String> accounts() {
+        String file = System.getProperty("backend.data");
+        if (file == null) {
+            return null;
         }
-        Map<String, String> pinToMd5 = new HashMap<>();
-        for (String pin : properties.stringPropertyNames()) {
-            pinToMd5.put(pin, properties.getProperty(pin).trim());
+        try (Reader reader = new InputStreamReader(new FileInputStream(file), "UTF-8")) {
+            StringBuilder text = new StringBuilder();
+            char[] chunk = new char[4096];
+            for (int n; (n = reader.read(chunk)) > 0; ) {
+                text.append(chunk, 0, n);
+            }
+            JSONArray list = new JSONObject(text.toString()).getJSONArray("accounts");
+            Map<String, String> pinToMd5 = new HashMap<>();
+            for (int i = 0; i < list.length(); i++) {
+                pinToMd5.put(list.getJSONObject(i).getString("pin"), MD5.encrypt32(list.getJSONObject(i).getString("password")));
+            }
+            return pinToMd5;
+        } catch (IOException | JSONException e) {
+            return null;
         }
-        setAccounts(pinToMd5);
     }
 
     /** The stand-in has one service, so there is no develop service to choose. */
@@ -111,7 +105,7 @@ public class WJLoginHelper {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                Map<String, String> source = accounts;
+                Map<String, String> source = accounts();
                 if (source == null) {
                     onFailure.onFailure("登录服务不可用");
                     return;
@@ -132,9 +126,10 @@ public class WJLoginHelper {
         if (md5 == null || !md5.equalsIgnoreCase(md5Password)) {
             return new JSONObject().put("errCode", 6).put("message", "用户名或密码错误");
         }
+        long expires = System.currentTimeMillis() + A2_LIFETIME;
         return new JSONObject().put("errCode", 0).put("pin", account)
-                .put("a2", UUID.randomUUID().toString().replace("-", ""))
-                .put("expires", System.currentTimeMillis() + A2_LIFETIME);
+                .put("a2", expires + "-" + MD5.encrypt32(account + "|" + expires + "|" + md5.toLowerCase()))
+                .put("expires", expires);
     }
 
     /** Reached through LoginForwarder with the service's reply. */

@@ -15,14 +15,11 @@ import android.widget.EditText;
 import com.dalvalio.zhun.tong.ui.UIMyViewPager;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The start of the app: launcher, first-run guide, login screen. */
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends AppTest {
 
     /** Launches the manifest's launcher and returns the activity it starts next. */
     static Intent launch() {

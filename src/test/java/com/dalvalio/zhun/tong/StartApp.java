@@ -17,6 +17,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import backend.LocalBackend;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app as Android would, with Robolectric as the host: the manifest's Application, then its launcher
  * activity, then each activity the app itself starts. For each screen it writes a PNG of the window under
- * target/screens and prints the texts the screen shows. Run it with the README's start command; it is not a test.
+ * target/screens and prints the texts the screen shows. The local backend (stubs/server) is started first. Run it
+ * with the README's start command; it is not a test.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,6 +40,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        LocalBackend.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);

@@ -1,0 +1,44 @@
+package com.dalvalio.zhun.tong;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dalvalio.zhun.tong.util.LoginManager;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import backend.LocalBackend;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Base of the app's tests: each starts as a fresh install (Robolectric gives each test a new Application, while
+ * the login helper the app keeps in a static field would still hold the last test's session), with the local
+ * backend (stubs/server) running.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void freshInstall() throws Exception {
+        Field helper = LoginManager.class.getDeclaredField("loginHelper");
+        helper.setAccessible(true);
+        helper.set(null, null);
+        LocalBackend.start();
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
