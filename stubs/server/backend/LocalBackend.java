@@ -70,6 +70,17 @@ public final class LocalBackend {
         }
     }
 
+    /** An answer with a message beside its data. */
+    static final class Reply {
+        final Object data;
+        final String msg;
+
+        Reply(Object data, String msg) {
+            this.data = data;
+            this.msg = msg;
+        }
+    }
+
     /** A refusal the app shows: success false with a message. */
     static final class Refusal extends RuntimeException {
         final int code;
@@ -213,10 +224,12 @@ public final class LocalBackend {
             envelope.put("msg", "no such endpoint: " + host + request.path);
         } else {
             try {
-                envelope.put("data", route.apply(request));
+                Object result = route.apply(request);
+                Reply reply = result instanceof Reply ? (Reply) result : new Reply(result, "");
+                envelope.put("data", reply.data);
                 envelope.put("success", true);
                 envelope.put("code", 1);
-                envelope.put("msg", "");
+                envelope.put("msg", reply.msg);
             } catch (Refusal refusal) {
                 envelope.put("success", false);
                 envelope.put("code", refusal.code);
@@ -315,7 +328,8 @@ public final class LocalBackend {
         for (String key : new String[]{"pin", "is_main", "kuaiche", "userType"}) {
             info.put(key, account.get(key));
         }
-        return info;
+        boolean permitted = account.get("is_main").getAsInt() == 1 || account.get("kuaiche").getAsInt() == 1;
+        return new Reply(info, permitted ? "" : "该账号没有广告投放权限");
     }
 
     /** The caller's recharges, newest first, inside [beginDate, endDate] when given, one page of them. */

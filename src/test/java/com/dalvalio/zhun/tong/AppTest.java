@@ -3,7 +3,9 @@ package com.dalvalio.zhun.tong;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.dalvalio.zhun.tong.util.LoginManager;
 
@@ -14,6 +16,7 @@ import backend.LocalBackend;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -30,6 +33,16 @@ public abstract class AppTest {
         helper.setAccessible(true);
         helper.set(null, null);
         LocalBackend.start();
+    }
+
+    /** Logs in on the login screen, as a user does; returns what the app opens then (MainActivity for a permitted account). */
+    static Intent logIn(String pin, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText(pin);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        waitFor(() -> login.isFinishing() || !login.loadingDialog.isShowing());
+        return shadowOf(login).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

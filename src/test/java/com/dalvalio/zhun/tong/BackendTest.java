@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 
 import com.dalvalio.zhun.tong.bean.AppVersionInfo;
 import com.dalvalio.zhun.tong.mmy.activity.RechargeRecordActivity;
@@ -41,16 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The app's three HTTP paths against the local backend (stubs/server). */
 public class BackendTest extends AppTest {
-
-    /** Logs in on the login screen, as a user does; returns what the app opens then (MainActivity for a permitted account). */
-    static Intent logIn(String pin, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText(pin);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.login_button).performClick();
-        waitFor(() -> login.isFinishing() || !login.loadingDialog.isShowing());
-        return shadowOf(login).getNextStartedActivity();
-    }
 
     @Test
     public void homePageShowsTheBalanceOfTheLoggedInPin() throws Exception {
