@@ -17,7 +17,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -34,6 +33,8 @@ import java.util.function.Function;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
 
 /**
  * Stand-in for the app's backend, which can't be had: a small HTTPS server for the five host names the app
@@ -117,7 +118,7 @@ public final class LocalBackend {
      */
     public static synchronized void start() throws Exception {
         int port = Integer.getInteger("backend.port", 443);
-        if (listening(port)) {
+        if (serving(port)) {
             return;
         }
         List<String> command = new ArrayList<>();
@@ -134,16 +135,18 @@ public final class LocalBackend {
         File log = new File(System.getProperty("java.io.tmpdir"), "local-backend.log");
         final Process child = new ProcessBuilder(command).redirectErrorStream(true).redirectOutput(log).start();
         Runtime.getRuntime().addShutdownHook(new Thread(child::destroy));
-        for (long end = System.currentTimeMillis() + 20000; !listening(port); Thread.sleep(100)) {
+        for (long end = System.currentTimeMillis() + 20000; !serving(port); Thread.sleep(100)) {
             if (!child.isAlive() || System.currentTimeMillis() > end) {
                 throw new IllegalStateException("local backend did not start");
             }
         }
     }
 
-    private static boolean listening(int port) {
-        try (Socket socket = new Socket()) {
+    /** True once a TLS handshake with the port succeeds (which also warms both sides up for the app's first request). */
+    private static boolean serving(int port) {
+        try (SSLSocket socket = (SSLSocket) SSLSocketFactory.getDefault().createSocket()) {
             socket.connect(new InetSocketAddress("127.0.0.1", port), 500);
+            socket.startHandshake();
             return true;
         } catch (IOException e) {
             return false;

@@ -1,4 +1,4 @@
-// Stands for the android.databinding.DataBinderMapper that the data-binding plugin generates per app;
+// The app's data-binding mapper (the class the data-binding plugin generates per app):
 // DataBindingUtil (com.android.databinding:library 1.3.1) looks it up to turn a layout id into its binding class.
 package android.databinding;
 

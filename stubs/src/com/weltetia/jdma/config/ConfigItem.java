@@ -2,11 +2,7 @@
 package com.weltetia.jdma.config;
 
 public class ConfigItem {
-    private final long collectSwitch;
-
-    public ConfigItem(long collectSwitch) {
-        this.collectSwitch = collectSwitch;
-    }
+    private long collectSwitch;
 
     /** 0 stops collection, anything else allows it. */
     public long getCollectSwitch() {

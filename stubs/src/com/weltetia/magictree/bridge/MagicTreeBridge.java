@@ -23,21 +23,12 @@ public interface MagicTreeBridge extends IInterface {
         static final int TRANSACTION_authorize = IBinder.FIRST_CALL_TRANSACTION + 1;
         static final int TRANSACTION_exitSelectMode = IBinder.FIRST_CALL_TRANSACTION + 2;
 
-        public Stub() {
-            attachInterface(this, DESCRIPTOR);
-        }
-
         public static MagicTreeBridge asInterface(IBinder binder) {
             if (binder == null) {
                 return null;
             }
             IInterface local = binder.queryLocalInterface(DESCRIPTOR);
             return local instanceof MagicTreeBridge ? (MagicTreeBridge) local : new Proxy(binder);
-        }
-
-        @Override
-        public IBinder asBinder() {
-            return this;
         }
 
         private static class Proxy implements MagicTreeBridge {

@@ -48,9 +48,8 @@ class ConsumerRecordCallback implements RequestCallback {
                                     }
                                     if (activity.pageIndex == 1) {
                                         activity.adapter.setData(activity.consumeRecords);
-                                        // The adapter is attached only on the first load. loading
-                                        // then stays true, so later page-1 loads just notify the
-                                        // adapter.
+                                        // The adapter is attached only while the list has none, so
+                                        // later page-1 loads just notify the adapter.
                                         if (activity.expandableList.getExpandableListAdapter() == null) {
                                             activity.expandableList.setAdapter(activity.adapter);
                                             activity.expandAllGroups(activity.consumeRecords);

@@ -15,8 +15,7 @@ class ConsumerRecordResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.pageIndex = 1;
-        // With loading true, the callback notifies the existing adapter instead of attaching it
-        // again. Message 1 then shows the loading status.
+        // With loading true, message 1 shows the loading status.
         activity.loading = true;
         activity.tabListener.sendEmptyMessage(1);
         activity.loadConsumeRecords();

@@ -198,7 +198,7 @@ public class ManagerMpChartActivity extends BaseActivity {
 
     final void handleChartResponse(final retrofit2.Response<okhttp3.ResponseBody> response) {
         try {
-            // A value other than 200 from a() is only logged, and the body is still read below.
+            // A value other than 200 from code() is only logged, and the body is still read below.
             if (response.code() != 200) {
                 logger.debug(" analysysResponseBody response code is :" + response.code() + " errMsg:" + response.message());
                 logger.debug(" analysysResponseBody response code is :" + response.errorBody().string());

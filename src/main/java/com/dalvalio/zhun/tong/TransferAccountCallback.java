@@ -8,8 +8,8 @@ import com.dalvalio.zhun.tong.bean.BaseResp;
 import com.dalvalio.zhun.tong.http.RequestCallback;
 
 /**
- * Handles the account query for TransferActivity. Every path except an empty data payload ends in
- * a state switch, so the screen never stays in its loading state.
+ * Handles the account query for TransferActivity. Loaded sub-accounts keep the balance state set
+ * before the request; every other path except an empty data payload ends in a state switch.
  */
 class TransferAccountCallback implements RequestCallback {
     final TransferActivity activity;

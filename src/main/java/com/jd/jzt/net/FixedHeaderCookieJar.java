@@ -33,7 +33,7 @@ class FixedHeaderCookieJar implements CookieJar {
         Iterator iterator = this.headers.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry entry = (Map.Entry)iterator.next();
-            // Each entry uses url.f() with the map's key and value; an empty map yields an empty
+            // Each entry uses url.host() with the map's key and value; an empty map yields an empty
             // list.
             cookies.add(new Cookie.Builder().domain(url.host()).name((String)entry.getKey()).value((String)entry.getValue()).build());
         }

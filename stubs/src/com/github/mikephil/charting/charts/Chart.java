@@ -70,7 +70,7 @@ public abstract class Chart extends View {
     /** Highlights e of data set dataSetIndex (null: none) and, if asked, tells the listener. */
     protected void highlightValue(Entry e, int dataSetIndex, boolean callListener) {
         highlightedEntry = e;
-        highlight = e == null ? null : new Highlight(e.getX(), e.getY(), dataSetIndex);
+        highlight = e == null ? null : new Highlight(dataSetIndex);
         if (callListener && selectionListener != null) {
             if (e == null) selectionListener.onNothingSelected();
             else selectionListener.onValueSelected(e, highlight);

@@ -30,10 +30,6 @@ public class LineChart extends Chart {
     private final RectF content = new RectF();
     private final float dp;
 
-    public LineChart(Context context) {
-        this(context, null);
-    }
-
     public LineChart(Context context, AttributeSet attrs) {
         super(context, attrs);
         dp = context.getResources().getDisplayMetrics().density;

@@ -6,7 +6,6 @@ import android.widget.TextView;
  * Views of one sub-account row.
  */
 class AccountViewHolder {
-    final AccountVOAdapter adapter;
     TextView accountText;
     TextView amountText;
     TextView subButton;
@@ -14,6 +13,5 @@ class AccountViewHolder {
     TextView divider;
 
     AccountViewHolder(AccountVOAdapter adapter) {
-        this.adapter = adapter;
     }
 }

@@ -7,7 +7,6 @@ import android.widget.TextView;
  * Views of one consumption record row.
  */
 class ChildViewHolder {
-    final ConsumeExpandListAdapter adapter;
     TextView dayLabel;
     TextView daysText;
     TextView timeText;
@@ -19,6 +18,5 @@ class ChildViewHolder {
     TextView amountText;
 
     ChildViewHolder(ConsumeExpandListAdapter adapter) {
-        this.adapter = adapter;
     }
 }

@@ -6,11 +6,9 @@ import android.widget.TextView;
  * Views of one month header.
  */
 class GroupViewHolder {
-    final ConsumeExpandListAdapter adapter;
     TextView monthText;
     TextView yearText;
 
     GroupViewHolder(ConsumeExpandListAdapter adapter) {
-        this.adapter = adapter;
     }
 }

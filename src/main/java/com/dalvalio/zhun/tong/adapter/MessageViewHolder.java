@@ -6,12 +6,10 @@ import android.widget.TextView;
  * Views of one message row.
  */
 class MessageViewHolder {
-    final MessageAdapter adapter;
     TextView titleText;
     TextView timeText;
     TextView detailText;
 
     MessageViewHolder(MessageAdapter adapter) {
-        this.adapter = adapter;
     }
 }

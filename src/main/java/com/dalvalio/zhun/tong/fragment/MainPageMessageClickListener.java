@@ -26,7 +26,7 @@ class MainPageMessageClickListener implements View.OnClickListener {
         } catch (Exception ex) {
             // Any failure here, including in reporting, is only logged and the click has no
             // further effect.
-            fragment.logger.errorWithCause(ex.getCause(), ex.getMessage());
+            fragment.logger.error(ex.getCause(), ex.getMessage());
         }
     }
 }

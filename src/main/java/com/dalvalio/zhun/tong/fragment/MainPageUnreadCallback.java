@@ -45,7 +45,7 @@ class MainPageUnreadCallback implements RequestCallback {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            fragment.logger.errorWithCause(e.getCause(), e.getMessage());
+            fragment.logger.error(e.getCause(), e.getMessage());
         }
     }
 

@@ -8,9 +8,6 @@ import android.webkit.WebViewClient;
  */
 class UIWebViewClient extends WebViewClient {
 
-    final UIWebView webView;
-
     UIWebViewClient(UIWebView webView) {
-        this.webView = webView;
     }
 }

@@ -5,7 +5,7 @@ public class TextUtil {
     /**
      * The text on one line with single spaces and no outer blanks; "" for null.
      */
-    public static String normalize(CharSequence text) {
-        return text == null ? "" : text.toString().trim().replaceAll("\\s+", " ");
+    public static String normalize(String text) {
+        return text == null ? "" : text.trim().replaceAll("\\s+", " ");
     }
 }

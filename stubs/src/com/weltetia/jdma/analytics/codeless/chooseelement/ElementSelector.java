@@ -14,10 +14,6 @@ public class ElementSelector {
     }
 
     private boolean running;
-    private Activity activity;
-    private MagicTreeBridge bridge;
-    private String siteId;
-    private SelectListener listener;
 
     public boolean isRunning() {
         return running;
@@ -28,16 +24,12 @@ public class ElementSelector {
     }
 
     public void init(Activity activity, MagicTreeBridge bridge) {
-        this.activity = activity;
-        this.bridge = bridge;
     }
 
     public void setSiteId(String siteId) {
-        this.siteId = siteId;
     }
 
     public void setListener(SelectListener listener) {
-        this.listener = listener;
     }
 
     public void start() {

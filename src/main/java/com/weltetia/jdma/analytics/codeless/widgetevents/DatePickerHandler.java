@@ -21,7 +21,7 @@ public class DatePickerHandler extends ViewEventHandler {
         // save text
         Object hint = datePicker.getTag(ViewTags.TAG_TEXT);
         if (hint == null) {
-            datePicker.setTag(ViewTags.TAG_TEXT, TextUtil.normalize(datePicker.getContentDescription()));
+            datePicker.setTag(ViewTags.TAG_TEXT, TextUtil.normalize((String) datePicker.getContentDescription()));
         }
 
         View.OnClickListener onClickListener = ViewClickListeners.getOnClickListener(datePicker);

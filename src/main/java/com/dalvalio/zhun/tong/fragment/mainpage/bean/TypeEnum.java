@@ -1,8 +1,7 @@
 package com.dalvalio.zhun.tong.fragment.mainpage.bean;
 
 /**
- * The chart's metric types.
+ * The chart's metric types; only the key type of the chart activities' maps.
  */
 public enum TypeEnum {
-    IMPRESSIONS, CLICKS, COSTS, CTR, CPM, CPC, TOTAL_ORDER_CNT, TOTAL_ORDER_SUM, ROI, CVS
 }
