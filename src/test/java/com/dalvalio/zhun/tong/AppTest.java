@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
 import com.dalvalio.zhun.tong.util.LoginManager;
@@ -36,7 +38,7 @@ public abstract class AppTest {
     }
 
     /** Logs in on the login screen, as a user does; returns what the app opens then (MainActivity for a permitted account). */
-    static Intent logIn(String pin, String password) throws Exception {
+    public static Intent logIn(String pin, String password) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_account)).setText(pin);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
@@ -45,8 +47,18 @@ public abstract class AppTest {
         return shadowOf(login).getNextStartedActivity();
     }
 
+    /** The fragment of the given type that a screen holds. */
+    public static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not created");
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
-    static void waitFor(Callable<Boolean> condition) throws Exception {
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < end);

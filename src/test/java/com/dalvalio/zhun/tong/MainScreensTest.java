@@ -1,0 +1,108 @@
+package com.dalvalio.zhun.tong;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dalvalio.zhun.tong.fragment.mainpage.bean.FigureBean;
+import com.dalvalio.zhun.tong.ui.UIMyViewPager;
+import com.dalvalio.zhun.tong.ui.UIWebView;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+/** The main screen's tabs and the screens it opens that hand a result or a page choice back. */
+public class MainScreensTest extends AppTest {
+
+    private static final int[][] TABS = {
+            {R.id.tab_0_icon, R.id.tab_0_text, R.drawable.icon_home_selected, R.drawable.icon_home_unselected},
+            {R.id.tab_1_icon, R.id.tab_1_text, R.drawable.icon_manager_selected, R.drawable.icon_manager_unselected},
+            {R.id.tab_2_icon, R.id.tab_2_text, R.drawable.icon_mine_selected, R.drawable.icon_mine_unselected}};
+
+    private static void assertSelected(MainActivity main, int tab) {
+        for (int i = 0; i < 3; i++) {
+            assertEquals(TABS[i][i == tab ? 2 : 3], shadowOf(main.findViewById(TABS[i][0]).getBackground()).getCreatedFromResId());
+            int colour = main.getResources().getColor(i == tab ? R.color.color_tab_text_selected : R.color.color_tab_text_unselected);
+            assertEquals(colour, ((TextView) main.findViewById(TABS[i][1])).getCurrentTextColor());
+        }
+        assertEquals(tab, ((UIMyViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    @Test
+    public void aTabTapMovesTheHighlightAndThePage() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, logIn("adv_main", "main123")).setup().get();
+        assertSelected(main, 0);
+        int[] taps = {R.id.tab_1, R.id.tab_2, R.id.tab_2, R.id.tab_0};
+        int[] expected = {1, 2, 2, 0};
+        for (int i = 0; i < taps.length; i++) {
+            main.findViewById(taps[i]).performClick();
+            assertSelected(main, expected[i]);
+        }
+    }
+
+    @Test
+    public void theMessageScreenOpensThePageItsTargetNames() {
+        MessageActivity balance = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        assertEquals(0, ((UIMyViewPager) balance.findViewById(R.id.log_viewpager)).getCurrentItem());
+        MessageActivity budget = Robolectric.buildActivity(MessageActivity.class, new Intent().putExtra("target", 3)).setup().get();
+        assertEquals(1, ((UIMyViewPager) budget.findViewById(R.id.log_viewpager)).getCurrentItem());
+    }
+
+    @Test
+    public void theFullScreenChartHandsItsTypeBackOnlyForRequestTwo() {
+        FigureBean report = new Gson().fromJson("{\"datas\":[{\"date\":\"2024-05-01\",\"figureData\":{\"date\":\"2024-05-01\","
+                + "\"Impressions\":\"120\",\"Clicks\":\"8\"}}]}", FigureBean.class);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        int[] requests = {2, 5};
+        for (int request : requests) {
+            MpChartActivity.start(host, report, "CLICKS", request);
+            IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+            assertEquals(request, started.requestCode);
+            MpChartActivity chart = Robolectric.buildActivity(MpChartActivity.class, started.intent).setup().get();
+            chart.findViewById(R.id.mp_chart_close_layout).performClick();
+            assertTrue(chart.isFinishing());
+            if (request == 2) {
+                assertEquals(2, shadowOf(chart).getResultCode());
+                assertEquals("CLICKS", shadowOf(chart).getResultIntent().getStringExtra("currentType"));
+            } else {
+                assertEquals(Activity.RESULT_CANCELED, shadowOf(chart).getResultCode());
+            }
+        }
+        // A report without days closes at once, with no result.
+        MpChartActivity.start(host, new FigureBean(), "CLICKS", 2);
+        MpChartActivity empty = Robolectric.buildActivity(MpChartActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        assertTrue(empty.isFinishing());
+        assertNull(shadowOf(empty).getResultIntent());
+    }
+
+    @Test
+    public void theUnitNamePageLoadsThePortalPageAndReportsDoneOnlyWhenAResultWasAsked() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UpdateUnitNameActivity.startForResult(host, "/applite/unit.html?id=7", "修改单元名称", 1);
+        IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(1, started.requestCode);
+        UpdateUnitNameActivity page = Robolectric.buildActivity(UpdateUnitNameActivity.class, started.intent).setup().get();
+        UIWebView web = page.findViewById(R.id.webview_unit_name_update);
+        assertEquals("https://portal.example/applite/unit.html?id=7&platform=android", shadowOf(web).getLastLoadedUrl());
+        assertEquals("修改单元名称", ((TextView) page.findViewById(R.id.tv_header)).getText().toString());
+        // The page's script says it is done.
+        web.getJsInterface().closeUnitNameWeb();
+        assertTrue(page.isFinishing());
+        assertEquals(2, shadowOf(page).getResultCode());
+
+        UpdateUnitNameActivity.start(host, "/applite/unit.html", "单元");
+        UpdateUnitNameActivity plain = Robolectric.buildActivity(UpdateUnitNameActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        UIWebView plainWeb = plain.findViewById(R.id.webview_unit_name_update);
+        assertEquals("https://portal.example/applite/unit.html?platform=android", shadowOf(plainWeb).getLastLoadedUrl());
+        plainWeb.getJsInterface().closeUnitNameWeb();
+        assertFalse(plain.isFinishing());
+    }
+}

@@ -1,0 +1,105 @@
+package com.weltetia.jdma.analytics.codeless.binding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.text.InputType;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.weltetia.jdma.analytics.codeless.JDMagicTreeAnalytics;
+import com.weltetia.jdma.analytics.codeless.bean.MGParam;
+import com.weltetia.jdma.analytics.codeless.tool.ViewTags;
+import com.weltetia.jdma.analytics.codeless.widgetevents.CheckBoxHandler;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Codeless tracking: on resume the widgets' own listeners are wrapped, called first, and each event is reported. */
+@RunWith(RobolectricTestRunner.class)
+public class SelectModeTrackerTest {
+
+    private final int[] calls = new int[4];
+
+    private View.OnClickListener counting(int i) {
+        return v -> calls[i]++;
+    }
+
+    private static String event(MGParam p) {
+        return p.pageId + " " + p.elementText + " " + p.extJSONObject;
+    }
+
+    @Test
+    public void widgetListenersAreWrappedOnceAndReportTheirValues() {
+        List<MGParam> events = JDMagicTreeAnalytics.getInstance(null).events;
+        events.clear();
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new SelectModeTracker("site"));
+        ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).create();
+        Activity activity = page.get();
+        LinearLayout root = new LinearLayout(activity);
+        CheckBox remember = new CheckBox(activity);
+        remember.setText("记住我");
+        remember.setOnClickListener(counting(0));
+        remember.setOnCheckedChangeListener((b, checked) -> calls[1]++);
+        EditText account = new EditText(activity);
+        account.setHint("账号");
+        account.setOnClickListener(counting(2));
+        EditText password = new EditText(activity);
+        password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        password.setOnClickListener(counting(3));
+        CheckBox bare = new CheckBox(activity);
+        for (View v : new View[]{remember, account, password, bare}) {
+            root.addView(v);
+        }
+        activity.setContentView(root);
+        page.start().resume().visible();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        remember.performClick();      // checked change, then click: both reported with the new state
+        assertEquals("1 1", calls[0] + " " + calls[1]);
+        assertEquals(2, events.size());
+        assertEquals("android.app.Activity 记住我 {\"text\":\"记住我\",\"isChecked\":true}", event(events.get(0)));
+        assertEquals(event(events.get(0)), event(events.get(1)));
+
+        // Binding again (a later layout, another handler) must not wrap the wrappers.
+        root.getViewTreeObserver().dispatchOnGlobalLayout();
+        new CheckBoxHandler().bindEvents(remember);
+        remember.performClick();
+        assertEquals("2 2", calls[0] + " " + calls[1]);
+        assertEquals(4, events.size());
+        assertEquals("android.app.Activity 记住我 {\"text\":\"记住我\",\"isChecked\":false}", event(events.get(3)));
+
+        account.setText("adv_main");
+        account.performClick();
+        assertEquals("android.app.Activity 账号 {\"text\":\"adv_main\"}", event(events.get(4)));
+        assertEquals(1, calls[2]);
+        password.setText("secret");
+        password.performClick();      // password fields are never reported
+        assertEquals(1, calls[3]);
+        assertEquals(5, events.size());
+        assertNull(password.getTag(ViewTags.TAG_LISTENER_BOUND));
+        assertNull(bare.getTag(ViewTags.TAG_LISTENER_BOUND));   // no listener, nothing to wrap
+
+        // A widget added after resume is bound at the next layout.
+        CheckBox later = new CheckBox(activity);
+        later.setText("later");
+        later.setOnClickListener(counting(0));
+        root.addView(later);
+        root.getViewTreeObserver().dispatchOnGlobalLayout();
+        later.performClick();
+        assertEquals(6, events.size());
+        assertEquals("later", events.get(5).elementText);
+        page.pause();
+    }
+}
