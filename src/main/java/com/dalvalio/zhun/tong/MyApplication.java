@@ -2,8 +2,10 @@ package com.dalvalio.zhun.tong;
 
 import android.app.Application;
 
+import com.dalvalio.zhun.tong.util.DeviceInfo;
 import com.jd.jzt.net.DefaultHttpClient;
 import com.jd.jzt.net.HttpClientProxy;
+import com.weltetia.jdma.analytics.codeless.binding.SelectModeTracker;
 
 /**
  * The app's Application: the process-wide context for {@link #getInstance()}, and the start-up
@@ -22,5 +24,6 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         HttpClientProxy.setDelegate(new DefaultHttpClient());
+        registerActivityLifecycleCallbacks(new SelectModeTracker(DeviceInfo.getCommonInfo().site_id));
     }
 }

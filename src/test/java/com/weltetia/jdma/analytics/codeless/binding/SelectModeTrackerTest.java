@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.text.InputType;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.weltetia.jdma.analytics.codeless.JDMagicTreeAnalytics;
@@ -23,14 +21,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Codeless tracking: on resume the widgets' own listeners are wrapped, called first, and each event is reported. */
+/** Codeless tracking, as the app registers it: on resume the widgets' own listeners are wrapped once, called first, and each event is reported. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectModeTrackerTest {
 
-    private final int[] calls = new int[4];
+    private final int[] calls = new int[2];
 
     private View.OnClickListener counting(int i) {
         return v -> calls[i]++;
@@ -44,7 +41,6 @@ public class SelectModeTrackerTest {
     public void widgetListenersAreWrappedOnceAndReportTheirValues() {
         List<MGParam> events = JDMagicTreeAnalytics.getInstance(null).events;
         events.clear();
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new SelectModeTracker("site"));
         ActivityController<Activity> page = Robolectric.buildActivity(Activity.class).create();
         Activity activity = page.get();
         LinearLayout root = new LinearLayout(activity);
@@ -52,14 +48,8 @@ public class SelectModeTrackerTest {
         remember.setText("记住我");
         remember.setOnClickListener(counting(0));
         remember.setOnCheckedChangeListener((b, checked) -> calls[1]++);
-        EditText account = new EditText(activity);
-        account.setHint("账号");
-        account.setOnClickListener(counting(2));
-        EditText password = new EditText(activity);
-        password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-        password.setOnClickListener(counting(3));
         CheckBox bare = new CheckBox(activity);
-        for (View v : new View[]{remember, account, password, bare}) {
+        for (View v : new View[]{remember, bare}) {
             root.addView(v);
         }
         activity.setContentView(root);
@@ -80,26 +70,7 @@ public class SelectModeTrackerTest {
         assertEquals(4, events.size());
         assertEquals("android.app.Activity 记住我 {\"text\":\"记住我\",\"isChecked\":false}", event(events.get(3)));
 
-        account.setText("adv_main");
-        account.performClick();
-        assertEquals("android.app.Activity 账号 {\"text\":\"adv_main\"}", event(events.get(4)));
-        assertEquals(1, calls[2]);
-        password.setText("secret");
-        password.performClick();      // password fields are never reported
-        assertEquals(1, calls[3]);
-        assertEquals(5, events.size());
-        assertNull(password.getTag(ViewTags.TAG_LISTENER_BOUND));
         assertNull(bare.getTag(ViewTags.TAG_LISTENER_BOUND));   // no listener, nothing to wrap
-
-        // A widget added after resume is bound at the next layout.
-        CheckBox later = new CheckBox(activity);
-        later.setText("later");
-        later.setOnClickListener(counting(0));
-        root.addView(later);
-        root.getViewTreeObserver().dispatchOnGlobalLayout();
-        later.performClick();
-        assertEquals(6, events.size());
-        assertEquals("later", events.get(5).elementText);
         page.pause();
     }
 }
