@@ -109,6 +109,8 @@ public final class LocalBackend {
         routes.put("ads.example/common/query_jx_kc", this::balance);
         routes.put("portal.example/common/getLoginInfo", this::loginInfo);
         routes.put("service.example/app/finance/account/recharge/list", this::rechargeRecords);
+        routes.put("api.example/common/innerLetter/noReadNum", this::unreadLetters);
+        routes.put("api.example/common/innerLetter/listAll", this::letters);
     }
 
     /**
@@ -256,7 +258,7 @@ public final class LocalBackend {
         return buffer.toString("UTF-8");
     }
 
-    /** The app writes form values raw, so only what is percent-encoded is decoded. */
+    /** The app writes form values raw, so only what is percent-encoded is decoded; a repeated name keeps its values joined by commas. */
     private static void parseForm(String text, Map<String, String> into) {
         if (text == null) {
             return;
@@ -264,7 +266,7 @@ public final class LocalBackend {
         for (String pair : text.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                into.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
+                into.merge(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)), (a, b) -> a + "," + b);
             }
         }
     }
@@ -357,6 +359,60 @@ public final class LocalBackend {
         inner.add("data", page);
         inner.addProperty("totalSize", found.size());
         return inner;
+    }
+
+    // ---- message centre: inner letters ----
+
+    /** The caller's unread letters of the asked types (noticeBelongTypeList[]): a count per type and their sum. */
+    private Object unreadLetters(Request request) {
+        String pin = caller(request).get("pin").getAsString();
+        List<Map<String, Object>> countList = new ArrayList<>();
+        int sum = 0;
+        for (String type : request.param("noticeBelongTypeList[]", "").split(",")) {
+            int count = 0;
+            for (JsonObject letter : letters(pin, type)) {
+                count += letter.get("read").getAsBoolean() ? 0 : 1;
+            }
+            Map<String, Object> entry = new LinkedHashMap<>();
+            entry.put("noticeBelongType", type);
+            entry.put("count", count);
+            countList.add(entry);
+            sum += count;
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("countList", countList);
+        result.put("sum", sum);
+        return result;
+    }
+
+    /** The caller's letters of one type (noticeBelongType), newest first; listed, they count as read. */
+    private Object letters(Request request) {
+        List<JsonObject> found = letters(caller(request).get("pin").getAsString(), request.param("noticeBelongType", ""));
+        found.sort((a, b) -> b.get("createdTime").getAsString().compareTo(a.get("createdTime").getAsString()));
+        List<Map<String, Object>> datas = new ArrayList<>();
+        for (JsonObject letter : found) {
+            letter.addProperty("read", true);
+            Map<String, Object> row = new LinkedHashMap<>();
+            row.put("subject", letter.get("subject").getAsString());
+            row.put("createdTime", letter.get("createdTime").getAsString());
+            datas.add(row);
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("datas", datas);
+        return result;
+    }
+
+    /** The pin's letters of the given belong type, each with its createdTime (from its days before today). */
+    private List<JsonObject> letters(String pin, String type) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("innerLetters")) {
+            JsonObject letter = e.getAsJsonObject();
+            if (pin.equals(letter.get("pin").getAsString()) && type.equals(letter.get("belongType").getAsString())) {
+                letter.addProperty("createdTime", LocalDate.now().minusDays(letter.get("daysAgo").getAsInt()) + " " + letter.get("time").getAsString());
+                found.add(letter);
+            }
+        }
+        return found;
     }
 
     private static <T> List<T> page(List<T> items, Request request) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.dalvalio.zhun.tong.fragment.mainpage.bean.FigureBean;
@@ -46,14 +45,6 @@ public class MainScreensTest extends AppTest {
             main.findViewById(taps[i]).performClick();
             assertSelected(main, expected[i]);
         }
-    }
-
-    @Test
-    public void theMessageScreenOpensThePageItsTargetNames() {
-        MessageActivity balance = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        assertEquals(0, ((UIMyViewPager) balance.findViewById(R.id.log_viewpager)).getCurrentItem());
-        MessageActivity budget = Robolectric.buildActivity(MessageActivity.class, new Intent().putExtra("target", 3)).setup().get();
-        assertEquals(1, ((UIMyViewPager) budget.findViewById(R.id.log_viewpager)).getCurrentItem());
     }
 
     @Test

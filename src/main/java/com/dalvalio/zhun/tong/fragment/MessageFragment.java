@@ -71,6 +71,7 @@ public class MessageFragment extends Fragment {
         errorLayout = (LinearLayout) rootView.findViewById(R.id.error_layout);
         listView = (ListView) rootView.findViewById(R.id.msg_list_view);
         listView.setDivider(null);
+        listView.setEmptyView(rootView.findViewById(R.id.msg_empty_view));
     }
 
     private void bindListeners() {
