@@ -109,6 +109,9 @@ public final class LocalBackend {
         routes.put("ads.example/common/query_jx_kc", this::balance);
         routes.put("portal.example/common/getLoginInfo", this::loginInfo);
         routes.put("service.example/app/finance/account/recharge/list", this::rechargeRecords);
+        routes.put("ads.example/kuaiche/normal/account/report/json_list", r -> dailyReport(r, r.param("dimensionStr", "user"), null, null, ""));
+        routes.put("ads.example/kuaiche/normal/account/report/campaign_list", r -> dailyReport(r, "campaign", r.param("campaignId", ""), null, ""));
+        routes.put("ads.example/kuaiche/normal/account/report/ad_group_list", r -> dailyReport(r, "adGroup", r.param("campaignId", ""), r.param("groupId", ""), "R0_"));
     }
 
     /**
@@ -357,6 +360,88 @@ public final class LocalBackend {
         inner.add("data", page);
         inner.addProperty("totalSize", found.size());
         return inner;
+    }
+
+    // ---- home tab and campaign charts: daily figure reports ----
+
+    static final int NO_SUCH_REPORT = 4;
+
+    /** The seeded daily counts, in the order the factor of a day takes them. */
+    private static final String[] COUNTS = {"Impressions", "Clicks", "Cost", "TotalOrderCnt", "TotalOrderSum"};
+
+    /**
+     * One row per day of [startDay, endDay], oldest first: the daily counts seeded under "level:id" (dailyFigures)
+     * for the caller's entries of that level (user or account: the caller's account; campaign, adGroup: the caller's
+     * campaigns or ad groups, within campaignId and groupId when given), summed, each count varied by a factor that
+     * the day gives, and the rates computed from the counts. The metric keys carry the prefix (the ad-group report's
+     * "R0_"). A level, campaign or group the caller has none of is refused.
+     */
+    private Object dailyReport(Request request, String level, String campaignId, String groupId, String prefix) {
+        String pin = caller(request).get("pin").getAsString();
+        String kind = level.equals("user") ? "account" : level;
+        List<String> ids = new ArrayList<>();
+        if (kind.equals("account")) {
+            ids.add(pin);
+        }
+        for (JsonElement e : data.getAsJsonArray("campaigns")) {
+            JsonObject campaign = e.getAsJsonObject();
+            if (!pin.equals(campaign.get("pin").getAsString()) || campaignId != null && !campaignId.equals(campaign.get("id").getAsString())) {
+                continue;
+            }
+            if (kind.equals("campaign")) {
+                ids.add(campaign.get("id").getAsString());
+            }
+            for (JsonElement g : campaign.getAsJsonArray("adGroups")) {
+                String id = g.getAsJsonObject().get("id").getAsString();
+                if (kind.equals("adGroup") && (groupId == null || groupId.equals(id))) {
+                    ids.add(id);
+                }
+            }
+        }
+        JsonObject seeds = data.getAsJsonObject("dailyFigures");
+        ids.removeIf(id -> !seeds.has(kind + ":" + id));
+        if (ids.isEmpty()) {
+            throw new Refusal(NO_SUCH_REPORT, "没有该报表数据");
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        LocalDate end = LocalDate.parse(request.param("endDay", LocalDate.now().toString()));
+        for (LocalDate day = LocalDate.parse(request.param("startDay", end.minusDays(7).toString())); !day.isAfter(end); day = day.plusDays(1)) {
+            double[] sum = new double[COUNTS.length];
+            for (String id : ids) {
+                for (int i = 0; i < COUNTS.length; i++) {
+                    // 0.8 to 1.2, another for each day and count
+                    sum[i] += seeds.getAsJsonObject(kind + ":" + id).get(COUNTS[i]).getAsDouble() * (0.8 + (day.toEpochDay() * 7 + i * 3) % 9 / 20.0);
+                }
+            }
+            double impressions = Math.round(sum[0]), clicks = Math.round(sum[1]), cost = sum[2], orders = Math.round(sum[3]), orderSum = sum[4];
+            JsonObject figures = new JsonObject();
+            figures.addProperty("date", day.toString());
+            figures.addProperty(prefix + "Impressions", String.format(Locale.ROOT, "%.0f", impressions));
+            figures.addProperty(prefix + "Clicks", String.format(Locale.ROOT, "%.0f", clicks));
+            figures.addProperty(prefix + "Cost", String.format(Locale.ROOT, "%.2f", cost));
+            figures.addProperty(prefix + "CTR", String.format(Locale.ROOT, "%.2f", ratio(clicks * 100, impressions)));
+            figures.addProperty(prefix + "CPM", String.format(Locale.ROOT, "%.2f", ratio(cost * 1000, impressions)));
+            figures.addProperty(prefix + "CPC", String.format(Locale.ROOT, "%.2f", ratio(cost, clicks)));
+            figures.addProperty(prefix + "TotalOrderCnt", String.format(Locale.ROOT, "%.0f", orders));
+            figures.addProperty(prefix + "TotalOrderSum", String.format(Locale.ROOT, "%.2f", orderSum));
+            figures.addProperty(prefix + "TotalOrderROI", String.format(Locale.ROOT, "%.2f", ratio(orderSum, cost)));
+            figures.addProperty(prefix + "TotalOrderCVS", String.format(Locale.ROOT, "%.2f", ratio(orders * 100, clicks)));
+            JsonObject row = new JsonObject();
+            row.addProperty("date", day.toString());
+            row.add("figureData", figures);
+            rows.add(row);
+        }
+        JsonArray datas = new JsonArray();
+        for (JsonObject row : page(rows, request)) {
+            datas.add(row);
+        }
+        JsonObject report = new JsonObject();
+        report.add("datas", datas);
+        return report;
+    }
+
+    private static double ratio(double part, double whole) {
+        return whole == 0 ? 0 : part / whole;
     }
 
     private static <T> List<T> page(List<T> items, Request request) {
