@@ -374,7 +374,7 @@ public final class LocalBackend {
      * for the caller's entries of that level (user or account: the caller's account; campaign, adGroup: the caller's
      * campaigns or ad groups, within campaignId and groupId when given), summed, each count varied by a factor that
      * the day gives, and the rates computed from the counts. The metric keys carry the prefix (the ad-group report's
-     * "R0_"). A level, campaign or group the caller has none of is refused.
+     * "R0_"). A level, campaign or group the caller has none of is refused; entries with no seeded figures give no rows.
      */
     private Object dailyReport(Request request, String level, String campaignId, String groupId, String prefix) {
         String pin = caller(request).get("pin").getAsString();
@@ -398,14 +398,15 @@ public final class LocalBackend {
                 }
             }
         }
-        JsonObject seeds = data.getAsJsonObject("dailyFigures");
-        ids.removeIf(id -> !seeds.has(kind + ":" + id));
         if (ids.isEmpty()) {
             throw new Refusal(NO_SUCH_REPORT, "没有该报表数据");
         }
+        // An entry without seeded figures has no rows.
+        JsonObject seeds = data.getAsJsonObject("dailyFigures");
+        ids.removeIf(id -> !seeds.has(kind + ":" + id));
         List<JsonObject> rows = new ArrayList<>();
         LocalDate end = LocalDate.parse(request.param("endDay", LocalDate.now().toString()));
-        for (LocalDate day = LocalDate.parse(request.param("startDay", end.minusDays(7).toString())); !day.isAfter(end); day = day.plusDays(1)) {
+        for (LocalDate day = LocalDate.parse(request.param("startDay", end.minusDays(7).toString())); !ids.isEmpty() && !day.isAfter(end); day = day.plusDays(1)) {
             double[] sum = new double[COUNTS.length];
             for (String id : ids) {
                 for (int i = 0; i < COUNTS.length; i++) {
