@@ -31,8 +31,10 @@ public class PullToRefreshBaseTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, AppTest.logIn("adv_main", "main123")).setup().get();
         PullToRefreshScrollView pull = main.findViewById(R.id.summary_pull_refresh_scrollview);
         TextView balance = main.findViewById(R.id.header_text);
-        AppTest.waitFor(() -> balance.getText().toString().equals("￥ 12580.50"));
+        TextView impressions = main.findViewById(R.id.chart_view_figure_imp_text);
+        AppTest.waitFor(() -> balance.getText().toString().equals("￥ 12580.50") && !impressions.getText().toString().equals("--"));
         balance.setText("");
+        impressions.setText("--");
         // The header opens by half the finger's travel and must open 60 dp to refresh.
         int threshold = (int) (60 * main.getResources().getDisplayMetrics().density);
         drag(pull, 2 * threshold - 10);
@@ -43,9 +45,9 @@ public class PullToRefreshBaseTest extends AppTest {
         assertTrue(pull.isRefreshing());
         assertEquals(threshold, pull.getHeaderLayout().getLayoutParams().height);
         assertEquals("正在加载…", ((TextView) pull.getHeaderLayout().getChildAt(2)).getText().toString());
-        // The refresh asks for the chart and the balance again; the first answer ends it.
+        // The refresh asks for the report and the balance again; the first answer ends it.
         AppTest.waitFor(() -> !pull.isRefreshing());
         assertEquals(0, pull.getHeaderLayout().getLayoutParams().height);
-        AppTest.waitFor(() -> balance.getText().toString().equals("￥ 12580.50"));
+        AppTest.waitFor(() -> balance.getText().toString().equals("￥ 12580.50") && !impressions.getText().toString().equals("--"));
     }
 }

@@ -46,8 +46,8 @@ class MainRequestCallback implements Callback<ResponseBody> {
                     // FigureBean.
                     String data = new Gson().toJson(baseResp.getData());
                     FigureBean figureBean = new Gson().fromJson(data, FigureBean.class);
-                    MainFragmentController.logger.debug("FigureBean :" + figureBean.getDatas().size() + " " + figureBean.getDatas().get(0).getDate());
                     if (controller.viewPagerController != null && figureBean != null && figureBean.getDatas() != null && figureBean.getDatas().size() > 0) {
+                        MainFragmentController.logger.debug("FigureBean :" + figureBean.getDatas().size() + " " + figureBean.getDatas().get(0).getDate());
 
                         //取最后一条数据
                         FigureData figureData = FigureData.createFigureData(figureBean.getDatas().get(figureBean.getDatas().size() - 1).getFigureData());

@@ -1,6 +1,7 @@
 package com.dalvalio.zhun.tong.fragment.mainpage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -12,6 +13,7 @@ import com.dalvalio.zhun.tong.AppTest;
 import com.dalvalio.zhun.tong.MainActivity;
 import com.dalvalio.zhun.tong.R;
 import com.dalvalio.zhun.tong.fragment.MainPageFragment;
+import com.dalvalio.zhun.tong.util.LoginManager;
 import com.github.mikephil.charting.charts.LineChart;
 
 import java.lang.reflect.Field;
@@ -32,15 +34,20 @@ public class MainRequestCallbackTest extends AppTest {
     private MainFragmentController controller;
     private LineChart chart;
 
-    /** Answers the home page's report request (after the local backend's refusal) with days ending daysAgo[last] days ago. */
+    /** Opens the home tab of the pin and waits for the local backend's answer to its report request. */
+    private void open(String pin, String password) throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class, AppTest.logIn(pin, password)).setup().get();
+        Field field = MainPageFragment.class.getDeclaredField("pageManager");
+        field.setAccessible(true);
+        controller = (MainFragmentController) field.get(AppTest.fragment(main, MainPageFragment.class));
+        chart = ((MpChartView) main.findViewById(R.id.figure_chart)).getLineChart();
+        AppTest.waitFor(() -> !controller.requesting);
+    }
+
+    /** Answers the home page's report request (after the local backend's own answer) with days ending daysAgo[last] days ago. */
     private void answer(int... daysAgo) throws Exception {
         if (main == null) {
-            main = Robolectric.buildActivity(MainActivity.class, AppTest.logIn("adv_main", "main123")).setup().get();
-            AppTest.waitFor(() -> "请求数据异常".equals(ShadowToast.getTextOfLatestToast()));
-            Field field = MainPageFragment.class.getDeclaredField("pageManager");
-            field.setAccessible(true);
-            controller = (MainFragmentController) field.get(AppTest.fragment(main, MainPageFragment.class));
-            chart = ((MpChartView) main.findViewById(R.id.figure_chart)).getLineChart();
+            open("adv_main", "main123");
         }
         StringBuilder datas = new StringBuilder();
         for (int n : daysAgo) {
@@ -81,13 +88,22 @@ public class MainRequestCallbackTest extends AppTest {
         }
         assertEquals(2, points());
         assertEquals(14000f, firstPoint(), 0f);
-        // A list ending yesterday is charted whole; an empty one changes nothing; a refusal says why.
+        // A list ending yesterday is charted whole.
         answer(3, 2, 1);
         assertEquals(3, points());
-        respond("{\"success\":true,\"data\":{\"datas\":[]}}");
-        assertEquals(3, points());
-        respond("{\"success\":false,\"msg\":\"参数错误\"}");
-        assertEquals("请求数据异常:参数错误", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aReportWithoutRowsLeavesCardsAndChartEmptyAndARefusedOneSaysWhy() throws Exception {
+        open("adv_new", "new123");
+        assertEquals("--", ((TextView) main.findViewById(R.id.chart_view_figure_imp_text)).getText().toString());
+        assertNull(chart.getData());
+        assertNull(ShadowToast.getTextOfLatestToast());
+        // The session ends while the home tab is open; the next load is refused for want of the login cookie.
+        LoginManager.exitLogin(main);
+        controller.loadData();
+        AppTest.waitFor(() -> "请求数据异常:未登录或登录已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(chart.getData());
     }
 
     @Test
