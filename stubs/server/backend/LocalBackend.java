@@ -109,6 +109,11 @@ public final class LocalBackend {
         routes.put("ads.example/common/query_jx_kc", this::balance);
         routes.put("portal.example/common/getLoginInfo", this::loginInfo);
         routes.put("service.example/app/finance/account/recharge/list", this::rechargeRecords);
+        routes.put("portal.example/app/finance/account/assign/info", this::assignInfo);
+        routes.put("portal.example/app/finance/account/addMoney", r -> transfer(r, 0, 1));
+        routes.put("portal.example/app/finance/account/decreaseMoney", r -> transfer(r, 0, -1));
+        routes.put("portal.example/app/finance/account/addJtkMoney", r -> transfer(r, 4, 1));
+        routes.put("portal.example/app/finance/account/decreaseJtkMoney", r -> transfer(r, 4, -1));
     }
 
     /**
@@ -357,6 +362,82 @@ public final class LocalBackend {
         inner.add("data", page);
         inner.addProperty("totalSize", found.size());
         return inner;
+    }
+
+    // ---- transfers between a main account and its sub-accounts (E9-E13) ----
+
+    static final int TRANSFER_REFUSED = 2;
+
+    /** The caller's pool left to allocate (data.json "assignPools"), its own account and its sub-accounts. */
+    private synchronized Object assignInfo(Request request) {
+        JsonObject master = caller(request);
+        String pin = master.get("pin").getAsString();
+        List<Map<String, Object>> subs = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("accounts")) {
+            if (e.getAsJsonObject().has("master") && pin.equals(e.getAsJsonObject().get("master").getAsString())) {
+                subs.add(assignRow(e.getAsJsonObject()));
+            }
+        }
+        Map<String, Object> info = new LinkedHashMap<>();
+        info.put("availableAmount", cents(data.getAsJsonObject("assignPools"), pin) / 100.0);
+        info.put("masterVO", assignRow(master));
+        info.put("subAccountList", subs);
+        return info;
+    }
+
+    private static Map<String, Object> assignRow(JsonObject account) {
+        Map<String, Object> row = new LinkedHashMap<>();
+        for (String key : new String[]{"pin", "displayName", "channel"}) {
+            row.put(key, account.get(key));
+        }
+        row.put("availableAmount", account.get("balance").getAsDouble());
+        row.put("strAvaliableAmount", yuan(cents(account, "balance")));
+        return row;
+    }
+
+    /**
+     * Moves money (direction 1: from the caller's pool into the account named by pin, -1: back) for the caller
+     * itself or one of its sub-accounts, of the URL's channel, as far as the pool or the account's balance covers it.
+     */
+    private synchronized Object transfer(Request request, int channel, int direction) {
+        JsonObject master = caller(request);
+        JsonObject account = account(request.param("pin", ""));
+        if (account == null || account != master && !master.get("pin").equals(account.get("master"))) {
+            throw new Refusal(TRANSFER_REFUSED, "该账户不是您的子账户");
+        }
+        if (account.get("channel").getAsInt() != channel) {
+            throw new Refusal(TRANSFER_REFUSED, "该账户不属于此渠道");
+        }
+        long amount;
+        try {
+            amount = Math.round(Double.parseDouble(request.param("money", "")) * 100);
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        if (amount <= 0) {
+            throw new Refusal(TRANSFER_REFUSED, "请输入合法的金额");
+        }
+        JsonObject pools = data.getAsJsonObject("assignPools");
+        String pin = master.get("pin").getAsString();
+        long pool = cents(pools, pin);
+        long balance = cents(account, "balance");
+        if (direction > 0 && amount > pool) {
+            throw new Refusal(TRANSFER_REFUSED, "总分配余额不足，最多可转入 " + yuan(pool) + " 元");
+        }
+        if (direction < 0 && amount > balance) {
+            throw new Refusal(TRANSFER_REFUSED, "账户余额不足，最多可转出 " + yuan(balance) + " 元");
+        }
+        pools.addProperty(pin, (pool - direction * amount) / 100.0);
+        account.addProperty("balance", (balance + direction * amount) / 100.0);
+        return new Reply(null, (direction > 0 ? "成功转入 " : "成功转出 ") + yuan(amount) + " 元");
+    }
+
+    private static long cents(JsonObject holder, String key) {
+        return holder.has(key) ? Math.round(holder.get(key).getAsDouble() * 100) : 0;
+    }
+
+    private static String yuan(long cents) {
+        return String.format(Locale.ROOT, "%.2f", cents / 100.0);
     }
 
     private static <T> List<T> page(List<T> items, Request request) {
