@@ -22,7 +22,10 @@ import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -56,6 +59,8 @@ public final class LocalBackend {
         final Map<String, String> params = new HashMap<>();
         final Map<String, String> cookies = new HashMap<>();
         JsonObject json;
+        String type;
+        byte[] body;
 
         Request(String host, String path) {
             this.host = host;
@@ -79,6 +84,17 @@ public final class LocalBackend {
         Reply(Object data, String msg) {
             this.data = data;
             this.msg = msg;
+        }
+    }
+
+    /** An answer sent as it is, in a shape of its own (not the envelope). */
+    static final class Raw {
+        final String type;
+        final byte[] bytes;
+
+        Raw(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
         }
     }
 
@@ -109,6 +125,16 @@ public final class LocalBackend {
         routes.put("ads.example/common/query_jx_kc", this::balance);
         routes.put("portal.example/common/getLoginInfo", this::loginInfo);
         routes.put("service.example/app/finance/account/recharge/list", this::rechargeRecords);
+        for (JsonElement e : data.getAsJsonArray("suggestions")) {
+            JsonObject entry = e.getAsJsonObject();
+            entry.addProperty("createdTime", LocalDate.now().minusDays(entry.get("daysAgo").getAsInt()) + " " + entry.get("time").getAsString());
+        }
+        routes.put("ads.example/opt/message/upload", this::uploadImage);
+        routes.put("ads.example/opt/message/image", this::image);
+        routes.put("ads.example/opt/message/suggest", this::suggest);
+        routes.put("ads.example/opt/message/suggestList", this::suggestList);
+        routes.put("ads.example/opt/message/hasNewReply", this::hasNewReply);
+        routes.put("ads.example/opt/message/readAll", this::readAll);
     }
 
     /**
@@ -199,11 +225,12 @@ public final class LocalBackend {
         host = host == null ? "" : host.replaceFirst(":\\d+$", "").toLowerCase(Locale.ROOT);
         Request request = new Request(host, exchange.getRequestURI().getPath());
         parseForm(exchange.getRequestURI().getRawQuery(), request.params);
-        String body = readBody(exchange.getRequestBody());
-        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        request.body = readBody(exchange.getRequestBody());
+        String body = new String(request.body, StandardCharsets.UTF_8);
+        String type = request.type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.contains("json") && body.trim().startsWith("{")) {
             request.json = JsonParser.parseString(body).getAsJsonObject();
-        } else {
+        } else if (type == null || !type.startsWith("multipart/")) {
             parseForm(body, request.params);
         }
         List<String> cookieHeaders = exchange.getRequestHeaders().get("Cookie");
@@ -228,6 +255,10 @@ public final class LocalBackend {
         } else {
             try {
                 Object result = route.apply(request);
+                if (result instanceof Raw) {
+                    send(exchange, status, ((Raw) result).type, ((Raw) result).bytes);
+                    return;
+                }
                 Reply reply = result instanceof Reply ? (Reply) result : new Reply(result, "");
                 envelope.put("data", reply.data);
                 envelope.put("success", true);
@@ -239,21 +270,24 @@ public final class LocalBackend {
                 envelope.put("msg", refusal.getMessage());
             }
         }
-        byte[] out = new Gson().toJson(envelope).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        send(exchange, status, "application/json;charset=utf-8", new Gson().toJson(envelope).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] out) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         byte[] chunk = new byte[4096];
         for (int n; (n = in.read(chunk)) > 0; ) {
             buffer.write(chunk, 0, n);
         }
-        return buffer.toString("UTF-8");
+        return buffer.toByteArray();
     }
 
     /** The app writes form values raw, so only what is percent-encoded is decoded. */
@@ -357,6 +391,131 @@ public final class LocalBackend {
         inner.add("data", page);
         inner.addProperty("totalSize", found.size());
         return inner;
+    }
+
+    // ---- feedback (opt/message): uploaded images, the callers' entries and the replies seeded for them ----
+
+    private final Map<String, byte[]> images = new HashMap<>();
+
+    /** The feedback endpoints' shape: {code: 1, content, msg}; their refusals come in the envelope, whose code and msg they read. */
+    private static Raw feedbackAnswer(Object content) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", 1);
+        answer.put("content", content);
+        answer.put("msg", "");
+        return new Raw("application/json;charset=utf-8", new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** E18: keeps the bytes of the uploaded file and answers the address they are served back at. */
+    private synchronized Object uploadImage(Request request) {
+        caller(request);
+        byte[] file = filePart(request);
+        if (file == null) {
+            throw new Refusal(0, "没有收到图片");
+        }
+        String id = String.valueOf(images.size() + 1);
+        images.put(id, file);
+        return feedbackAnswer("https://ads.example/opt/message/image?id=" + id);
+    }
+
+    /** The bytes of the multipart body's file part, or null. */
+    private static byte[] filePart(Request request) {
+        int at = request.type == null ? -1 : request.type.indexOf("boundary=");
+        if (at < 0) {
+            return null;
+        }
+        String delimiter = "\r\n--" + request.type.substring(at + 9).split(";")[0].replace("\"", "");
+        String text = new String(request.body, StandardCharsets.ISO_8859_1); // one char per byte
+        int head = text.indexOf("filename=");
+        int start = head < 0 ? -1 : text.indexOf("\r\n\r\n", head);
+        int end = start < 0 ? -1 : text.indexOf(delimiter, start + 4);
+        return end < 0 ? null : Arrays.copyOfRange(request.body, start + 4, end);
+    }
+
+    private synchronized Object image(Request request) {
+        byte[] bytes = images.get(request.param("id", ""));
+        if (bytes == null) {
+            throw new Refusal(404, "没有这张图片");
+        }
+        return new Raw("application/octet-stream", bytes);
+    }
+
+    /** Stores the caller's entry (type, text, the image addresses that came back, time); an empty one is refused. */
+    private synchronized Object suggest(Request request) {
+        String pin = caller(request).get("pin").getAsString();
+        String content = request.param("content", "").trim();
+        JsonArray urls = new JsonArray();
+        if (request.json != null && request.json.has("imgUrl")) {
+            for (JsonElement url : request.json.getAsJsonArray("imgUrl")) {
+                if (!url.isJsonNull()) {
+                    urls.add(url);
+                }
+            }
+        }
+        if (content.isEmpty() && urls.size() == 0) {
+            throw new Refusal(0, "反馈内容不能为空");
+        }
+        JsonObject entry = new JsonObject();
+        entry.addProperty("pin", pin);
+        entry.addProperty("type", Integer.parseInt(request.param("type", "0")));
+        entry.addProperty("content", content);
+        entry.add("imgUrl", urls);
+        entry.addProperty("createdTime", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        data.getAsJsonArray("suggestions").add(entry);
+        return feedbackAnswer("感谢您的反馈，我们会尽快处理");
+    }
+
+    /** The caller's entries, newest first (among those of one second, the later added first). */
+    private List<JsonObject> mySuggestions(Request request) {
+        String pin = caller(request).get("pin").getAsString();
+        JsonArray all = data.getAsJsonArray("suggestions");
+        List<JsonObject> mine = new ArrayList<>();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            if (pin.equals(all.get(i).getAsJsonObject().get("pin").getAsString())) {
+                mine.add(all.get(i).getAsJsonObject());
+            }
+        }
+        mine.sort((a, b) -> b.get("createdTime").getAsString().compareTo(a.get("createdTime").getAsString()));
+        return mine;
+    }
+
+    private static boolean unreadReply(JsonObject entry) {
+        return entry.has("reply") && !entry.get("read").getAsBoolean();
+    }
+
+    private synchronized Object suggestList(Request request) {
+        JsonArray list = new JsonArray();
+        for (JsonObject entry : mySuggestions(request)) {
+            JsonObject shown = new JsonObject();
+            for (String key : new String[]{"type", "content", "createdTime", "imgUrl", "reply"}) {
+                if (entry.has(key)) {
+                    shown.add(key, entry.get(key));
+                }
+            }
+            list.add(shown);
+        }
+        return feedbackAnswer(list);
+    }
+
+    /** How many of the caller's entries have a reply not yet read. */
+    private synchronized Object hasNewReply(Request request) {
+        int count = 0;
+        for (JsonObject entry : mySuggestions(request)) {
+            count += unreadReply(entry) ? 1 : 0;
+        }
+        return feedbackAnswer(String.valueOf(count));
+    }
+
+    /** Marks the caller's replies read; answers how many were unread. */
+    private synchronized Object readAll(Request request) {
+        int count = 0;
+        for (JsonObject entry : mySuggestions(request)) {
+            if (unreadReply(entry)) {
+                entry.addProperty("read", true);
+                count++;
+            }
+        }
+        return feedbackAnswer(String.valueOf(count));
     }
 
     private static <T> List<T> page(List<T> items, Request request) {

@@ -20,18 +20,30 @@ public class SuggestRecord {
     }
 
     /**
-     * One feedback: what was sent, when, and the reply if any.
+     * One feedback: its type (1-based), what was sent (text and image addresses), when, and the reply if any.
      */
     public static class Record {
 
+        private int type;
+
         private String content;
+
+        private List<String> imgUrl;
 
         private String createdTime;
 
         private String reply;
 
+        public int getType() {
+            return type;
+        }
+
         public String getContent() {
             return content;
+        }
+
+        public List<String> getImgUrl() {
+            return imgUrl;
         }
 
         public String getCreatedTime() {

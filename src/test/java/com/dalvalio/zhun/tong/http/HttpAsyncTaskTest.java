@@ -68,19 +68,22 @@ public class HttpAsyncTaskTest extends AppTest {
         assertNull(task.execute().get(15, TimeUnit.SECONDS));
         assertEquals(Arrays.asList("error:404"), calls);
 
-        // Feedback with a photo: the refused upload is dropped and the request still goes out.
+        // Feedback with a photo, not logged in: the refused upload is dropped, the request still goes out and brings the server's refusal.
+        shadowOf(Looper.getMainLooper()).idle();
         calls.clear();
         SuggestHttpAsyncTask suggest = new SuggestHttpAsyncTask();
         suggest.setEndpoint("https://ads.example/opt/message/suggest");
         suggest.setBody("{\"type\":1,\"content\":\"hello\"}");
         suggest.setImages(Collections.singletonList(image("photo.png", 50)));
         suggest.setCallback(record);
-        assertNull(suggest.execute().get(15, TimeUnit.SECONDS));
-        assertEquals(Arrays.asList("error:404"), calls);
+        String refusal = suggest.execute().get(15, TimeUnit.SECONDS);
+        assertTrue(refusal, refusal.contains("\"code\":3"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("success:" + refusal), calls);
     }
 
     /** A PNG of noise, which no codec shrinks much. */
-    private static ImageInfo image(String name, int side) throws Exception {
+    public static ImageInfo image(String name, int side) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         int[] noise = new Random(7).ints(side * side).map(c -> c | 0xff000000).toArray();
         try (FileOutputStream out = new FileOutputStream(file)) {
