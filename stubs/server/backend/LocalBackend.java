@@ -44,7 +44,8 @@ import javax.net.ssl.SSLSocketFactory;
  * calls (portal, service, api, ads and app-server .example), on port 443 of this machine. Its state lives in
  * memory, seeded from data.json beside it (dates as days before today); every answer is computed from that state and the request: the
  * caller's identity from the app_pin cookie and the presence of pt_key_jzt, dates, filters and pages from the
- * parameters. Answers use the app's envelope {success, code, msg, data}.
+ * parameters. Answers use the app's envelope {success, code, msg, data}, but for those the app reads in a shape of
+ * their own (feedback's {code, content, msg}, the uploaded images served back).
  * <p>
  * Settings: backend.data (the data file), backend.keystore and backend.storepass (its TLS key, made by the
  * build), backend.port (default 443). Run {@link #main} to serve until stopped, or {@link #start()} from a test
@@ -227,7 +228,8 @@ public final class LocalBackend {
         parseForm(exchange.getRequestURI().getRawQuery(), request.params);
         request.body = readBody(exchange.getRequestBody());
         String body = new String(request.body, StandardCharsets.UTF_8);
-        String type = request.type = exchange.getRequestHeaders().getFirst("Content-Type");
+        request.type = exchange.getRequestHeaders().getFirst("Content-Type");
+        String type = request.type;
         if (type != null && type.contains("json") && body.trim().startsWith("{")) {
             request.json = JsonParser.parseString(body).getAsJsonObject();
         } else if (type == null || !type.startsWith("multipart/")) {
