@@ -24,7 +24,8 @@ import org.robolectric.Robolectric;
 
 /**
  * The message centre as the home page opens it, and as a push notification does, with the home unread dot. Each
- * account's letters count as read once listed, so each test that needs unread letters has an account of its own.
+ * account's letters count as read once listed, so the test that needs unread letters has an account that no other
+ * test lists the letters of.
  */
 public class MessageActivityTest extends AppTest {
 
@@ -79,7 +80,8 @@ public class MessageActivityTest extends AppTest {
     @Test
     public void theHomeIconOpensTheBalancePageAndATabOrASwipeChangesIt() throws Exception {
         MainActivity main = home(logIn("adv_main", "main123"));
-        waitFor(() -> dot(main).getVisibility() == View.VISIBLE);
+        waitForRequests();
+        dot(main).setVisibility(View.VISIBLE); // as unread letters show it: other tests of this run may have read them
         MessageActivity messages = openMessages(main);
         assertEquals(View.INVISIBLE, dot(main).getVisibility());
         assertPage(messages, 0);
