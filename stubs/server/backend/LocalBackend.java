@@ -23,6 +23,7 @@ import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -109,6 +110,9 @@ public final class LocalBackend {
         routes.put("ads.example/common/query_jx_kc", this::balance);
         routes.put("portal.example/common/getLoginInfo", this::loginInfo);
         routes.put("service.example/app/finance/account/recharge/list", this::rechargeRecords);
+        routes.put("service.example/app/finance/account/pin/list", this::consumptionPins);
+        routes.put("service.example/app/finance/account/rechargeType/list", this::consumptionTypes);
+        routes.put("service.example/app/finance/account/consume/list", this::consumptions);
     }
 
     /**
@@ -357,6 +361,88 @@ public final class LocalBackend {
         inner.add("data", page);
         inner.addProperty("totalSize", found.size());
         return inner;
+    }
+
+    // ---- consumption records ----
+
+    static final int NOT_YOUR_ACCOUNT = 4;
+
+    /** The caller's account and its sub-accounts (those whose master it is), caller first. */
+    private List<JsonObject> ownAccounts(Request request) {
+        JsonObject self = caller(request);
+        List<JsonObject> own = new ArrayList<>();
+        own.add(self);
+        for (JsonElement e : data.getAsJsonArray("accounts")) {
+            JsonObject account = e.getAsJsonObject();
+            if (account.has("master") && account.get("master").getAsString().equals(self.get("pin").getAsString())) {
+                own.add(account);
+            }
+        }
+        return own;
+    }
+
+    /** The pins the caller may see the consumption of: {pin, displayName}. */
+    private Object consumptionPins(Request request) {
+        JsonArray pins = new JsonArray();
+        for (JsonObject account : ownAccounts(request)) {
+            JsonObject pin = new JsonObject();
+            pin.add("pin", account.get("pin"));
+            pin.add("displayName", account.get("displayName"));
+            pins.add(pin);
+        }
+        return pins;
+    }
+
+    /** The consumption types (seeded), for a logged-in caller. */
+    private Object consumptionTypes(Request request) {
+        caller(request);
+        return data.get("rechargeTypes");
+    }
+
+    /**
+     * One page of the consumption of the requested pin (the caller's own or one of its sub-accounts) and type,
+     * newest first, its records grouped by month; totalSize counts them all.
+     */
+    private Object consumptions(Request request) {
+        List<JsonObject> own = ownAccounts(request);
+        String pin = request.param("pin", own.get(0).get("pin").getAsString());
+        if (own.stream().noneMatch(account -> account.get("pin").getAsString().equals(pin))) {
+            throw new Refusal(NOT_YOUR_ACCOUNT, "无权查看该账号的消费记录");
+        }
+        String type = request.param("type", null);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement e : data.getAsJsonArray("consumptions")) {
+            JsonObject record = e.getAsJsonObject();
+            if (pin.equals(record.get("pin").getAsString()) && (type == null || type.equals(record.get("type").getAsString()))) {
+                found.add(record);
+            }
+        }
+        found.sort(Comparator.comparingInt((JsonObject record) -> record.get("daysAgo").getAsInt())
+                .thenComparing(record -> record.get("time").getAsString(), Comparator.reverseOrder()));
+        Map<String, JsonObject> months = new LinkedHashMap<>();
+        for (JsonObject record : page(found, request)) {
+            String day = LocalDate.now().minusDays(record.get("daysAgo").getAsInt()).toString();
+            JsonObject month = months.computeIfAbsent(day.substring(0, 7), key -> {
+                JsonObject group = new JsonObject();
+                group.addProperty("month", key);
+                group.add("items", new JsonArray());
+                return group;
+            });
+            JsonObject item = new JsonObject();
+            for (String key : new String[]{"channelName", "amount", "orderFrom", "swiftNumber"}) {
+                item.add(key, record.get(key));
+            }
+            item.addProperty("showDate", day);
+            item.addProperty("days", day.substring(5));
+            item.add("hoursAndMs", record.get("time"));
+            month.getAsJsonArray("items").add(item);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("totalSize", found.size());
+        JsonArray records = new JsonArray();
+        months.values().forEach(records::add);
+        result.add("records", records);
+        return result;
     }
 
     private static <T> List<T> page(List<T> items, Request request) {

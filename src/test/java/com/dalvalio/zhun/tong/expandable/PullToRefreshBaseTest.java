@@ -17,9 +17,9 @@ import org.robolectric.Robolectric;
 /** Pull-to-refresh on the home page: the pull it takes, the refresh it starts, and its end. */
 public class PullToRefreshBaseTest extends AppTest {
 
-    /** Drags a finger down by the given distance (px) and lifts it. */
-    private static void drag(PullToRefreshBase<?> view, float distance) {
-        float[] ys = {100, 120, 100 + distance, 100 + distance};
+    /** Drags a finger down by the given distance (px; up when negative) and lifts it. */
+    public static void drag(PullToRefreshBase<?> view, float distance) {
+        float[] ys = {100, 100 + Math.signum(distance) * 20, 100 + distance, 100 + distance};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         for (int i = 0; i < ys.length; i++) {
             view.dispatchTouchEvent(MotionEvent.obtain(0, 10 * i, actions[i], 50, ys[i], 0));
