@@ -78,9 +78,11 @@ public class ManagerMpChartActivity extends BaseActivity {
         // Without json the layout shows, but no chart is set up or requested and chartPresenter
         // stays null.
         if (!TextUtils.isEmpty(json)) {
-            // parseIntent may call finish() for a missing campaignId. finish() does not end
-            // onCreate, so chart setup and the request still run.
+            // parseIntent calls finish() for a missing campaignId; such a screen sends no request.
             parseIntent(json);
+            if (isFinishing()) {
+                return;
+            }
             // Must precede loadChartData, because both response handlers call chartPresenter.
             initChartView();
 

@@ -297,6 +297,7 @@ public class ManagerUpdateActivity extends BaseActivity {
         searchIcon.setOnClickListener(new ManagerUpdateSearchClickListener(this));
         // Filter changes reported by the page's script reach this activity through filterListener.
         webView.getJsInterface().setFilterChangeListener(filterListener);
+        webView.getJsInterface().setFreshPageListener(loadListener);
     }
 
     /**

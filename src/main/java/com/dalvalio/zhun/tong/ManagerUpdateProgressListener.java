@@ -8,9 +8,10 @@ class ManagerUpdateProgressListener implements OnIndexSelectedListener {
 
     @Override
     public void onIndexSelected(int index) {
-        // Index 0 opens no filters; only positive indexes call showFilters.
+        // Index 0 opens no filters; only positive indexes call showFilters. The page calls on the
+        // web view's bridge thread, and showFilters touches views, so it runs on the UI thread.
         if(index > 0){
-            activity.showFilters(index);
+            activity.runOnUiThread(() -> activity.showFilters(index));
         }
     }
 }
