@@ -22,10 +22,20 @@ public class ManagerMpChartActivityTest extends AppTest {
     }
 
     @Test
-    public void aGraphWithoutCampaignClosesBeforeAnyRequest() throws Exception {
-        ManagerMpChartActivity chart = displayGraph(CampaignTab.open("adv_main", "main123"), "{\"campaignId\":\"\",\"dimension\":\"campaign\"}");
-        assertTrue(chart.isFinishing());
+    public void theGraphShowsTheCampaignOrItsAdGroupAndNothingWithoutCampaign() throws Exception {
+        MainActivity main = CampaignTab.open("adv_main", "main123");
+        ManagerMpChartActivity campaign = displayGraph(main, "{\"campaignId\":\"101\",\"dimension\":\"campaign\"}");
+        CampaignTab.impressions(campaign, 36000);
+        assertEquals(View.VISIBLE, campaign.findViewById(R.id.mp_chart_close_layout).getVisibility());
+        campaign.findViewById(R.id.mp_chart_close_layout).performClick();
+        assertTrue(campaign.isFinishing());
+
+        ManagerMpChartActivity adGroup = displayGraph(main, "{\"campaignId\":\"101\",\"groupId\":\"2001\",\"dimension\":\"adGroup\",\"clickOrOrderDay\":\"1\"}");
+        CampaignTab.impressions(adGroup, 24000);
+
+        ManagerMpChartActivity none = displayGraph(main, "{\"campaignId\":\"\",\"dimension\":\"campaign\"}");
+        assertTrue(none.isFinishing());
         // The chart was never set up for an answer.
-        assertEquals(View.INVISIBLE, chart.findViewById(R.id.mp_chart_close_layout).getVisibility());
+        assertEquals(View.INVISIBLE, none.findViewById(R.id.mp_chart_close_layout).getVisibility());
     }
 }
