@@ -367,6 +367,20 @@ public final class LocalBackend {
         return null;
     }
 
+    /** The caller's account and its sub-accounts (those whose master it is), caller first. */
+    private List<JsonObject> ownAccounts(Request request) {
+        JsonObject self = caller(request);
+        List<JsonObject> own = new ArrayList<>();
+        own.add(self);
+        for (JsonElement e : data.getAsJsonArray("accounts")) {
+            JsonObject account = e.getAsJsonObject();
+            if (account.has("master") && account.get("master").getAsString().equals(self.get("pin").getAsString())) {
+                own.add(account);
+            }
+        }
+        return own;
+    }
+
     // ---- endpoints ----
 
     private Object balance(Request request) {
@@ -552,17 +566,14 @@ public final class LocalBackend {
 
     /** The caller's pool left to allocate (data.json "assignPools"), its own account and its sub-accounts. */
     private synchronized Object assignInfo(Request request) {
-        JsonObject master = caller(request);
-        String pin = master.get("pin").getAsString();
+        List<JsonObject> own = ownAccounts(request);
         List<Map<String, Object>> subs = new ArrayList<>();
-        for (JsonElement e : data.getAsJsonArray("accounts")) {
-            if (e.getAsJsonObject().has("master") && pin.equals(e.getAsJsonObject().get("master").getAsString())) {
-                subs.add(assignRow(e.getAsJsonObject()));
-            }
+        for (JsonObject sub : own.subList(1, own.size())) {
+            subs.add(assignRow(sub));
         }
         Map<String, Object> info = new LinkedHashMap<>();
-        info.put("availableAmount", cents(data.getAsJsonObject("assignPools"), pin) / 100.0);
-        info.put("masterVO", assignRow(master));
+        info.put("availableAmount", cents(data.getAsJsonObject("assignPools"), own.get(0).get("pin").getAsString()) / 100.0);
+        info.put("masterVO", assignRow(own.get(0)));
         info.put("subAccountList", subs);
         return info;
     }
@@ -750,20 +761,6 @@ public final class LocalBackend {
     // ---- consumption records ----
 
     static final int NOT_YOUR_ACCOUNT = 4;
-
-    /** The caller's account and its sub-accounts (those whose master it is), caller first. */
-    private List<JsonObject> ownAccounts(Request request) {
-        JsonObject self = caller(request);
-        List<JsonObject> own = new ArrayList<>();
-        own.add(self);
-        for (JsonElement e : data.getAsJsonArray("accounts")) {
-            JsonObject account = e.getAsJsonObject();
-            if (account.has("master") && account.get("master").getAsString().equals(self.get("pin").getAsString())) {
-                own.add(account);
-            }
-        }
-        return own;
-    }
 
     /** The pins the caller may see the consumption of: {pin, displayName}. */
     private Object consumptionPins(Request request) {
