@@ -4,6 +4,8 @@ import android.app.Application;
 
 import com.jd.jzt.net.DefaultHttpClient;
 import com.jd.jzt.net.HttpClientProxy;
+import com.dalvalio.zhun.tong.util.PrefsStore;
+import com.weltetia.jdpush.JDPushInterface;
 
 /**
  * The app's Application: the process-wide context for {@link #getInstance()}, and the start-up
@@ -22,5 +24,9 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         HttpClientProxy.setDelegate(new DefaultHttpClient());
+        // push runs unless the user switched it off on the mine tab
+        if (PrefsStore.getInstance().getBoolean2(this, "user_message_tip")) {
+            JDPushInterface.startPush(this);
+        }
     }
 }

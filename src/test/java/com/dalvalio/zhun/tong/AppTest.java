@@ -3,13 +3,18 @@ package com.dalvalio.zhun.tong;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 
 import com.dalvalio.zhun.tong.util.LoginManager;
+import com.weltetia.jdpush.JDPushService;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
@@ -20,6 +25,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Base of the app's tests: each starts as a fresh install (Robolectric gives each test a new Application, while
@@ -65,5 +73,22 @@ public abstract class AppTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Plays the host for the push service the app asked for (Robolectric records a started service and does not
+     * create it): on Wi-Fi (Robolectric's default network has no type name, which the push SDK reads), creates the
+     * recorded JDPushService and runs its start command.
+     */
+    public static ServiceController<JDPushService> runPushService() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        Field typeName = NetworkInfo.class.getDeclaredField("mTypeName");
+        typeName.setAccessible(true);
+        typeName.set(wifi, "WIFI");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        Intent[] start = new Intent[1];
+        waitFor(() -> (start[0] = shadowOf(app).getNextStartedService()) != null);
+        return Robolectric.buildService(JDPushService.class, start[0]).create().startCommand(0, 1);
     }
 }

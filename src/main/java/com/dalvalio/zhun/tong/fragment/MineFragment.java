@@ -20,6 +20,7 @@ import com.dalvalio.zhun.tong.util.AppVersionChecker;
 import com.dalvalio.zhun.tong.util.DeviceInfo;
 import com.dalvalio.zhun.tong.util.LoginManager;
 import com.dalvalio.zhun.tong.util.Logger;
+import com.dalvalio.zhun.tong.util.PrefsStore;
 import com.dalvalio.zhun.tong.util.VersionCallback;
 import com.dalvalio.zhun.tong.util.analytics.PageReporter;
 
@@ -132,6 +133,7 @@ public class MineFragment extends Fragment {
 		logoutButton.setOnClickListener(new MineActionClickListener(this));
 		notificationToggle
 				.setOnCheckedChangeListener(new MinePushSwitchListener(this));
+		notificationToggle.setChecked(PrefsStore.getInstance().getBoolean2(context, "user_message_tip"));
 		privacyLayout
 				.setOnClickListener(new MineClearCacheClickListener(this));
 		logoutLayout.setOnClickListener(new MineRefreshClickListener(this));

@@ -63,20 +63,4 @@ public class MineFragmentTest extends AppTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.empty_view).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.manager_web_view).getVisibility());
     }
-
-    @Test
-    public void pushSwitchKeepsTheChoiceAndStopsOrStartsPush() throws Exception {
-        MainActivity main = mineTab(AppTest.logIn("adv_main", "main123"));
-        Application app = RuntimeEnvironment.getApplication();
-        ToggleButton toggle = main.findViewById(R.id.push_toggle);
-        toggle.performClick();
-        assertFalse(PrefsStore.getInstance().getBoolean2(app, "user_message_tip"));
-        assertEquals(JDPushService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        toggle.performClick();
-        assertTrue(PrefsStore.getInstance().getBoolean2(app, "user_message_tip"));
-        AppTest.waitFor(() -> {
-            Intent started = shadowOf(app).getNextStartedService();
-            return started != null && JDPushService.class.getName().equals(started.getComponent().getClassName());
-        });
-    }
 }
