@@ -9,6 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +18,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
+import com.dalvalio.zhun.tong.util.PrefsStore;
+
 import backend.LocalBackend;
+import push.PushServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +33,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app as Android would, with Robolectric as the host: the manifest's Application, then its launcher
  * activity, then each activity the app itself starts. For each screen it writes a PNG of the window under
- * target/screens and prints the texts the screen shows. The local backend (stubs/server) is started first. Run it
+ * target/screens and prints the texts the screen shows. The local backend and push server (stubs/server) are
+ * started first, and the push service the app asks for is run as the host would run it. Run it
  * with the README's start command; it is not a test.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +46,12 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         LocalBackend.start();
+        PushServer.start();
         Application app = RuntimeEnvironment.getApplication();
+        // the push service the Application asked for, run as the host would; it gets its device token
+        AppTest.runPushService();
+        AppTest.waitFor(() -> !TextUtils.isEmpty(PrefsStore.getInstance().getString2(app, "msg_token")));
+        System.out.println("push: device token " + PrefsStore.getInstance().getString2(app, "msg_token"));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
         Intent next = new Intent(launch).setClassName(app, launchers.get(0).activityInfo.name);
