@@ -28,9 +28,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.weltetia.jdpush.JDPushService;
 import com.weltetia.jdpush.connect.ConnectionManager2;
+import com.weltetia.jdpush.constant.PushConstants;
 import com.weltetia.jdpush.entity.MessageEvent;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -205,5 +211,25 @@ public class PushTest extends AppTest {
         runService();
         waitFor(() -> !TextUtils.isEmpty(token()));
         assertEquals("1 1", send(token(), "1", null));
+    }
+
+    @Test
+    public void aFrameArrivingInPiecesIsReadWhole() throws Exception {
+        runService();
+        // the push server writes each frame at once: a socket of the test's own sends one in pieces
+        try (ServerSocket own = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            PushConstants.getInstance().getAppInfo().setPort(String.valueOf(own.getLocalPort()));
+            ConnectionManager2.getSocket().close();   // the line drops: the client reconnects, here
+            try (Socket line = own.accept()) {
+                byte[] body = "{\"STATUS\":0,\"DEVTOKEN\":\"sent-in-pieces\"}".getBytes(StandardCharsets.UTF_8);
+                byte[] frame = ByteBuffer.allocate(4 + body.length).putShort((short) (4 + body.length)).putShort((short) 2001).put(body).array();
+                for (int at = 0; at < frame.length; at += 8) {
+                    line.getOutputStream().write(frame, at, Math.min(8, frame.length - at));
+                    line.getOutputStream().flush();
+                    Thread.sleep(50);
+                }
+                waitFor(() -> "sent-in-pieces".equals(token()));
+            }
+        }
     }
 }
