@@ -27,8 +27,6 @@ final class ConnectThread extends Thread {
 
         int delayTime = 0;
 
-        manager.running = true;
-
         while (manager.running && !manager.connected) {
             if (ConnectionManager2.socket != null) {
                 try {

@@ -159,6 +159,9 @@ public class ConnectionManager2 {
      * 开启线程创建 TCP/IP 连接
      */
     public final void connect(Context context) {
+        // set by the caller, not the thread: a thread still backing off after close() is woken to
+        // connect, and one that starts only after close() stays stopped
+        running = true;
         if (connecting) {
             synchronized (lock) {
                 Log.d(TAG, "connect synchronized");

@@ -26,6 +26,7 @@ import com.dalvalio.zhun.tong.SplashActivity;
 import com.dalvalio.zhun.tong.util.PrefsStore;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.weltetia.jdpush.JDPushInterface;
 import com.weltetia.jdpush.JDPushService;
 import com.weltetia.jdpush.connect.ConnectionManager2;
 import com.weltetia.jdpush.constant.PushConstants;
@@ -211,6 +212,10 @@ public class PushTest extends AppTest {
         runService();
         waitFor(() -> !TextUtils.isEmpty(token()));
         assertEquals("1 1", send(token(), "1", null));
+        service.destroy();
+        service = null;
+        Thread.sleep(500);
+        assertTrue(ConnectionManager2.getSocket().isClosed());   // and it stays stopped
     }
 
     @Test
@@ -231,5 +236,10 @@ public class PushTest extends AppTest {
                 waitFor(() -> "sent-in-pieces".equals(token()));
             }
         }
+        Thread.sleep(500);   // the line is down: the client backs off; stopping and starting push connects again
+        JDPushInterface.stopPush(app);
+        service.destroy();
+        JDPushInterface.startPush(app);
+        runService();
     }
 }
