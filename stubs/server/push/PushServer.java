@@ -12,10 +12,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -232,11 +230,11 @@ public final class PushServer {
         if (to.isEmpty() || msg.isEmpty()) {
             return status(STATUS_BAD_PARAMS);
         }
-        List<String> tokens = new ArrayList<>();
+        Map<String, Connection> targets = new HashMap<>();
         synchronized (this) {
-            for (String token : online.keySet()) {
-                if (token.equals(to) || to.equals(pins.get(token))) {
-                    tokens.add(token);
+            for (Map.Entry<String, Connection> entry : online.entrySet()) {
+                if (entry.getKey().equals(to) || to.equals(pins.get(entry.getKey()))) {
+                    targets.put(entry.getKey(), entry.getValue());
                 }
             }
             if (msgSeq.isEmpty()) {
@@ -244,22 +242,18 @@ public final class PushServer {
             }
         }
         int sent = 0;
-        for (String token : tokens) {
-            Connection connection;
-            synchronized (this) {
-                connection = online.get(token);
-            }
+        for (Map.Entry<String, Connection> target : targets.entrySet()) {
             JsonObject push = new JsonObject();
-            push.addProperty("APPID", connection.appId);
+            push.addProperty("APPID", target.getValue().appId);
             push.addProperty("SETID", 1);
-            push.addProperty("DEVTOKEN", token);
+            push.addProperty("DEVTOKEN", target.getKey());
             push.addProperty("MSGSEQ", msgSeq);
             push.addProperty("ECHO", "");
             push.addProperty("MSGTYPE", 1);
             push.addProperty("SERIAL_NO", sent + 1);
             push.addProperty("MSG", msg);
             try {
-                connection.write(2018, push.toString());
+                target.getValue().write(2018, push.toString());
                 sent++;
             } catch (IOException e) {
                 // gone meanwhile: not sent
@@ -268,7 +262,7 @@ public final class PushServer {
         int receipted = 0;
         long end = System.currentTimeMillis() + RECEIPT_WAIT;
         synchronized (this) {
-            for (String token : tokens) {
+            for (String token : targets.keySet()) {
                 try {
                     for (long left; !receipts.contains(token + " " + msgSeq) && (left = end - System.currentTimeMillis()) > 0; ) {
                         wait(left);
