@@ -306,7 +306,7 @@ public final class LocalBackend {
         return buffer.toByteArray();
     }
 
-    /** The app writes form values raw, so only what is percent-encoded is decoded; a repeated name keeps its values joined by commas. */
+    /** The app writes form values raw, so only what is percent-encoded is decoded; a repeated list name (name[]) keeps its values joined by commas. */
     private static void parseForm(String text, Map<String, String> into) {
         if (text == null) {
             return;
@@ -314,7 +314,8 @@ public final class LocalBackend {
         for (String pair : text.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                into.merge(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)), (a, b) -> a + "," + b);
+                String name = decode(pair.substring(0, eq));
+                into.merge(name, decode(pair.substring(eq + 1)), (a, b) -> name.endsWith("[]") ? a + "," + b : b);
             }
         }
     }
@@ -426,7 +427,7 @@ public final class LocalBackend {
     // ---- message centre: inner letters ----
 
     /** The caller's unread letters of the asked types (noticeBelongTypeList[]): a count per type and their sum. */
-    private Object unreadLetters(Request request) {
+    private synchronized Object unreadLetters(Request request) {
         String pin = caller(request).get("pin").getAsString();
         List<Map<String, Object>> countList = new ArrayList<>();
         int sum = 0;
@@ -448,7 +449,7 @@ public final class LocalBackend {
     }
 
     /** The caller's letters of one type (noticeBelongType), newest first; listed, they count as read. */
-    private Object letters(Request request) {
+    private synchronized Object letters(Request request) {
         List<JsonObject> found = letters(caller(request).get("pin").getAsString(), request.param("noticeBelongType", ""));
         found.sort((a, b) -> b.get("createdTime").getAsString().compareTo(a.get("createdTime").getAsString()));
         List<Map<String, Object>> datas = new ArrayList<>();
@@ -589,13 +590,13 @@ public final class LocalBackend {
     }
 
     /**
-     * Moves money (direction 1: from the caller's pool into the account named by pin, -1: back) for the caller
-     * itself or one of its sub-accounts, of the URL's channel, as far as the pool or the account's balance covers it.
+     * Moves money (direction 1: from the caller's pool into the account named by pin, -1: back) for a main-account
+     * caller itself or one of its sub-accounts, of the URL's channel, as far as the pool or the account's balance covers it.
      */
     private synchronized Object transfer(Request request, int channel, int direction) {
         JsonObject master = caller(request);
         JsonObject account = account(request.param("pin", ""));
-        if (account == null || account != master && !master.get("pin").equals(account.get("master"))) {
+        if (master.get("is_main").getAsInt() != 1 || account == null || account != master && !master.get("pin").equals(account.get("master"))) {
             throw new Refusal(TRANSFER_REFUSED, "该账户不是您的子账户");
         }
         if (account.get("channel").getAsInt() != channel) {

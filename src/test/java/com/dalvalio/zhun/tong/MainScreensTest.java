@@ -48,25 +48,18 @@ public class MainScreensTest extends AppTest {
     }
 
     @Test
-    public void theFullScreenChartHandsItsTypeBackOnlyForRequestTwo() {
+    public void theFullScreenChartHandsNoTypeBackForAnotherRequestNorForAnEmptyReport() {
+        // Request 2, the home chart's, is the round trip of MainPageFragmentTest.
         FigureBean report = new Gson().fromJson("{\"datas\":[{\"date\":\"2024-05-01\",\"figureData\":{\"date\":\"2024-05-01\","
                 + "\"Impressions\":\"120\",\"Clicks\":\"8\"}}]}", FigureBean.class);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        int[] requests = {2, 5};
-        for (int request : requests) {
-            MpChartActivity.start(host, report, "CLICKS", request);
-            IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-            assertEquals(request, started.requestCode);
-            MpChartActivity chart = Robolectric.buildActivity(MpChartActivity.class, started.intent).setup().get();
-            chart.findViewById(R.id.mp_chart_close_layout).performClick();
-            assertTrue(chart.isFinishing());
-            if (request == 2) {
-                assertEquals(2, shadowOf(chart).getResultCode());
-                assertEquals("CLICKS", shadowOf(chart).getResultIntent().getStringExtra("currentType"));
-            } else {
-                assertEquals(Activity.RESULT_CANCELED, shadowOf(chart).getResultCode());
-            }
-        }
+        MpChartActivity.start(host, report, "CLICKS", 5);
+        IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(5, started.requestCode);
+        MpChartActivity chart = Robolectric.buildActivity(MpChartActivity.class, started.intent).setup().get();
+        chart.findViewById(R.id.mp_chart_close_layout).performClick();
+        assertTrue(chart.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(chart).getResultCode());
         // A report without days closes at once, with no result.
         MpChartActivity.start(host, new FigureBean(), "CLICKS", 2);
         MpChartActivity empty = Robolectric.buildActivity(MpChartActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
@@ -75,25 +68,18 @@ public class MainScreensTest extends AppTest {
     }
 
     @Test
-    public void theUnitNamePageLoadsThePortalPageAndReportsDoneOnlyWhenAResultWasAsked() {
+    public void theUnitNamePageOpenedWithoutAskingForAResultStaysWhenThePageSaysDone() throws Exception {
+        // Opened for a result, it reports done: ManagerUpdateActivityTest.
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UpdateUnitNameActivity.startForResult(host, "/applite/unit.html?id=7", "修改单元名称", 1);
-        IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(1, started.requestCode);
-        UpdateUnitNameActivity page = Robolectric.buildActivity(UpdateUnitNameActivity.class, started.intent).setup().get();
-        UIWebView web = page.findViewById(R.id.webview_unit_name_update);
-        assertEquals("https://portal.example/applite/unit.html?id=7&platform=android", shadowOf(web).getLastLoadedUrl());
-        assertEquals("修改单元名称", ((TextView) page.findViewById(R.id.tv_header)).getText().toString());
-        // The page's script says it is done.
-        web.getJsInterface().closeUnitNameWeb();
-        assertTrue(page.isFinishing());
-        assertEquals(2, shadowOf(page).getResultCode());
-
         UpdateUnitNameActivity.start(host, "/applite/unit.html", "单元");
         UpdateUnitNameActivity plain = Robolectric.buildActivity(UpdateUnitNameActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         UIWebView plainWeb = plain.findViewById(R.id.webview_unit_name_update);
         assertEquals("https://portal.example/applite/unit.html?platform=android", shadowOf(plainWeb).getLastLoadedUrl());
-        plainWeb.getJsInterface().closeUnitNameWeb();
+        assertEquals("单元", ((TextView) plain.findViewById(R.id.tv_header)).getText().toString());
+        CampaignTab.call(() -> {
+            plainWeb.getJsInterface().closeUnitNameWeb();
+            return null;
+        });
         assertFalse(plain.isFinishing());
     }
 }
