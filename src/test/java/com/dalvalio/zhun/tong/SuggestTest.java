@@ -167,7 +167,7 @@ public class SuggestTest extends AppTest {
         tap(picker, 2, 0, 1, 3);
         assertEquals(picker.getString(R.string.text_select_image) + "(3/3)", title.getText().toString());
         assertEquals(picker.getString(R.string.text_selectimage_too_many), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        picker.click_complete(title);
+        title.performClick();
         giveBack(picker, form);
         List<String> names = new ArrayList<>();
         for (ImageInfo image : form.selectedImages) {
@@ -180,7 +180,7 @@ public class SuggestTest extends AppTest {
         // The picker again: the three are still marked; back returns nothing and the form keeps them.
         picker = openPicker(form);
         assertEquals(picker.getString(R.string.text_select_image) + "(3/3)", ((TextView) picker.findViewById(R.id.empty_text)).getText().toString());
-        picker.click_back(null);
+        ((ViewGroup) picker.findViewById(R.id.empty_text).getParent()).getChildAt(0).performClick();   // 返回
         assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
         giveBack(picker, form);
         assertEquals(3, form.selectedImages.size());
@@ -206,7 +206,7 @@ public class SuggestTest extends AppTest {
         photo("large.png", 1200);
         SelectImageActivity picker = openPicker(form);
         tap(picker, 1, 0);
-        picker.click_complete(picker.findViewById(R.id.empty_text));
+        picker.findViewById(R.id.empty_text).performClick();
         giveBack(picker, form);
         String content = "导出报表太慢 " + System.nanoTime();
         input.setText(content);

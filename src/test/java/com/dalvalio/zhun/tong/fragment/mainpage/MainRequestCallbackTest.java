@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.dalvalio.zhun.tong.AppTest;
 import com.dalvalio.zhun.tong.MainActivity;
 import com.dalvalio.zhun.tong.R;
+import com.dalvalio.zhun.tong.expandable.PullToRefreshBaseTest;
 import com.dalvalio.zhun.tong.fragment.MainPageFragment;
 import com.dalvalio.zhun.tong.util.LoginManager;
 import com.github.mikephil.charting.charts.LineChart;
@@ -99,9 +100,9 @@ public class MainRequestCallbackTest extends AppTest {
         assertEquals("--", ((TextView) main.findViewById(R.id.chart_view_figure_imp_text)).getText().toString());
         assertNull(chart.getData());
         assertNull(ShadowToast.getTextOfLatestToast());
-        // The session ends while the home tab is open; the next load is refused for want of the login cookie.
+        // The session ends while the home tab is open; the next pull to refresh is refused for want of the login cookie.
         LoginManager.exitLogin(main);
-        controller.loadData();
+        PullToRefreshBaseTest.drag(main.findViewById(R.id.summary_pull_refresh_scrollview), 130 * main.getResources().getDisplayMetrics().density);
         AppTest.waitFor(() -> "请求数据异常:未登录或登录已过期".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(chart.getData());
     }
