@@ -119,14 +119,9 @@ public final class LocalBackend {
     LocalBackend(JsonObject data) {
         this.data = data;
         // Dated records are kept as days before today, so that the data stays recent.
-        for (JsonElement e : data.getAsJsonArray("recharges")) {
-            JsonObject record = e.getAsJsonObject();
-            record.addProperty("creatTime", LocalDate.now().minusDays(record.get("daysAgo").getAsInt()) + " " + record.get("time").getAsString());
-        }
-        for (JsonElement e : data.getAsJsonArray("suggestions")) {
-            JsonObject entry = e.getAsJsonObject();
-            entry.addProperty("createdTime", LocalDate.now().minusDays(entry.get("daysAgo").getAsInt()) + " " + entry.get("time").getAsString());
-        }
+        date("recharges", "creatTime");
+        date("innerLetters", "createdTime");
+        date("suggestions", "createdTime");
         routes.put("app-server.example/app/version/info", r -> data.get("version"));
         routes.put("ads.example/common/query_jx_kc", this::balance);
         routes.put("portal.example/common/getLoginInfo", this::loginInfo);
@@ -150,6 +145,14 @@ public final class LocalBackend {
         routes.put("service.example/app/finance/account/pin/list", this::consumptionPins);
         routes.put("service.example/app/finance/account/rechargeType/list", this::consumptionTypes);
         routes.put("service.example/app/finance/account/consume/list", this::consumptions);
+    }
+
+    /** Gives each seeded record of the list its time under the key: its days before today, at its time of day. */
+    private void date(String list, String key) {
+        for (JsonElement e : data.getAsJsonArray(list)) {
+            JsonObject record = e.getAsJsonObject();
+            record.addProperty(key, LocalDate.now().minusDays(record.get("daysAgo").getAsInt()) + " " + record.get("time").getAsString());
+        }
     }
 
     /**
@@ -465,13 +468,12 @@ public final class LocalBackend {
         return result;
     }
 
-    /** The pin's letters of the given belong type, each with its createdTime (from its days before today). */
+    /** The pin's letters of the given belong type. */
     private List<JsonObject> letters(String pin, String type) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : data.getAsJsonArray("innerLetters")) {
             JsonObject letter = e.getAsJsonObject();
             if (pin.equals(letter.get("pin").getAsString()) && type.equals(letter.get("belongType").getAsString())) {
-                letter.addProperty("createdTime", LocalDate.now().minusDays(letter.get("daysAgo").getAsInt()) + " " + letter.get("time").getAsString());
                 found.add(letter);
             }
         }
