@@ -783,6 +783,7 @@ public class ManagerUpdateActivity extends BaseActivity {
                 btn.setBackgroundResource(R.drawable.btn_disabled);
                 btn.setTextColor(getResources().getColor(R.color.normal_text));
                 activeDayButton = null;
+                previousDayButton = null;
             } else {
                 btn.setBackgroundResource(R.drawable.btn_active);
                 btn.setTextColor(getResources().getColor(R.color.colorWhite));
@@ -809,6 +810,7 @@ public class ManagerUpdateActivity extends BaseActivity {
                 btn.setBackgroundResource(R.drawable.btn_disabled);
                 btn.setTextColor(getResources().getColor(R.color.normal_text));
                 activeOrderButton = null;
+                previousOrderButton = null;
             } else {
                 btn.setBackgroundResource(R.drawable.btn_active);
                 btn.setTextColor(getResources().getColor(R.color.colorWhite));

@@ -15,8 +15,8 @@ class TransferInClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A zero or negative total blocks the transfer and shows a toast.
-        if (activity.totalAmount <= 0) {
+        // A missing, zero or negative total blocks the transfer and shows a toast.
+        if (activity.totalAmount == null || activity.totalAmount <= 0) {
             Toast.makeText(activity,"总分配余额不足",Toast.LENGTH_SHORT).show();
         } else {
             TransferResultActivity.start(activity

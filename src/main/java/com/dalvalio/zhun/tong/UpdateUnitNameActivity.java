@@ -47,7 +47,11 @@ public class UpdateUnitNameActivity extends BaseActivity {
             intent.putExtra("title", title);
             intent.putExtra("default_request_code", requestCode);
             intent.setClass(context, UpdateUnitNameActivity.class);
-            ((Activity)context).startActivityForResult(intent, requestCode);
+            if (context instanceof Activity) {
+                ((Activity)context).startActivityForResult(intent, requestCode);
+            } else {
+                context.startActivity(intent);
+            }
         }
     }
     public static void start(Context context, String url, String title) {

@@ -80,8 +80,12 @@ public class ManagerUpdateActivityTest extends AppTest {
         assertEquals(View.VISIBLE, screen.filterContainer.getVisibility());
         filter(1, 1).performClick();
         assertEquals(R.drawable.btn_disabled, shadowOf(filter(0, 0).getBackground()).getCreatedFromResId());
-        // Tapping the chosen day again leaves no day; the other order replaces the first.
-        screen.filterDialog.findViewById(R.id.btn1).performClick();
+        // Tapping the chosen day again leaves no day (a tap between picks it again); the other order replaces the first.
+        Button day = screen.filterDialog.findViewById(R.id.btn1);
+        day.performClick();
+        day.performClick();
+        assertEquals(R.drawable.btn_active, shadowOf(day.getBackground()).getCreatedFromResId());
+        day.performClick();
         screen.filterDialog.findViewById(R.id.btn5).performClick();
         screen.filterDialog.findViewById(R.id.run_filter).performClick();
         assertFalse(screen.filterDialog.isShowing());

@@ -142,7 +142,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
         if (info != null && info.getIs_main() != 1) {
             chargeButton.setVisibility(View.GONE);
         }
-        if (LoginManager.getUserPowerInfo(activity).getIs_main() != 1) {
+        if (info != null && info.getIs_main() != 1) {
             chargeButton.setVisibility(View.GONE);
         }
         initPullToRefresh();

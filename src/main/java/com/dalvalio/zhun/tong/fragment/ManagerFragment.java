@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalvalio.zhun.tong.R;
+import com.dalvalio.zhun.tong.bean.UserPowerInfo;
 import com.dalvalio.zhun.tong.listener.FreshPageListener;
 import com.dalvalio.zhun.tong.ui.UIWebView;
 import com.dalvalio.zhun.tong.util.DeviceInfo;
@@ -123,7 +124,8 @@ public class ManagerFragment extends Fragment {
         emptyView = rootView.findViewById(R.id.empty_view);
         // Accounts whose kuaiche flag is not 1 see the empty view instead, but the page below is
         // still loaded.
-        if (LoginManager.getUserPowerInfo(context).getKuaiche() != 1) {
+        UserPowerInfo info = LoginManager.getUserPowerInfo(context);
+        if (info != null && info.getKuaiche() != 1) {
             webView.setVisibility(View.GONE);
             emptyView.setVisibility(View.VISIBLE);
         }

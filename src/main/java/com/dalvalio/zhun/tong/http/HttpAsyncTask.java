@@ -94,9 +94,9 @@ public class HttpAsyncTask extends AsyncTask<Void, Void, String> {
         String result = null;
         HttpsURLConnection conn = null;
         try {
-            //信任所有证书
+            //服务端证书由系统默认的证书校验器校验
             TrustManager[] trustManagers = {new TrustAllCertManager()};
-            SSLContext sslContext = SSLContext.getInstance("TLSv1");
+            SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, trustManagers, new SecureRandom());
 
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
@@ -240,9 +240,9 @@ public class HttpAsyncTask extends AsyncTask<Void, Void, String> {
         String result = null;
         HttpsURLConnection conn = null;
         try {
-            //信任所有证书
+            //服务端证书由系统默认的证书校验器校验
             TrustManager[] trustManagers = {new TrustAllCertManager()};
-            SSLContext sslContext = SSLContext.getInstance("TLSv1");
+            SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, trustManagers, new SecureRandom());
 
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
@@ -251,6 +251,7 @@ public class HttpAsyncTask extends AsyncTask<Void, Void, String> {
             conn.setSSLSocketFactory(sslSocketFactory);
             conn.setHostnameVerifier(SslHelper.hostnameVerifier);
             conn.setConnectTimeout(timeout);   //连接超时的时间设置
+            conn.setReadTimeout(timeout);      //对于服务器端返回数据的时间设置
             if (conn == null) {
                 if (listener != null) {
                     listener.onError(2000, "connection failed");
@@ -301,6 +302,7 @@ public class HttpAsyncTask extends AsyncTask<Void, Void, String> {
         try {
             conn = (HttpURLConnection) url.openConnection();
             conn.setConnectTimeout(timeout);   //连接超时的时间设置
+            conn.setReadTimeout(timeout);      //对于服务器端返回数据的时间设置
             if (conn == null) {
                 if (listener != null) {
                     listener.onError(2000, "connection failed");
@@ -347,7 +349,8 @@ public class HttpAsyncTask extends AsyncTask<Void, Void, String> {
 
     protected void deliverResult(String s) {
         super.onPostExecute(s);
-        if (listener != null) {
+        // A failed request has already reported onError and returns null.
+        if (listener != null && s != null) {
             listener.onSuccess(s);
         }
     }

@@ -109,7 +109,7 @@ public class SuggestHttpAsyncTask extends AsyncTask<Void, Integer, String> {
     //请求完成
     @Override
     protected void onPostExecute(String result) {
-        // Runs on the main thread. onSuccess fires even when result is null after an onError.
+        // Runs on the main thread. A null result follows an onError, so onSuccess is not called.
         deliverResult(result);
     }
 
@@ -158,7 +158,7 @@ public class SuggestHttpAsyncTask extends AsyncTask<Void, Integer, String> {
             // TrustAllCertManager, and hostnames by the platform default verifier through
             // SslHelper.
             TrustManager[] tm = {new TrustAllCertManager()};
-            SSLContext sslContext = SSLContext.getInstance("TLSv1");
+            SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, tm, new java.security.SecureRandom());
             // 从上述SSLContext对象中得到SSLSocketFactory对象
             SSLSocketFactory ssf = sslContext.getSocketFactory();
@@ -323,7 +323,7 @@ public class SuggestHttpAsyncTask extends AsyncTask<Void, Integer, String> {
         BufferedReader reader;
         try {
             TrustManager[] tm = {new TrustAllCertManager()};
-            SSLContext sslContext = SSLContext.getInstance("TLSv1");
+            SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, tm, new java.security.SecureRandom());
             // 从上述SSLContext对象中得到SSLSocketFactory对象
             SSLSocketFactory ssf = sslContext.getSocketFactory();
@@ -331,6 +331,7 @@ public class SuggestHttpAsyncTask extends AsyncTask<Void, Integer, String> {
             connection.setSSLSocketFactory(ssf);
             connection.setHostnameVerifier(SslHelper.hostnameVerifier);
             connection.setConnectTimeout(timeoutMillis);
+            connection.setReadTimeout(timeoutMillis);
             if (connection != null) {
                 // getResponseCode opens the connection and sends the GET.
                 int resCode = connection.getResponseCode();
@@ -389,6 +390,7 @@ public class SuggestHttpAsyncTask extends AsyncTask<Void, Integer, String> {
         try {
             connection = (HttpURLConnection) url.openConnection();
             connection.setConnectTimeout(timeoutMillis);
+            connection.setReadTimeout(timeoutMillis);
             if (connection != null) {
                 int resCode = connection.getResponseCode();
                 if (resCode == HttpURLConnection.HTTP_OK) {
@@ -566,7 +568,7 @@ public class SuggestHttpAsyncTask extends AsyncTask<Void, Integer, String> {
     // 返回实体
     protected void deliverResult(String t) {
         super.onPostExecute(t);
-        if (callback != null) {
+        if (callback != null && t != null) {
             callback.onSuccess(t);
         }
     }

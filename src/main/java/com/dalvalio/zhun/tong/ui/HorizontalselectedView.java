@@ -268,7 +268,7 @@ public class HorizontalselectedView extends View {
      * The new count only reaches itemWidth if set before the first draw.
      */
     public void setSeeSize(int seeSize) {
-        if (visibleCount > 0) {
+        if (seeSize > 0) {
             this.visibleCount = seeSize;
             invalidate();
         }

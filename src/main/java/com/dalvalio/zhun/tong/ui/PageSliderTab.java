@@ -41,7 +41,7 @@ public class PageSliderTab extends HorizontalScrollView {
 	private Context context;
 
 	public PageSliderTab(Context context) {
-		super(context, null);
+		this(context, null);
 	}
 	
 	public PageSliderTab(Context context, AttributeSet attrs) {
@@ -110,6 +110,10 @@ public class PageSliderTab extends HorizontalScrollView {
 		int h = getHeight();
 		System.out.println("height:" + h);
 		View tabView = tabContainer.getChildAt(currentPage);
+		// No tab is built before setViewPager, or for a pager without pages.
+		if (tabView == null) {
+			return;
+		}
 		float x1 = tabView.getLeft();
 		float x2 = tabView.getRight();
 		

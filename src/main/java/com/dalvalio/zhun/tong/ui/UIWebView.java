@@ -14,7 +14,7 @@ public class UIWebView extends WebView {
     private Context context;
 
     public UIWebView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public UIWebView(Context context, AttributeSet attributeSet) {

@@ -118,6 +118,8 @@ public class MainPageFragmentTest extends AppTest {
 
     @Test
     public void theRechargeButtonOfAMainAccountOpensTheChargePage() throws Exception {
+        // Without a stored login the home tab still opens, with the button.
+        assertEquals(View.VISIBLE, Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.mp_charge).getVisibility());
         MainActivity main = main("adv_main", "main123");
         main.findViewById(R.id.mp_charge).performClick();
         UpdateUnitNameActivity page = Robolectric.buildActivity(UpdateUnitNameActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

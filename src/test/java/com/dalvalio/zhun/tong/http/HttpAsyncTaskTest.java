@@ -65,11 +65,15 @@ public class HttpAsyncTaskTest extends AppTest {
         HttpAsyncTask task = new HttpAsyncTask();
         task.setUrl("https://portal.example/common/noSuchPage");
         task.setListener(record);
+        SuggestHttpAsyncTask missing = new SuggestHttpAsyncTask();
+        missing.setEndpoint("https://ads.example/opt/message/noSuchPage");
+        missing.setCallback(record);
         assertNull(task.execute().get(15, TimeUnit.SECONDS));
-        assertEquals(Arrays.asList("error:404"), calls);
+        assertNull(missing.execute().get(15, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("error:404", "error:404"), calls);
 
         // Feedback with a photo, not logged in: the refused upload is dropped, the request still goes out and brings the server's refusal.
-        shadowOf(Looper.getMainLooper()).idle();
         calls.clear();
         SuggestHttpAsyncTask suggest = new SuggestHttpAsyncTask();
         suggest.setEndpoint("https://ads.example/opt/message/suggest");

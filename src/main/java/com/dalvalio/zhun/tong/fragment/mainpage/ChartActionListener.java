@@ -7,8 +7,8 @@ package com.dalvalio.zhun.tong.fragment.mainpage;
 public interface ChartActionListener {
     void onDetailClick();
     void onBack();
-    void onChartLoaded();
-    void onChartError();
+    void onScrollLeft();
+    void onScrollRight();
 
     void onTypeSelected(String typeEnum);
 

@@ -367,12 +367,12 @@ public class FigureChartPresenter implements ChartActionListener {
 
 
     @Override
-    public void onChartLoaded() {
+    public void onScrollLeft() {
 
     }
 
     @Override
-    public void onChartError() {
+    public void onScrollRight() {
 
     }
 

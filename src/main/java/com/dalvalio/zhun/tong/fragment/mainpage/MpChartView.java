@@ -51,7 +51,7 @@ public class MpChartView extends FrameLayout implements View.OnClickListener, On
     private Context context;
 
     public MpChartView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public MpChartView(Context context, AttributeSet attrs) {
@@ -336,13 +336,13 @@ public class MpChartView extends FrameLayout implements View.OnClickListener, On
             case R.id.mp_chart_left_layout:
                 tagSelector.setAnLeftOffset();
                 if (listener != null) {
-                    listener.onChartLoaded();
+                    listener.onScrollLeft();
                 }
                 break;
             case R.id.mp_chart_right_layout:
                 tagSelector.setAnRightOffset();
                 if (listener != null) {
-                    listener.onChartError();
+                    listener.onScrollRight();
                 }
                 break;
         }

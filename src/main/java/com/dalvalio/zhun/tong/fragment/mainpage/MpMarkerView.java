@@ -33,6 +33,7 @@ public class MpMarkerView extends MarkerView {
     } else {
       valueText.setText("" + entry.getY());
     }
+    super.refreshContent(entry, highlight);
   }
 
   @Override

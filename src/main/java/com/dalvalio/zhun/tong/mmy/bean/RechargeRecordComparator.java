@@ -19,7 +19,7 @@ final class RechargeRecordComparator implements Comparator
 
     /**
      * With ascending false, earlier times sort first. ascending true reverses this. Equal times
-     * give -1. An unparsable time sorts after a parsed one.
+     * give 0. An unparsable time sorts after a parsed one.
      */
     public int compareByCreateTime(RechargeRecordData obj1, RechargeRecordData obj2)
     {
@@ -49,8 +49,10 @@ final class RechargeRecordComparator implements Comparator
             result=1;
         }else if(dateA!=null && dateB==null){
             result=-1;
-        }else if(dateA.getTime()<=dateB.getTime()){
+        }else if(dateA.getTime()<dateB.getTime()){
             result=-1;
+        }else if(dateA.getTime()==dateB.getTime()){
+            result=0;
         }
         if(ascending)
             result=-result;
