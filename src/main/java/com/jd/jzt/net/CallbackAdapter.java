@@ -33,6 +33,7 @@ class CallbackAdapter implements Callback {
             this.client.handler.post(new SuccessRunnable(this, body));
         } else {
             String body = response.message();
+            response.close();
             this.client.handler.post(new FailureBodyRunnable(this, body));
         }
     }

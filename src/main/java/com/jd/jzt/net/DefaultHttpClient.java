@@ -92,6 +92,7 @@ public class DefaultHttpClient implements HttpClient {
                 result.setData(response.body().string());
             } else {
                 result.setFailBody(response.message());
+                response.close();
             }
         } catch (Exception e) {
             result.setErrorMessage(e.getMessage());

@@ -2,7 +2,7 @@ package com.weltetia.jdma.analytics.codeless.tool;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.RadioGroup;
@@ -126,7 +126,7 @@ public class WidgetListenerReflector {
      * a parent gives false, and ancestors above the parent are not checked.
      */
     public static boolean isInAdapterView(View view) {
-        ViewGroup viewParent = (ViewGroup) view.getParent();
+        ViewParent viewParent = view.getParent();
         if (viewParent == null) {
             return false;
         } else {

@@ -3,6 +3,7 @@ package com.weltetia.jdma.analytics.codeless.widgetevents;
 import android.view.View;
 import android.widget.CheckBox;
 
+import com.weltetia.jdma.analytics.codeless.tool.WidgetListenerReflector;
 import com.weltetia.jdma.analytics.codeless.widgetevents.listeners.ClickListener;
 
 class CheckBoxClickWrapper implements ClickListener {
@@ -17,6 +18,9 @@ class CheckBoxClickWrapper implements ClickListener {
     @Override
     public void onClick(View view) {
         listener.onClick(view);
-        owner.reportCheck((CheckBox)view);
+        // the tap has already changed the check state, which a bound CheckBoxCheckedWrapper reports
+        if (!(WidgetListenerReflector.getCompoundButtonListener(view) instanceof CheckBoxCheckedWrapper)) {
+            owner.reportCheck((CheckBox)view);
+        }
     }
 }

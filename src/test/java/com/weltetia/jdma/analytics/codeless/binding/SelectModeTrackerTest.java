@@ -1,6 +1,7 @@
 package com.weltetia.jdma.analytics.codeless.binding;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.LinearLayout;
 import com.weltetia.jdma.analytics.codeless.JDMagicTreeAnalytics;
 import com.weltetia.jdma.analytics.codeless.bean.MGParam;
 import com.weltetia.jdma.analytics.codeless.tool.ViewTags;
+import com.weltetia.jdma.analytics.codeless.tool.WidgetListenerReflector;
 import com.weltetia.jdma.analytics.codeless.widgetevents.CheckBoxHandler;
 
 import java.util.List;
@@ -56,21 +58,26 @@ public class SelectModeTrackerTest {
         page.start().resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
 
-        remember.performClick();      // checked change, then click: both reported with the new state
+        remember.performClick();      // checked change, then click: one tap, one report with the new state
         assertEquals("1 1", calls[0] + " " + calls[1]);
-        assertEquals(2, events.size());
+        assertEquals(1, events.size());
         assertEquals("android.app.Activity 记住我 {\"text\":\"记住我\",\"isChecked\":true}", event(events.get(0)));
-        assertEquals(event(events.get(0)), event(events.get(1)));
 
         // Binding again (a later layout, another handler) must not wrap the wrappers.
         root.getViewTreeObserver().dispatchOnGlobalLayout();
         new CheckBoxHandler().bindEvents(remember);
         remember.performClick();
         assertEquals("2 2", calls[0] + " " + calls[1]);
-        assertEquals(4, events.size());
-        assertEquals("android.app.Activity 记住我 {\"text\":\"记住我\",\"isChecked\":false}", event(events.get(3)));
+        assertEquals(2, events.size());
+        assertEquals("android.app.Activity 记住我 {\"text\":\"记住我\",\"isChecked\":false}", event(events.get(1)));
 
         assertNull(bare.getTag(ViewTags.TAG_LISTENER_BOUND));   // no listener, nothing to wrap
         page.pause();
+    }
+
+    @Test
+    public void aWindowsRootViewIsNotInAnAdapterView() {
+        View decor = Robolectric.buildActivity(Activity.class).setup().get().getWindow().getDecorView();
+        assertFalse(WidgetListenerReflector.isInAdapterView(decor));   // its parent is the window's ViewRootImpl
     }
 }
