@@ -35,6 +35,7 @@ import com.dalvalio.zhun.tong.util.LoginManager;
 import com.dalvalio.zhun.tong.util.Logger;
 import com.dalvalio.zhun.tong.util.PrefsStore;
 
+import java.net.URLEncoder;
 import java.util.List;
 
 public class ConsumerRecordActivity extends BaseActivity {
@@ -568,7 +569,7 @@ public class ConsumerRecordActivity extends BaseActivity {
 
 			// Sends 10 records per page. Example body with no type selected on the first page:
 			// pin=<pin>&type=2201&pageSize=10&pageIndex=1& followed by the login parameters.
-			body.append("pin=" + pin).append("&type=" + recTypeValue).append("&pageSize=10").append("&pageIndex=" + pageIndex)
+			body.append("pin=" + URLEncoder.encode(pin, "utf-8")).append("&type=" + recTypeValue).append("&pageSize=10").append("&pageIndex=" + pageIndex)
 					.append("&" + LoginManager.getRequestLineParams());
 			HttpAsyncTask httpAsyncTask = new HttpAsyncTask();
 			httpAsyncTask.setCookie(CookieBuilder.buildA2Cookie());
@@ -681,6 +682,7 @@ public class ConsumerRecordActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		hideFilterDialog();
 		super.onDestroy();
 	}
 

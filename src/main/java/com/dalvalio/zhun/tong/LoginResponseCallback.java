@@ -65,10 +65,11 @@ class LoginResponseCallback implements RequestCallback {
                 Toast.makeText(activity, "请求失败，请检查下网络", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
-            // Parse errors are only logged, and no toast is shown.
+            // Parse errors are logged and shown as a login error.
             activity.logger.debug(" error:" + e.getMessage());
             e.printStackTrace();
             activity.logger.errorWithCause(e.getCause(), e.getMessage());
+            activity.sendLoginMessage("解析用户数据异常");
         }
     }
 

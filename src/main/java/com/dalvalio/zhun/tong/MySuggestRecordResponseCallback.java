@@ -46,8 +46,9 @@ class MySuggestRecordResponseCallback implements RequestCallback {
                 activity.showView(3);
             }
         } catch (Exception e) {
-            // Exceptions are only logged; no view is switched.
+            // An unparsable body falls back to view 3 as well.
             activity.logger.error(e.getCause(), e.getMessage());
+            activity.showView(3);
         }
     }
 

@@ -21,6 +21,8 @@ import com.dalvalio.zhun.tong.util.CookieBuilder;
 import com.dalvalio.zhun.tong.util.DeviceInfo;
 import com.dalvalio.zhun.tong.util.Logger;
 
+import java.net.URLEncoder;
+
 /**
  * 转账页面
  */
@@ -192,7 +194,7 @@ public class TransferResultActivity extends BaseActivity {
                 // The form body is pin, then money, then the A2 cookie string appended as more
                 // parameters. The same cookie is also set on the request. The amount uses Java's
                 // double-to-string, e.g. 100 becomes "money=100.0".
-                body.append("pin=" + pin);
+                body.append("pin=" + URLEncoder.encode(pin, "utf-8"));
                 body.append("&money=" + amount + "&");
                 body.append(CookieBuilder.buildA2Cookie());
                 task.setPostBody(body.toString());

@@ -13,7 +13,7 @@ class SearchResetListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     // When a search was applied, clears name and status and reloads the default campaign list.
-    // Otherwise it only collapses the panel and hides the keyboard.
+    // Both branches collapse the panel and hide the keyboard.
     if(fragment.isDialogShowing){
       fragment.name = null;
       fragment.status = null;
@@ -26,6 +26,7 @@ class SearchResetListener implements View.OnClickListener {
       fragment.hintText.setVisibility(View.VISIBLE);
       fragment.topLayout.setVisibility(View.GONE);
       fragment.bottomLayout.setVisibility(View.GONE);
+      fragment.hideKeyboard();
     }else{
       fragment.clearIcon.setVisibility(View.VISIBLE);
       fragment.searchIcon.setVisibility(View.VISIBLE);

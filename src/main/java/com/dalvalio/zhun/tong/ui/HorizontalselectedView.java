@@ -113,6 +113,7 @@ public class HorizontalselectedView extends View {
         visibleCount = typedArray.getInteger(R.styleable.HorizontalselectedView_HorizontalselectedViewSeesize, 5);
         selectedTextColor = typedArray.getColor(R.styleable.HorizontalselectedView_HorizontalselectedViewSelectedTextColor, context.getResources().getColor(android.R.color.black));
         normalTextColor = typedArray.getColor(R.styleable.HorizontalselectedView_HorizontalselectedViewTextColor, context.getResources().getColor(android.R.color.darker_gray));
+        typedArray.recycle();
         normalTextSize = DeviceInfo.dp2px(getContext(), 11.0F);
         selectedTextSize = DeviceInfo.dp2px(getContext(), 12.0F);
     }
@@ -320,7 +321,7 @@ public class HorizontalselectedView extends View {
      */
     public void setSelectPosition(int location) {
         try {
-            if (location >= 0 && location <= figureTags.size()) {
+            if (location >= 0 && location < figureTags.size()) {
                 selectedIndex = location;
                 invalidate();
             }

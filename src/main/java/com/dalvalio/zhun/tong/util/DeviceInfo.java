@@ -298,6 +298,8 @@ public class DeviceInfo {
             if (!TextUtils.isEmpty(displayMoney)) {
                 if (displayMoney.startsWith(".")) {
                     displayMoney = "0" + displayMoney;
+                } else if (displayMoney.startsWith("-.")) {
+                    displayMoney = "-0" + displayMoney.substring(1);
                 }
             }
         } catch (Exception e) {

@@ -18,7 +18,7 @@ import jd.wjlogin_sdk.model.ClientInfo;
 
 public class LoginManager {
     static final Logger logger = new Logger(LoginManager.class.getSimpleName());
-    private static WJLoginHelper loginHelper = null;
+    private static volatile WJLoginHelper loginHelper = null;
     private static Object lock = new Object();
 
     private LoginManager() {

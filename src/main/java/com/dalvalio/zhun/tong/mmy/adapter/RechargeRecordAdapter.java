@@ -100,9 +100,7 @@ public class RechargeRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 haveHeader = true;
             } else {
                 Calendar preCalendar = DateUtils.toCalendar(items.get(index - 1).getCreatTime(),"yyyy-MM-dd HH:mm:ss");
-                // Only Calendar.MONTH is compared, so the same month in two different years counts
-                // as one month.
-                if (preCalendar.get(Calendar.MONTH) != calendar.get(Calendar.MONTH)) {
+                if (preCalendar.get(Calendar.MONTH) != calendar.get(Calendar.MONTH) || preCalendar.get(Calendar.YEAR) != calendar.get(Calendar.YEAR)) {
                     haveHeader = true;
                 }
             }
@@ -111,7 +109,7 @@ public class RechargeRecordAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 haveFooter = true;
             } else {
                 Calendar nextCalendar = DateUtils.toCalendar(items.get(index + 1).getCreatTime(),"yyyy-MM-dd HH:mm:ss");
-                if (nextCalendar.get(Calendar.MONTH) != calendar.get(Calendar.MONTH)) {
+                if (nextCalendar.get(Calendar.MONTH) != calendar.get(Calendar.MONTH) || nextCalendar.get(Calendar.YEAR) != calendar.get(Calendar.YEAR)) {
                     haveFooter = true;
                 }
             }

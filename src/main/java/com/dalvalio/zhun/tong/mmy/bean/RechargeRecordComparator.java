@@ -34,8 +34,14 @@ final class RechargeRecordComparator implements Comparator
         dateB = null;
         try
         {
-            // If this parse throws, dateB is never parsed, and both nulls compare as 0.
             dateA = sdf.parse(obj1.getCreatTime());
+        }
+        catch(ParseException e)
+        {
+            e.printStackTrace();
+        }
+        try
+        {
             dateB = sdf.parse(obj2.getCreatTime());
         }
         catch(ParseException e)
