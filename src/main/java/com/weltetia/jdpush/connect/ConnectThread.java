@@ -99,7 +99,6 @@ final class ConnectThread extends Thread {
                     synchronized (manager.lock) {
                         manager.lock.wait(delayTime);
                     }
-                    Thread.sleep(delayTime);
                     manager.connecting = false;
                 } catch (InterruptedException e1) {
                     e1.printStackTrace();

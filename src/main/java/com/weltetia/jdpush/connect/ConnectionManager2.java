@@ -8,6 +8,7 @@ import com.weltetia.jdpush.datahandle.JDPushEventHandler;
 import com.weltetia.jdpush.entity.MessagePage;
 import com.weltetia.jdpush.log.Log;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -22,9 +23,9 @@ public class ConnectionManager2 {
     final static String TAG = ConnectionManager2.class.getSimpleName();
 
     String lock = "flag";
-    boolean connected = false;
-    boolean connecting = false;
-    boolean running;
+    volatile boolean connected = false;
+    volatile boolean connecting = false;
+    volatile boolean running;
     static Socket socket;
     static int failCount = 0;
 
@@ -84,7 +85,7 @@ public class ConnectionManager2 {
     private static short readLength(InputStream reader) {
         byte[] contentbite = new byte[2];
         try {
-            reader.read(contentbite);
+            new DataInputStream(reader).readFully(contentbite);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -116,6 +117,9 @@ public class ConnectionManager2 {
                     Log.i(TAG, "waiting receive message.....");
 
                     int len = inputStream.read(contentBytes);
+                    if (len == 1) {
+                        len = inputStream.read(contentBytes, 1, 1);
+                    }
                     if (len != -1) {
                         MessagePage page = new MessagePage();
                         page.setCommand(readLength(inputStream));

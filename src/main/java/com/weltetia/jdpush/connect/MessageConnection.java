@@ -9,6 +9,7 @@ import com.weltetia.jdpush.datahandle.PushCommandHandler;
 import com.weltetia.jdpush.entity.MessagePage;
 import com.weltetia.jdpush.log.Log;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -36,7 +37,7 @@ public class MessageConnection {
                 Log.d(TAG, "content length : " + value);
                 byte[] buffer = new byte[value];
 
-                in.read(buffer, 0, value);
+                new DataInputStream(in).readFully(buffer);
 
                 responseData = new StringBuffer().append(new String(buffer, "UTF-8"))
                         .toString();
@@ -57,12 +58,12 @@ public class MessageConnection {
 
     /**
      * Reads the 2-byte command that follows the length. If the read throws, the buffer stays
-     * zeroed and command 0 is returned, which isResponse rejects.
+     * zeroed or half filled, and the command it gives (0 or a high byte alone) isResponse rejects.
      */
     private static short readCommand(InputStream in) {
         byte[] b = new byte[2];
         try {
-            in.read(b);
+            new DataInputStream(in).readFully(b);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -125,8 +126,12 @@ public class MessageConnection {
                 byte[] consumedBytes = new byte[2];
 
                 Log.i(TAG, "waiting receive message.....");
-                // -1 means the peer closed the stream before any length bytes arrived.
-                if (in.read(consumedBytes, 0, 2) != -1) {
+                // -1 means the peer closed the stream before the length bytes arrived.
+                int len = in.read(consumedBytes, 0, 2);
+                if (len == 1) {
+                    len = in.read(consumedBytes, 1, 1);
+                }
+                if (len != -1) {
                     MessagePage messagePage = new MessagePage();
                     // The command must be read before the body, matching the wire order of length,
                     // command, body.

@@ -38,8 +38,11 @@ public class HeartBeatScheduler {
             isHeartBeatOpen = true;
 		} else {
 			isHeartBeatOpen = false;
-			// Cancelling works only if the heartbeat was opened earlier in this process.
-			if (alarmManager != null) {
+			// The alarm outlives the process, so its PendingIntent is looked up again by the same
+			// action and request code, not taken from fields a restart has cleared.
+			alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+			heartBeatIntent = PendingIntent.getBroadcast(context, 0, new Intent("com.weltetia.jdpush.MSG_CENTER"), PendingIntent.FLAG_NO_CREATE);
+			if (heartBeatIntent != null) {
 				alarmManager.cancel(heartBeatIntent);
 			}
 		}

@@ -174,10 +174,12 @@ public class JDPushEventHandler {
 					updateStatus = "0";
 				}
 			}
-			appInfo.setUpdateStatus(updateStatus);
 			// The status is saved before the login is queued, so the 2003 reply handler can read
-			// it back from the database.
-			AppInfoDbUtil.getInstance(context).updateItem(appInfo);
+			// it back from the database. With no row for the app id there is nothing to save.
+			if (appInfo != null) {
+				appInfo.setUpdateStatus(updateStatus);
+				AppInfoDbUtil.getInstance(context).updateItem(appInfo);
+			}
 			// 发送登录请求
 			JDPushEventHandler.getInstance().sendJDMessage(4, (short) 2002, updateStatus);
 		}

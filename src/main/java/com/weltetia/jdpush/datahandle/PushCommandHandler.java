@@ -100,7 +100,7 @@ public class PushCommandHandler {
 							// Versions and update time are stored only when the login carried "1".
 							// Resetting to "0" lets connectSuccess skip the refresh for 30 days
 							// while the versions match.
-							if (TextUtils.equals("1", appInfo2.getUpdateStatus())) {
+							if (appInfo2 != null && TextUtils.equals("1", appInfo2.getUpdateStatus())) {
 								Log.d(LOG_TAG, "Update DT sucessed !");
 								appInfo2.setVersion_app(PushConstants
 										.getVersionName(context));

@@ -30,6 +30,7 @@ import com.weltetia.jdpush.JDPushInterface;
 import com.weltetia.jdpush.JDPushService;
 import com.weltetia.jdpush.connect.ConnectionManager2;
 import com.weltetia.jdpush.constant.PushConstants;
+import com.weltetia.jdpush.datahandle.HeartBeatScheduler;
 import com.weltetia.jdpush.entity.MessageEvent;
 
 import java.lang.reflect.Field;
@@ -113,6 +114,18 @@ public class PushTest extends AppTest {
     private static String send(String to, String type, String msgSeq) throws Exception {
         JsonObject answer = JsonParser.parseString(PushServer.send(to, "预算撞线提醒", "计划已达日预算", type, msgSeq)).getAsJsonObject();
         return answer.get("SENT") + " " + answer.get("RECEIPTED");
+    }
+
+    /** Writes one frame as a slow line does: in pieces of 1, 2, 4 and then 8 bytes, so its length, command and body come split. */
+    private static void writeInPieces(Socket line, int command, String json) throws Exception {
+        byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        byte[] frame = ByteBuffer.allocate(4 + body.length).putShort((short) (4 + body.length)).putShort((short) command).put(body).array();
+        line.setTcpNoDelay(true);
+        for (int at = 0, n = 1; at < frame.length; at += n, n = Math.min(2 * n, 8)) {
+            line.getOutputStream().write(frame, at, Math.min(n, frame.length - at));
+            line.getOutputStream().flush();
+            Thread.sleep(50);
+        }
     }
 
     private MainActivity mineTab() throws Exception {
@@ -226,20 +239,43 @@ public class PushTest extends AppTest {
             PushConstants.getInstance().getAppInfo().setPort(String.valueOf(own.getLocalPort()));
             ConnectionManager2.getSocket().close();   // the line drops: the client reconnects, here
             try (Socket line = own.accept()) {
-                byte[] body = "{\"STATUS\":0,\"DEVTOKEN\":\"sent-in-pieces\"}".getBytes(StandardCharsets.UTF_8);
-                byte[] frame = ByteBuffer.allocate(4 + body.length).putShort((short) (4 + body.length)).putShort((short) 2001).put(body).array();
-                for (int at = 0; at < frame.length; at += 8) {
-                    line.getOutputStream().write(frame, at, Math.min(8, frame.length - at));
-                    line.getOutputStream().flush();
-                    Thread.sleep(50);
-                }
+                writeInPieces(line, 2001, "{\"STATUS\":0,\"DEVTOKEN\":\"sent-in-pieces\"}");
                 waitFor(() -> "sent-in-pieces".equals(token()));
             }
         }
-        Thread.sleep(500);   // the line is down: the client backs off; stopping and starting push connects again
+        Thread.sleep(500);   // the line is down: the client backs off; starting push again wakes it to connect at once
         JDPushInterface.stopPush(app);
         service.destroy();
+        long start = System.currentTimeMillis();
         JDPushInterface.startPush(app);
         runService();
+        assertTrue(System.currentTimeMillis() - start < 2000);
+    }
+
+    @Test
+    public void aShortConnectionsReplyArrivingInPiecesIsReadWhole() throws Exception {
+        runService();   // the token a bind carries
+        try (ServerSocket own = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putString("JDPUSH_PORT", String.valueOf(own.getLocalPort()));
+            JDPushInterface.bindClientId(app, "adv_main");   // a request on a connection of its own, to the manifest's port
+            try (Socket line = own.accept()) {
+                writeInPieces(line, 2013, "{\"STATUS\":0}");
+                waitFor(() -> shadowOf(app).getBroadcastIntents().stream().anyMatch(sent -> sent.getIntExtra("bc_app_action_type", -1) == 0
+                        && "0".equals(sent.getStringExtra("bc_app_action_msg"))));
+            }
+        }
+    }
+
+    @Test
+    public void theHeartbeatStopsAfterTheProcessRestarts() throws Exception {
+        runService();
+        for (String name : new String[]{"alarmManager", "heartBeatIntent"}) {   // a new process starts without them
+            Field field = HeartBeatScheduler.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        service.destroy();
+        service = null;
+        assertNull(alarms.peekNextScheduledAlarm());
     }
 }
