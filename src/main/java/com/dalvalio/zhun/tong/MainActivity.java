@@ -112,9 +112,9 @@ public class MainActivity extends FragmentActivity {
     }
 
     private void bindTabClicks() {
-        tabHome.setOnClickListener(new MainTab0ClickListener(this));
-        tabManager.setOnClickListener(new MainTab1ClickListener(this));
-        tabMine.setOnClickListener(new MainTab2ClickListener(this));
+        tabHome.setOnClickListener(new MainHomeTabClickListener(this));
+        tabManager.setOnClickListener(new MainManagerTabClickListener(this));
+        tabMine.setOnClickListener(new MainMineTabClickListener(this));
 
         registerPush();
 

@@ -2,9 +2,9 @@ package com.dalvalio.zhun.tong;
 
 import android.view.View;
 
-class MainTab1ClickListener implements View.OnClickListener{
+class MainHomeTabClickListener implements View.OnClickListener{
     final MainActivity activity;
-    MainTab1ClickListener(MainActivity activity){
+    MainHomeTabClickListener(MainActivity activity){
         this.activity = activity;
     }
 
@@ -12,8 +12,8 @@ class MainTab1ClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // switchTab receives the old index and then the new one, so currentTab must be updated
         // only after that call.
-        activity.viewPager.setCurrentItem(1);
-        activity.switchTab(activity.currentTab, 1);
-        activity.currentTab = 1;
+        activity.viewPager.setCurrentItem(0);
+        activity.switchTab(activity.currentTab, 0);
+        activity.currentTab = 0;
     }
 }

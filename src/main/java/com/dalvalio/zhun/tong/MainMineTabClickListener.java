@@ -2,9 +2,9 @@ package com.dalvalio.zhun.tong;
 
 import android.view.View;
 
-class MainTab2ClickListener implements View.OnClickListener{
+class MainMineTabClickListener implements View.OnClickListener{
     final MainActivity activity;
-    MainTab2ClickListener(MainActivity activity){
+    MainMineTabClickListener(MainActivity activity){
         this.activity = activity;
     }
 
