@@ -411,9 +411,9 @@ public class ManagerUpdateActivity extends BaseActivity {
             Button thirdBtn = (Button) view.findViewById(R.id.btn3);
             thirdBtn.setTag(15);
 
-            firstBtn.setOnClickListener(new ManagerUpdateFirstButtonClickListener(this, firstBtn));
-            secondBtn.setOnClickListener(new ManagerUpdateSecondButtonClickListener(this, secondBtn));
-            thirdBtn.setOnClickListener(new ManagerUpdateThirdButtonClickListener(this, thirdBtn));
+            firstBtn.setOnClickListener(new ManagerUpdateDayButtonClickListener(this, firstBtn));
+            secondBtn.setOnClickListener(new ManagerUpdateDayButtonClickListener(this, secondBtn));
+            thirdBtn.setOnClickListener(new ManagerUpdateDayButtonClickListener(this, thirdBtn));
 
             Button fourBtn = (Button) view.findViewById(R.id.btn4);
             // Order tags are Strings "1" and "0", unlike the Integer day tags; the fourth button
@@ -424,8 +424,8 @@ public class ManagerUpdateActivity extends BaseActivity {
 
             selectOrderButton(fourBtn);
 
-            fourBtn.setOnClickListener(new ManagerUpdateFourthButtonClickListener(this, fourBtn));
-            fiveBtn.setOnClickListener(new ManagerUpdateFifthButtonClickListener(this, fiveBtn));
+            fourBtn.setOnClickListener(new ManagerUpdateOrderButtonClickListener(this, fourBtn));
+            fiveBtn.setOnClickListener(new ManagerUpdateOrderButtonClickListener(this, fiveBtn));
 
             // selectedType is still 0 here, so the same-type guard in showFilters cannot skip this
             // first build.
@@ -744,7 +744,7 @@ public class ManagerUpdateActivity extends BaseActivity {
     private void bindFilterClick(Button btn) {
         if (btn != null) {
             // Each filter button gets its own listener that holds that button.
-            ManagerUpdateSixthButtonClickListener clicklistener = new ManagerUpdateSixthButtonClickListener(this, btn);
+            ManagerUpdateStatusButtonClickListener clicklistener = new ManagerUpdateStatusButtonClickListener(this, btn);
             btn.setOnClickListener(clicklistener);
         }
     }

@@ -3,10 +3,10 @@ package com.dalvalio.zhun.tong;
 import android.view.View;
 import android.widget.Button;
 
-class ManagerUpdateThirdButtonClickListener implements View.OnClickListener{
+class ManagerUpdateDayButtonClickListener implements View.OnClickListener{
     final ManagerUpdateActivity activity;
     final Button button;
-    ManagerUpdateThirdButtonClickListener(ManagerUpdateActivity activity, Button button){
+    ManagerUpdateDayButtonClickListener(ManagerUpdateActivity activity, Button button){
         this.activity = activity;
         this.button = button;
     }

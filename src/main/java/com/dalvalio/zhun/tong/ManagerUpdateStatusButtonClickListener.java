@@ -3,10 +3,10 @@ package com.dalvalio.zhun.tong;
 import android.view.View;
 import android.widget.Button;
 
-class ManagerUpdateSixthButtonClickListener implements View.OnClickListener{
+class ManagerUpdateStatusButtonClickListener implements View.OnClickListener{
     final ManagerUpdateActivity activity;
     final Button button;
-    ManagerUpdateSixthButtonClickListener(ManagerUpdateActivity activity, Button button){
+    ManagerUpdateStatusButtonClickListener(ManagerUpdateActivity activity, Button button){
         this.activity = activity;
         this.button = button;
     }

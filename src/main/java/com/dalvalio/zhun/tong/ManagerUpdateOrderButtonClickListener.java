@@ -3,10 +3,10 @@ package com.dalvalio.zhun.tong;
 import android.view.View;
 import android.widget.Button;
 
-class ManagerUpdateFourthButtonClickListener implements View.OnClickListener{
+class ManagerUpdateOrderButtonClickListener implements View.OnClickListener{
     final ManagerUpdateActivity activity;
     final Button button;
-    ManagerUpdateFourthButtonClickListener(ManagerUpdateActivity activity, Button button){
+    ManagerUpdateOrderButtonClickListener(ManagerUpdateActivity activity, Button button){
         this.activity = activity;
         this.button = button;
     }
