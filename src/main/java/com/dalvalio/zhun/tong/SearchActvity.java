@@ -69,15 +69,15 @@ public class SearchActvity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_search_filter, null);
         filterDialog.setContentView(view, new ViewGroup.LayoutParams((int) DeviceInfo.getScreenWidth(this), ViewGroup.LayoutParams.WRAP_CONTENT));
         Button all = (Button) view.findViewById(R.id.btn_status_all);
-        all.setOnClickListener(new SearchOptionClearClickListener(this, all));
+        all.setOnClickListener(new SearchStatusAllClickListener(this, all));
         Button valid = (Button) view.findViewById(R.id.btn_status_valid);
-        valid.setOnClickListener(new SearchOption1ClickListener(this, valid));
+        valid.setOnClickListener(new SearchStatusValidClickListener(this, valid));
         Button invalid = (Button) view.findViewById(R.id.btn_status_invalid);
-        invalid.setOnClickListener(new SearchOption2ClickListener(this, invalid));
+        invalid.setOnClickListener(new SearchStatusInvalidClickListener(this, invalid));
         Button end = (Button) view.findViewById(R.id.btn_status_end);
-        end.setOnClickListener(new SearchOption3ClickListener(this, end));
+        end.setOnClickListener(new SearchStatusEndClickListener(this, end));
         Button stop = (Button) view.findViewById(R.id.btn_status_stop);
-        stop.setOnClickListener(new SearchOption4ClickListener(this, stop));
+        stop.setOnClickListener(new SearchStatusStopClickListener(this, stop));
         view.findViewById(R.id.btn_filter_reset).setOnClickListener(new SearchClearSelectionClickListener(this));
         view.findViewById(R.id.btn_filter_confirm).setOnClickListener(new SearchSubmitClickListener(this));
     }

@@ -3,12 +3,12 @@ package com.dalvalio.zhun.tong;
 import android.view.View;
 import android.widget.Button;
 
-class SearchOption3ClickListener implements View.OnClickListener {
+class SearchStatusEndClickListener implements View.OnClickListener {
 
     final SearchActvity activity;
     final Button button;
 
-    SearchOption3ClickListener(SearchActvity activity, Button button) {
+    SearchStatusEndClickListener(SearchActvity activity, Button button) {
         this.activity = activity;
         this.button = button;
     }

@@ -3,12 +3,12 @@ package com.dalvalio.zhun.tong;
 import android.view.View;
 import android.widget.Button;
 
-class SearchOption4ClickListener implements View.OnClickListener {
+class SearchStatusAllClickListener implements View.OnClickListener {
 
     final SearchActvity activity;
     final Button button;
 
-    SearchOption4ClickListener(SearchActvity activity, Button button) {
+    SearchStatusAllClickListener(SearchActvity activity, Button button) {
         this.activity = activity;
         this.button = button;
     }
@@ -16,10 +16,10 @@ class SearchOption4ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.confirmButton = button;
-        // highlightButtons must receive the previous choice, so resetButton is advanced
-        // afterwards. Status becomes the string "4".
         activity.highlightButtons(activity.confirmButton, activity.resetButton);
         activity.resetButton = button;
-        activity.status = String.valueOf(4);
+        // This option sets status to null instead of a number, while highlighting its button like
+        // the others.
+        activity.status = null;
     }
 }

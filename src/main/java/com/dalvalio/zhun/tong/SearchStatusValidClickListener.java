@@ -3,12 +3,12 @@ package com.dalvalio.zhun.tong;
 import android.view.View;
 import android.widget.Button;
 
-class SearchOptionClearClickListener implements View.OnClickListener {
+class SearchStatusValidClickListener implements View.OnClickListener {
 
     final SearchActvity activity;
     final Button button;
 
-    SearchOptionClearClickListener(SearchActvity activity, Button button) {
+    SearchStatusValidClickListener(SearchActvity activity, Button button) {
         this.activity = activity;
         this.button = button;
     }
@@ -16,10 +16,10 @@ class SearchOptionClearClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.confirmButton = button;
+        // highlightButtons gets the new and the previous button; only then is resetButton
+        // advanced. Status is "1".
         activity.highlightButtons(activity.confirmButton, activity.resetButton);
         activity.resetButton = button;
-        // This option sets status to null instead of a number, while highlighting its button like
-        // the others.
-        activity.status = null;
+        activity.status = String.valueOf(1);
     }
 }

@@ -3,12 +3,12 @@ package com.dalvalio.zhun.tong;
 import android.view.View;
 import android.widget.Button;
 
-class SearchOption1ClickListener implements View.OnClickListener {
+class SearchStatusStopClickListener implements View.OnClickListener {
 
     final SearchActvity activity;
     final Button button;
 
-    SearchOption1ClickListener(SearchActvity activity, Button button) {
+    SearchStatusStopClickListener(SearchActvity activity, Button button) {
         this.activity = activity;
         this.button = button;
     }
@@ -16,10 +16,10 @@ class SearchOption1ClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.confirmButton = button;
-        // highlightButtons gets the new and the previous button; only then is resetButton
-        // advanced. Status is "1".
+        // highlightButtons must receive the previous choice, so resetButton is advanced
+        // afterwards. Status becomes the string "4".
         activity.highlightButtons(activity.confirmButton, activity.resetButton);
         activity.resetButton = button;
-        activity.status = String.valueOf(1);
+        activity.status = String.valueOf(4);
     }
 }

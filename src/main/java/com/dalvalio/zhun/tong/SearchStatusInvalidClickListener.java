@@ -3,12 +3,12 @@ package com.dalvalio.zhun.tong;
 import android.view.View;
 import android.widget.Button;
 
-class SearchOption2ClickListener implements View.OnClickListener {
+class SearchStatusInvalidClickListener implements View.OnClickListener {
 
     final SearchActvity activity;
     final Button button;
 
-    SearchOption2ClickListener(SearchActvity activity, Button button) {
+    SearchStatusInvalidClickListener(SearchActvity activity, Button button) {
         this.activity = activity;
         this.button = button;
     }
