@@ -26,8 +26,8 @@ public class SearchActvity extends BaseActivity {
     /**
      * The status option chosen last and the one chosen before it.
      */
-    Button confirmButton;
-    Button resetButton;
+    Button selectedButton;
+    Button previousButton;
     String status;
     String campaignName = "";
     Dialog filterDialog;

@@ -14,11 +14,11 @@ class SearchClearSelectionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Restores the default look of the selected button and forgets both references; status is
         // left unchanged.
-        if (activity.confirmButton != null) {
-            activity.confirmButton.setBackgroundResource(R.drawable.selector_test_bg);
-            activity.confirmButton.setTextColor(activity.getResources().getColor(R.color.black_dark));
-            activity.confirmButton = null;
-            activity.resetButton = null;
+        if (activity.selectedButton != null) {
+            activity.selectedButton.setBackgroundResource(R.drawable.selector_test_bg);
+            activity.selectedButton.setTextColor(activity.getResources().getColor(R.color.black_dark));
+            activity.selectedButton = null;
+            activity.previousButton = null;
         }
     }
 }

@@ -15,9 +15,9 @@ class SearchStatusAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.confirmButton = button;
-        activity.highlightButtons(activity.confirmButton, activity.resetButton);
-        activity.resetButton = button;
+        activity.selectedButton = button;
+        activity.highlightButtons(activity.selectedButton, activity.previousButton);
+        activity.previousButton = button;
         // This option sets status to null instead of a number, while highlighting its button like
         // the others.
         activity.status = null;

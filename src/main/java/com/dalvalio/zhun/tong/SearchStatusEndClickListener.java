@@ -15,11 +15,11 @@ class SearchStatusEndClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.confirmButton = button;
-        // resetButton still holds the previous choice here; it is overwritten only after
+        activity.selectedButton = button;
+        // previousButton still holds the previous choice here; it is overwritten only after
         // highlighting, so order matters.
-        activity.highlightButtons(activity.confirmButton, activity.resetButton);
-        activity.resetButton = button;
+        activity.highlightButtons(activity.selectedButton, activity.previousButton);
+        activity.previousButton = button;
         activity.status = String.valueOf(3);
     }
 }

@@ -15,11 +15,11 @@ class SearchStatusInvalidClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.confirmButton = button;
-        // The previous choice must still be in resetButton for highlighting, so it is replaced
+        activity.selectedButton = button;
+        // The previous choice must still be in previousButton for highlighting, so it is replaced
         // after. Status is "2".
-        activity.highlightButtons(activity.confirmButton, activity.resetButton);
-        activity.resetButton = button;
+        activity.highlightButtons(activity.selectedButton, activity.previousButton);
+        activity.previousButton = button;
         activity.status = String.valueOf(2);
     }
 }

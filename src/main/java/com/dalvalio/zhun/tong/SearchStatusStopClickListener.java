@@ -15,11 +15,11 @@ class SearchStatusStopClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.confirmButton = button;
-        // highlightButtons must receive the previous choice, so resetButton is advanced
+        activity.selectedButton = button;
+        // highlightButtons must receive the previous choice, so previousButton is advanced
         // afterwards. Status becomes the string "4".
-        activity.highlightButtons(activity.confirmButton, activity.resetButton);
-        activity.resetButton = button;
+        activity.highlightButtons(activity.selectedButton, activity.previousButton);
+        activity.previousButton = button;
         activity.status = String.valueOf(4);
     }
 }

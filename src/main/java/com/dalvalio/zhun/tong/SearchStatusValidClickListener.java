@@ -15,11 +15,11 @@ class SearchStatusValidClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.confirmButton = button;
-        // highlightButtons gets the new and the previous button; only then is resetButton
+        activity.selectedButton = button;
+        // highlightButtons gets the new and the previous button; only then is previousButton
         // advanced. Status is "1".
-        activity.highlightButtons(activity.confirmButton, activity.resetButton);
-        activity.resetButton = button;
+        activity.highlightButtons(activity.selectedButton, activity.previousButton);
+        activity.previousButton = button;
         activity.status = String.valueOf(1);
     }
 }
