@@ -148,8 +148,8 @@ public class ManagerMpChartActivity extends BaseActivity {
     private Map<String, String> buildCommonParams() {
         Map<String, String> params = new HashMap<>();
         // Fixed request flags, sent as strings.
-        params.put("requestFrom", String.valueOf(1));
-        params.put("appPlatform", String.valueOf(2));
+        params.put("requestFrom", "1");
+        params.put("appPlatform", "2");
         params.put("versionCode", String.valueOf(DeviceInfo.getVersionCode()));
         params.put("pageIndex", "1");
 

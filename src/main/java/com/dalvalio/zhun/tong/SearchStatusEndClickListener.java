@@ -20,6 +20,6 @@ class SearchStatusEndClickListener implements View.OnClickListener {
         // highlighting, so order matters.
         activity.highlightButtons(activity.selectedButton, activity.previousButton);
         activity.previousButton = button;
-        activity.status = String.valueOf(3);
+        activity.status = "3";
     }
 }

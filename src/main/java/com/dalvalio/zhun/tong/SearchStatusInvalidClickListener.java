@@ -20,6 +20,6 @@ class SearchStatusInvalidClickListener implements View.OnClickListener {
         // after. Status is "2".
         activity.highlightButtons(activity.selectedButton, activity.previousButton);
         activity.previousButton = button;
-        activity.status = String.valueOf(2);
+        activity.status = "2";
     }
 }

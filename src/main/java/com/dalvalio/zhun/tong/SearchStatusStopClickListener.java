@@ -20,6 +20,6 @@ class SearchStatusStopClickListener implements View.OnClickListener {
         // afterwards. Status becomes the string "4".
         activity.highlightButtons(activity.selectedButton, activity.previousButton);
         activity.previousButton = button;
-        activity.status = String.valueOf(4);
+        activity.status = "4";
     }
 }

@@ -20,6 +20,6 @@ class SearchStatusValidClickListener implements View.OnClickListener {
         // advanced. Status is "1".
         activity.highlightButtons(activity.selectedButton, activity.previousButton);
         activity.previousButton = button;
-        activity.status = String.valueOf(1);
+        activity.status = "1";
     }
 }
