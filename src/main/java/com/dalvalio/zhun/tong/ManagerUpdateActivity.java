@@ -149,7 +149,7 @@ public class ManagerUpdateActivity extends BaseActivity {
     /**
      * 筛选项变更监听器
      */
-    OnIndexSelectedListener filterListener = new ManagerUpdateProgressListener(this);
+    OnIndexSelectedListener filterListener = new ManagerUpdateFilterTypeListener(this);
     /**
      * 页面加载监听器
      */
@@ -291,9 +291,9 @@ public class ManagerUpdateActivity extends BaseActivity {
      */
     private void bindListeners() {
         backIcon.setOnClickListener(new ManagerUpdateShowDialogClickListener(this));
-        clearIcon.setOnClickListener(new ManagerUpdateResetClickListener(this));
+        clearIcon.setOnClickListener(new ManagerUpdateShowSearchClickListener(this));
         leftLayout.setOnClickListener(new ManagerUpdateBackClickListener(this));
-        rightLayout.setOnClickListener(new ManagerUpdateShowPanelClickListener(this));
+        rightLayout.setOnClickListener(new ManagerUpdateHideSearchClickListener(this));
         searchIcon.setOnClickListener(new ManagerUpdateSearchClickListener(this));
         // Filter changes reported by the page's script reach this activity through filterListener.
         webView.getJsInterface().setFilterChangeListener(filterListener);
@@ -398,7 +398,7 @@ public class ManagerUpdateActivity extends BaseActivity {
             topTitle.setText(pageTitle);
 
             closeText.setOnClickListener(new ManagerUpdateDismissDialogClickListener(this));
-            runBtn.setOnClickListener(new ManagerUpdateTagSelectClickListener(this));
+            runBtn.setOnClickListener(new ManagerUpdateRunFilterClickListener(this));
             controlBtn.setOnClickListener(new ManagerUpdateTogglePanelClickListener(this, arror));
 
             Button firstBtn = (Button) view.findViewById(R.id.btn1);

@@ -2,11 +2,11 @@ package com.dalvalio.zhun.tong;
 
 import android.view.View;
 
-class ManagerUpdateTagSelectClickListener implements View.OnClickListener {
+class ManagerUpdateRunFilterClickListener implements View.OnClickListener {
 
     final ManagerUpdateActivity activity;
 
-    ManagerUpdateTagSelectClickListener(ManagerUpdateActivity activity) {
+    ManagerUpdateRunFilterClickListener(ManagerUpdateActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.dalvalio.zhun.tong;
 
 import android.view.View;
 
-class ManagerUpdateShowPanelClickListener implements View.OnClickListener {
+class ManagerUpdateHideSearchClickListener implements View.OnClickListener {
 
     final ManagerUpdateActivity activity;
 
-    ManagerUpdateShowPanelClickListener(ManagerUpdateActivity activity) {
+    ManagerUpdateHideSearchClickListener(ManagerUpdateActivity activity) {
         this.activity = activity;
     }
 

@@ -1,8 +1,8 @@
 package com.dalvalio.zhun.tong;
 
-class ManagerUpdateProgressListener implements OnIndexSelectedListener {
+class ManagerUpdateFilterTypeListener implements OnIndexSelectedListener {
     final ManagerUpdateActivity activity;
-    ManagerUpdateProgressListener(ManagerUpdateActivity activity){
+    ManagerUpdateFilterTypeListener(ManagerUpdateActivity activity){
         this.activity = activity;
     }
 

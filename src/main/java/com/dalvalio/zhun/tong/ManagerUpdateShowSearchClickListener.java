@@ -2,11 +2,11 @@ package com.dalvalio.zhun.tong;
 
 import android.view.View;
 
-class ManagerUpdateResetClickListener implements View.OnClickListener {
+class ManagerUpdateShowSearchClickListener implements View.OnClickListener {
 
     final ManagerUpdateActivity activity;
 
-    ManagerUpdateResetClickListener(ManagerUpdateActivity activity) {
+    ManagerUpdateShowSearchClickListener(ManagerUpdateActivity activity) {
         this.activity = activity;
     }
 
