@@ -209,7 +209,7 @@ public class ConsumerRecordActivity extends BaseActivity {
 
 	private void bindListeners() {
 		backLayout.setOnClickListener(new ConsumerRecordCloseClickListener(this));
-		backIcon.setOnClickListener(new ConsumerRecordActionClickListener(this));
+		backIcon.setOnClickListener(new ConsumerRecordShowFilterClickListener(this));
 		this.recordList.setOnRefreshListener(refreshListener);
 		this.errorLayout.setOnClickListener(new ConsumerRecordResetClickListener(this));
 	}
@@ -285,10 +285,10 @@ public class ConsumerRecordActivity extends BaseActivity {
 
 			filterDialog.addContentView(filterView, fullCon);
 			filterDialog.setCanceledOnTouchOutside(true);
-			filterTitleTwo.setOnClickListener(new ConsumerRecordNewClickListener(this));
+			filterTitleTwo.setOnClickListener(new ConsumerRecordApplyFilterClickListener(this));
 			filterTitleOne.setOnClickListener(new ConsumerRecordDialogDismissListener(this));
-			pinMoreButtonLayout.setOnClickListener(new ConsumerRecordToggleClickListener(this));
-			typeMoreButtonLayout.setOnClickListener(new ConsumerRecordFilterToggleClickListener(this));
+			pinMoreButtonLayout.setOnClickListener(new ConsumerRecordPinToggleClickListener(this));
+			typeMoreButtonLayout.setOnClickListener(new ConsumerRecordTypeToggleClickListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 			log.errorWithCause(e.getCause(), e.getMessage());
@@ -488,7 +488,7 @@ public class ConsumerRecordActivity extends BaseActivity {
 	 */
 	private void bindPinButton(Button button) {
 		if (button != null) {
-			button.setOnClickListener(new ConsumerTypeSelectListener(this, button));
+			button.setOnClickListener(new ConsumerPinSelectListener(this, button));
 			if (button.getTag() != null) {
 				String pinTag = (String) button.getTag();
 				if (!TextUtils.isEmpty(pinTag) && pinTag.equals(LoginManager.getPin())) {

@@ -2,11 +2,11 @@ package com.dalvalio.zhun.tong;
 
 import android.view.View;
 
-class ConsumerRecordToggleClickListener implements View.OnClickListener {
+class ConsumerRecordPinToggleClickListener implements View.OnClickListener {
 
     final ConsumerRecordActivity activity;
 
-    ConsumerRecordToggleClickListener(ConsumerRecordActivity activity) {
+    ConsumerRecordPinToggleClickListener(ConsumerRecordActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the filter dialog.
  */
-class ConsumerRecordActionClickListener implements  View.OnClickListener {
+class ConsumerRecordShowFilterClickListener implements  View.OnClickListener {
     final ConsumerRecordActivity activity;
 
-    ConsumerRecordActionClickListener(ConsumerRecordActivity activity){
+    ConsumerRecordShowFilterClickListener(ConsumerRecordActivity activity){
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.dalvalio.zhun.tong;
 
 import android.view.View;
 
-class ConsumerRecordFilterToggleClickListener implements View.OnClickListener {
+class ConsumerRecordTypeToggleClickListener implements View.OnClickListener {
 
     final ConsumerRecordActivity activity;
 
-    ConsumerRecordFilterToggleClickListener(ConsumerRecordActivity activity) {
+    ConsumerRecordTypeToggleClickListener(ConsumerRecordActivity activity) {
         this.activity = activity;
     }
 

@@ -6,11 +6,11 @@ import android.widget.Button;
 /**
  * Toggles one pin filter button. At most one pin button is shown as selected.
  */
-class ConsumerTypeSelectListener implements View.OnClickListener {
+class ConsumerPinSelectListener implements View.OnClickListener {
     final ConsumerRecordActivity activity;
     final Button button;
 
-    ConsumerTypeSelectListener(ConsumerRecordActivity activity,Button button){
+    ConsumerPinSelectListener(ConsumerRecordActivity activity,Button button){
         this.activity = activity;
         this.button = button;
     }

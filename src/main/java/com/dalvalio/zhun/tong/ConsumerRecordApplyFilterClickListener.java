@@ -9,10 +9,10 @@ import org.json.JSONObject;
 /**
  * Applies the filter: closes the dialog and reloads from page 1.
  */
-class ConsumerRecordNewClickListener implements View.OnClickListener {
+class ConsumerRecordApplyFilterClickListener implements View.OnClickListener {
     final ConsumerRecordActivity activity;
 
-    ConsumerRecordNewClickListener(ConsumerRecordActivity activity) {
+    ConsumerRecordApplyFilterClickListener(ConsumerRecordActivity activity) {
         this.activity = activity;
     }
 
