@@ -505,7 +505,7 @@ public class ConsumerRecordActivity extends BaseActivity {
 	private void bindTypeButton(Button button) {
 		if (button != null) {
 
-			button.setOnClickListener(new ConsumerSubTypeSelectListener(this, button));
+			button.setOnClickListener(new ConsumerTypeSelectListener(this, button));
 			if (button.getTag() != null && !TextUtils.isEmpty(button.getTag().toString())) {
 				String typeTag = button.getTag().toString();
 				if (defaultPin.equals(typeTag)) {

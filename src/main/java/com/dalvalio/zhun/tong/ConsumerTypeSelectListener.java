@@ -6,11 +6,11 @@ import android.widget.Button;
 /**
  * Toggles one type filter button. At most one type button is shown as selected.
  */
-class ConsumerSubTypeSelectListener implements View.OnClickListener {
+class ConsumerTypeSelectListener implements View.OnClickListener {
     final ConsumerRecordActivity activity;
     final Button button;
 
-    ConsumerSubTypeSelectListener(ConsumerRecordActivity activity,Button button){
+    ConsumerTypeSelectListener(ConsumerRecordActivity activity,Button button){
         this.activity = activity;
         this.button = button;
     }
