@@ -196,7 +196,7 @@ public class ManagerMpChartActivity extends BaseActivity {
         ApiClient.getInstance().getService().queryAdGroupFigure(CookieBuilder.buildA2Cookie(), buildAdGroupParams()).enqueue(adGroupCallback);
     }
 
-    final retrofit2.Callback<okhttp3.ResponseBody> figureCallback = new MpChartResponseCallback(this);
+    final retrofit2.Callback<okhttp3.ResponseBody> figureCallback = new MpChartFigureCallback(this);
 
     final void handleChartResponse(final retrofit2.Response<okhttp3.ResponseBody> response) {
         try {
@@ -231,7 +231,7 @@ public class ManagerMpChartActivity extends BaseActivity {
 
     }
 
-    final retrofit2.Callback<okhttp3.ResponseBody> adGroupCallback = new MpChartFailureCallback(this);
+    final retrofit2.Callback<okhttp3.ResponseBody> adGroupCallback = new MpChartAdGroupCallback(this);
 
     /**
      * Same flow as handleChartResponse, but parses R0FigureBean and shows it through

@@ -260,7 +260,7 @@ public class TransferResultActivity extends BaseActivity {
         TextView title = (TextView) view.findViewById(R.id.tv_header);
         title.setText(tips);
         TextView dismissText = (TextView) view.findViewById(R.id.tv_transfer_done);
-        dismissText.setOnClickListener(new DialogDismissClickListener2(TransferResultActivity.this, dialog, isSuccess));
+        dismissText.setOnClickListener(new ResultDialogDismissClickListener(TransferResultActivity.this, dialog, isSuccess));
         dialog.show();
     }
 

@@ -7,12 +7,12 @@ import android.view.View;
  * Dismisses a result dialog and, when dismissActivity is true, also closes the screen with its
  * result.
  */
-class DialogDismissClickListener2 implements View.OnClickListener {
+class ResultDialogDismissClickListener implements View.OnClickListener {
     final TransferResultActivity activity;
     final Dialog dialog;
     final boolean dismissActivity;
 
-    DialogDismissClickListener2(TransferResultActivity activity,Dialog dialog,boolean dismissActivity){
+    ResultDialogDismissClickListener(TransferResultActivity activity,Dialog dialog,boolean dismissActivity){
         this.activity = activity;
         this.dialog = dialog;
         this.dismissActivity = dismissActivity;

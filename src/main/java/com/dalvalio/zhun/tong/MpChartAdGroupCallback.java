@@ -4,9 +4,9 @@ package com.dalvalio.zhun.tong;
  * The response variant forwards to handleAdGroupResponse, not handleChartResponse. The Throwable
  * variant prints the trace, then logs a debug string.
  */
-class MpChartFailureCallback implements retrofit2.Callback<okhttp3.ResponseBody>{
+class MpChartAdGroupCallback implements retrofit2.Callback<okhttp3.ResponseBody>{
     final ManagerMpChartActivity activity;
-    MpChartFailureCallback(ManagerMpChartActivity activity){
+    MpChartAdGroupCallback(ManagerMpChartActivity activity){
         this.activity = activity;
     }
 

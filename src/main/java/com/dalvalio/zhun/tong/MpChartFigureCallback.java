@@ -4,9 +4,9 @@ package com.dalvalio.zhun.tong;
  * The response variant forwards to handleChartResponse. The Throwable variant only prints the
  * stack trace.
  */
-class MpChartResponseCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
+class MpChartFigureCallback implements retrofit2.Callback<okhttp3.ResponseBody> {
     final ManagerMpChartActivity activity;
-    MpChartResponseCallback(ManagerMpChartActivity activity){
+    MpChartFigureCallback(ManagerMpChartActivity activity){
         this.activity = activity;
     }
 
