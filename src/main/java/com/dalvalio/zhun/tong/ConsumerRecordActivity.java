@@ -93,7 +93,7 @@ public class ConsumerRecordActivity extends BaseActivity {
 	List<RechargeTypeVO> extraRechargeTypes;
 
 	/**
-	 * Recharge type sent when no type button is selected. It matches defaultPin below, so the
+	 * Recharge type sent when no type button is selected. It matches defaultTypeTag below, so the
 	 * button preselected in the filter is the same type the first request asks for.
 	 */
 	private static final Integer defaultType = 2201;
@@ -131,11 +131,11 @@ public class ConsumerRecordActivity extends BaseActivity {
 
 	ConsumeExpandListAdapter adapter;
 
-	private String defaultPin = "2201";
+	private String defaultTypeTag = "2201";
 
 	private int defaultWidth = 400;
 
-	ConsumerRecordHandler tabListener = null;
+	ConsumerRecordHandler handler = null;
 
 	/**
 	 * 下拉刷新
@@ -162,7 +162,7 @@ public class ConsumerRecordActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_consumerrecord);
-		tabListener = new ConsumerRecordHandler(this);
+		handler = new ConsumerRecordHandler(this);
 		adapter = new ConsumeExpandListAdapter(this);
 		this.initViews();
 		this.bindListeners();
@@ -508,7 +508,7 @@ public class ConsumerRecordActivity extends BaseActivity {
 			button.setOnClickListener(new ConsumerTypeSelectListener(this, button));
 			if (button.getTag() != null && !TextUtils.isEmpty(button.getTag().toString())) {
 				String typeTag = button.getTag().toString();
-				if (defaultPin.equals(typeTag)) {
+				if (defaultTypeTag.equals(typeTag)) {
 					this.selectTypeButton(button);
 				}
 			}

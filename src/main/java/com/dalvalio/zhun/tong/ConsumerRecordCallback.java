@@ -8,7 +8,7 @@ import com.dalvalio.zhun.tong.bean.ConsumeVO;
 import com.dalvalio.zhun.tong.http.RequestCallback;
 
 /**
- * Loads one page of consumption records and reports the outcome to tabListener. Code 5 means no
+ * Loads one page of consumption records and reports the outcome to handler. Code 5 means no
  * records, 2 means loaded, 3 means failed.
  */
 class ConsumerRecordCallback implements RequestCallback {
@@ -36,7 +36,7 @@ class ConsumerRecordCallback implements RequestCallback {
                                 // A totalSize of 0 reports "no records" (5) on any page.
                                 // ConsumerRecordHandler acts on it only for page 1.
                                 if (consumeVO.getTotalSize() == 0) {
-                                    activity.tabListener.sendEmptyMessage(5);
+                                    activity.handler.sendEmptyMessage(5);
                                 } else {
                                     // Page 1 replaces the list and later pages are merged into it.
                                     // If nothing is loaded yet, a later page is dropped but still
@@ -64,23 +64,23 @@ class ConsumerRecordCallback implements RequestCallback {
                                     }
                                     // ConsumerRecordHandler advances pageIndex on this message, so
                                     // the next pull-up requests the following page.
-                                    activity.tabListener.sendEmptyMessage(2);
+                                    activity.handler.sendEmptyMessage(2);
                                 }
                             } else {
-                                activity.tabListener.sendEmptyMessage(3);
+                                activity.handler.sendEmptyMessage(3);
                             }
                         } else {
-                            activity.tabListener.sendEmptyMessage(3);
+                            activity.handler.sendEmptyMessage(3);
                         }
                     } else {
-                        activity.tabListener.sendEmptyMessage(3);
+                        activity.handler.sendEmptyMessage(3);
                     }
                 } else {
-                    activity.tabListener.sendEmptyMessage(3);
+                    activity.handler.sendEmptyMessage(3);
                 }
             }
         } catch (Exception e) {
-            activity.tabListener.sendEmptyMessage(3);
+            activity.handler.sendEmptyMessage(3);
             e.printStackTrace();
             ConsumerRecordActivity.log.error(e.getCause(), e.getMessage());
         }
@@ -89,6 +89,6 @@ class ConsumerRecordCallback implements RequestCallback {
     @Override
     public void onError(int failCode, String msg) {
         ConsumerRecordActivity.log.error("GetConsumberRecord fail:" + failCode + ":" + msg);
-        activity.tabListener.sendEmptyMessage(3);
+        activity.handler.sendEmptyMessage(3);
     }
 }

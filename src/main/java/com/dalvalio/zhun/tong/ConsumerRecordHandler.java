@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Maps tabListener codes to list status. 1 means loading, 2 loaded, 3 failed and 5 empty.
+ * Maps message codes to list status. 1 means loading, 2 loaded, 3 failed and 5 empty.
  */
 class ConsumerRecordHandler extends Handler {
     final ConsumerRecordActivity activity;

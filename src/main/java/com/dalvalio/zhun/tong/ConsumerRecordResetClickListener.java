@@ -17,7 +17,7 @@ class ConsumerRecordResetClickListener implements View.OnClickListener {
         activity.pageIndex = 1;
         // With loading true, message 1 shows the loading status.
         activity.loading = true;
-        activity.tabListener.sendEmptyMessage(1);
+        activity.handler.sendEmptyMessage(1);
         activity.loadConsumeRecords();
     }
 }

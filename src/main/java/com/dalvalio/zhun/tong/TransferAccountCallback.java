@@ -59,6 +59,6 @@ class TransferAccountCallback implements RequestCallback {
     @Override
     public void onError(int failCode, String msg) {
         activity.log.debug("failCode:" + failCode + "  | msg:" + msg);
-        activity.accountCallback.obtainMessage(0, activity.stateTransfer, 0).sendToTarget();
+        activity.handler.obtainMessage(0, activity.stateTransfer, 0).sendToTarget();
     }
 }

@@ -75,7 +75,7 @@ public class TransferActivity extends BaseActivity {
     private int stateBalance = 1; //余额(转入/转出)
     int stateTransfer = 2; //转账
     int stateEmpty = 3; //空模式
-    TransferHandler accountCallback = new TransferHandler(TransferActivity.this);
+    TransferHandler handler = new TransferHandler(TransferActivity.this);
 
     /**
      * Does nothing for a null context. A context that is not an Activity has no task of its own,
