@@ -192,7 +192,7 @@ public class ConsumerRecordActivity extends BaseActivity {
 		backIcon = (ImageView) findViewById(R.id.consumer_record_back);
 		recordList = (PullToRefreshExpandableListView) findViewById(R.id.consumer_record_list);
 		//扩展ExpandableListView
-		expandableList = (ExpandableListView) recordList.getRefreshableView();
+		expandableList = recordList.getRefreshableView();
 		this.recordList.setMode(PullToRefreshBase.Mode.BOTH);
 		loadingView = findViewById(R.id.loading_view);
 		contentPlaceholder = (LinearLayout) findViewById(R.id.loading_view_placeholder);
@@ -476,8 +476,7 @@ public class ConsumerRecordActivity extends BaseActivity {
 					rowLayout.getChildAt(1).setVisibility(View.INVISIBLE);
 				}
 
-				int count = extraTypeRows.getChildCount();
-				this.extraTypeRows.addView(rowLayout, count);
+				this.extraTypeRows.addView(rowLayout, extraTypeRows.getChildCount());
 			}
 		}
 	}
@@ -604,8 +603,8 @@ public class ConsumerRecordActivity extends BaseActivity {
 	void mergeRecords(ConsumeVO t) {
 		if (consumeRecords != null && t != null && consumeRecords.getRecords() != null && consumeRecords.getRecords().size() > 0
 				&& t.getRecords() != null && t.getRecords().size() > 0) {
-			ConsumeVOItem consumeVOItem = (ConsumeVOItem) consumeRecords.getRecords().get(consumeRecords.getRecords().size() - 1);
-			ConsumeVOItem mergeItem = (ConsumeVOItem) t.getRecords().get(0);
+			ConsumeVOItem consumeVOItem = consumeRecords.getRecords().get(consumeRecords.getRecords().size() - 1);
+			ConsumeVOItem mergeItem = t.getRecords().get(0);
 
 			if (!TextUtils.isEmpty(consumeVOItem.getMonth()) && !TextUtils.isEmpty(mergeItem.getMonth())
 					&& consumeVOItem.getMonth().equals(mergeItem.getMonth())) {

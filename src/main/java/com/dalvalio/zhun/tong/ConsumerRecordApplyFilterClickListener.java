@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.dalvalio.zhun.tong.bean.ConsumeVO;
 
-import org.json.JSONObject;
-
 /**
  * Applies the filter: closes the dialog and reloads from page 1.
  */
@@ -18,7 +16,6 @@ class ConsumerRecordApplyFilterClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JSONObject jsonObject = new JSONObject();
         try {
             activity.hideFilterDialog();
             activity.pageIndex = 1;

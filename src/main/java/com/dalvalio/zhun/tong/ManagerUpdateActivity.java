@@ -735,8 +735,7 @@ public class ManagerUpdateActivity extends BaseActivity {
                     ll.getChildAt(1).setVisibility(View.INVISIBLE);
                 }
                 // The remainder row always goes last, after all full rows.
-                int rowCount = filterContainer.getChildCount();
-                filterContainer.addView(ll, rowCount);
+                filterContainer.addView(ll, filterContainer.getChildCount());
             }
         }
     }
@@ -744,8 +743,7 @@ public class ManagerUpdateActivity extends BaseActivity {
     private void bindFilterClick(Button btn) {
         if (btn != null) {
             // Each filter button gets its own listener that holds that button.
-            ManagerUpdateStatusButtonClickListener clicklistener = new ManagerUpdateStatusButtonClickListener(this, btn);
-            btn.setOnClickListener(clicklistener);
+            btn.setOnClickListener(new ManagerUpdateStatusButtonClickListener(this, btn));
         }
     }
 

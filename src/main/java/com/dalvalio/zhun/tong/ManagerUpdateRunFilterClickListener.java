@@ -18,8 +18,7 @@ class ManagerUpdateRunFilterClickListener implements View.OnClickListener {
         // Status comes from the selected button's tag, which must be a String; with no selection
         // the dialog just closes.
         if (activity.activeStatusButton != null && activity.activeStatusButton.getTag() != null && activity.activeStatusButton.getText() != null) {
-            String tagStatus = (String) activity.activeStatusButton.getTag();
-            activity.keywordStatus = tagStatus;
+            activity.keywordStatus = (String) activity.activeStatusButton.getTag();
             activity.isLoaded = true;
             activity.runSearch();
 

@@ -125,7 +125,7 @@ public class TransferActivity extends BaseActivity {
 
         totalAmountText = (TextView) findViewById(R.id.tv_total_account_amount);
         subAccountLabel = (TextView) findViewById(R.id.tv_sub_account_prefix);
-        subAccountDivider = (View) findViewById(R.id.v_sub_account_divider);
+        subAccountDivider = findViewById(R.id.v_sub_account_divider);
 
         pinText = (TextView) findViewById(R.id.tv_item_sub_account_pin);
         subAccountAmountText = (TextView) findViewById(R.id.tv_item_sub_account_amount);

@@ -22,12 +22,10 @@ class TransferOutClickListener implements View.OnClickListener {
         if (availableAmount <= 0) {
             Toast.makeText(activity,"无余额可转出",Toast.LENGTH_SHORT).show();
         } else {
-            double availableAmountTwo = activity.selectedSubAccount.getAvailableAmount() != null ?
-                    activity.selectedSubAccount.getAvailableAmount() : 0.00;
             TransferResultActivity.start(activity
                     , activity.selectedSubAccount.getPin()
                     , activity.selectedSubAccount.getChannel()
-                    , availableAmountTwo, 2);
+                    , availableAmount, 2);
         }
     }
 }
