@@ -45,7 +45,7 @@ public class LoginActivity extends BaseActivity {
 
     EditText captchaInput;
     ImageView captchaImage;
-    private RelativeLayout progressLayout;
+    private RelativeLayout captchaLayout;
     int messageType = 1;
 
     private LoginHandler handler = new LoginHandler(this);
@@ -85,7 +85,7 @@ public class LoginActivity extends BaseActivity {
         clearAccountButton = (ImageView) findViewById(R.id.btn_clear_account);
         passwordInput = (EditText) findViewById(R.id.et_password);
         loginButton = (Button) findViewById(R.id.login_button);
-        progressLayout = (RelativeLayout) findViewById(R.id.login_layout);
+        captchaLayout = (RelativeLayout) findViewById(R.id.login_layout);
         captchaImage = (ImageView) findViewById(R.id.iv_captcha);
         captchaInput = (EditText) findViewById(R.id.et_code);
         // The button must start on one of the two loaded drawables, because updateLoginButton only
@@ -93,7 +93,7 @@ public class LoginActivity extends BaseActivity {
         loginButton.setBackground(loginDisabledBackground);
 
         initLoadingDialog();
-        setProgressVisible(false);
+        setCaptchaVisible(false);
     }
 
     private void bindListeners() {
@@ -167,11 +167,11 @@ public class LoginActivity extends BaseActivity {
     /**
      * GONE rather than INVISIBLE, so the hidden layout takes no space.
      */
-    void setProgressVisible(boolean visible) {
+    void setCaptchaVisible(boolean visible) {
         if (visible) {
-            progressLayout.setVisibility(View.VISIBLE);
+            captchaLayout.setVisibility(View.VISIBLE);
         } else {
-            progressLayout.setVisibility(View.GONE);
+            captchaLayout.setVisibility(View.GONE);
         }
     }
 

@@ -22,8 +22,8 @@ class LoginCallback implements OnLoginCallback {
   @Override
   public void onSuccess() {
     activity.logger.debug("Login success");
-    activity.setProgressVisible(false);
-    // On success the progress view is hidden, then account info is requested.
+    activity.setCaptchaVisible(false);
+    // On success the captcha view is hidden, then account info is requested.
     activity.requestLoginInfo();
   }
 
@@ -47,7 +47,7 @@ class LoginCallback implements OnLoginCallback {
     // sent without a captcha.
     activity.picData = picDataInfo;
     if (activity.picData != null) {
-      activity.setProgressVisible(true);
+      activity.setCaptchaVisible(true);
       // Shows the captcha image decoded from the returned bytes.
       activity.captchaImage.setImageBitmap(BitmapFactory.decodeByteArray(activity.picData.getsPicData(), 0, activity.picData.getsPicData().length));
     }
@@ -61,7 +61,7 @@ class LoginCallback implements OnLoginCallback {
     }
     activity.picData = picDataInfo;
     if (activity.picData != null) {
-      activity.setProgressVisible(true);
+      activity.setCaptchaVisible(true);
       activity.captchaImage.setImageBitmap(BitmapFactory.decodeByteArray(activity.picData.getsPicData(), 0, activity.picData.getsPicData().length));
     }
     activity.showErrorDialog(failResult.getMessage());
