@@ -586,9 +586,9 @@ public class ConsumerRecordActivity extends BaseActivity {
 	 * Expands every returned month group, so records appear open without a tap; the group click
 	 * listener is set in initViews.
 	 */
-	void expandAllGroups(ConsumeVO t) {
-		if (t != null && t.getRecords() != null) {
-			for (int i = 0; i < t.getRecords().size(); i++) {
+	void expandAllGroups(ConsumeVO records) {
+		if (records != null && records.getRecords() != null) {
+			for (int i = 0; i < records.getRecords().size(); i++) {
 				this.expandableList.expandGroup(i);
 			}
 		}
@@ -600,23 +600,23 @@ public class ConsumerRecordActivity extends BaseActivity {
 	 * appended. Example: held months [A, B] plus incoming [B, C] gives [A, B (merged), C]. Nothing
 	 * happens when either list is null or empty.
 	 */
-	void mergeRecords(ConsumeVO t) {
-		if (consumeRecords != null && t != null && consumeRecords.getRecords() != null && consumeRecords.getRecords().size() > 0
-				&& t.getRecords() != null && t.getRecords().size() > 0) {
+	void mergeRecords(ConsumeVO page) {
+		if (consumeRecords != null && page != null && consumeRecords.getRecords() != null && consumeRecords.getRecords().size() > 0
+				&& page.getRecords() != null && page.getRecords().size() > 0) {
 			ConsumeVOItem consumeVOItem = consumeRecords.getRecords().get(consumeRecords.getRecords().size() - 1);
-			ConsumeVOItem mergeItem = t.getRecords().get(0);
+			ConsumeVOItem mergeItem = page.getRecords().get(0);
 
 			if (!TextUtils.isEmpty(consumeVOItem.getMonth()) && !TextUtils.isEmpty(mergeItem.getMonth())
 					&& consumeVOItem.getMonth().equals(mergeItem.getMonth())) {
 				consumeVOItem.getItems().addAll(mergeItem.getItems());
 
-				if (t.getRecords().size() > 1) {
-					for (int i = 1; i < t.getRecords().size(); i++) {
-						consumeRecords.getRecords().add(t.getRecords().get(i));
+				if (page.getRecords().size() > 1) {
+					for (int i = 1; i < page.getRecords().size(); i++) {
+						consumeRecords.getRecords().add(page.getRecords().get(i));
 					}
 				}
 			} else {
-				consumeRecords.getRecords().addAll(t.getRecords());
+				consumeRecords.getRecords().addAll(page.getRecords());
 			}
 		}
 	}

@@ -178,10 +178,10 @@ public class LoginActivity extends BaseActivity {
     /**
      * arg1 carries the current messageType, which starts at 1, and obj carries the string.
      */
-    final void sendLoginMessage(String args) {
+    final void sendLoginMessage(String text) {
         Message message = new Message();
         message.arg1 = messageType;
-        message.obj = args;
+        message.obj = text;
         handler.sendMessage(message);
     }
 }

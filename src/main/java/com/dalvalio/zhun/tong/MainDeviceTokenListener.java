@@ -12,11 +12,11 @@ class MainDeviceTokenListener implements MakeDeviceTokenListener {
     }
 
     @Override
-    public void getDeviceToken(String s) {
+    public void getDeviceToken(String token) {
         // A non-empty token is saved as "msg_token". An empty or null token only resets
         // pushTokenRequested to false.
-        if(!TextUtils.isEmpty(s)){
-            PrefsStore.getInstance().putString(activity, "msg_token", s);
+        if(!TextUtils.isEmpty(token)){
+            PrefsStore.getInstance().putString(activity, "msg_token", token);
         }else{
             activity.pushTokenRequested = false;
         }

@@ -19,10 +19,10 @@ class SplashResponseCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String response) {
         try {
-            if (!TextUtils.isEmpty(s)) {
-                BaseResp baseResp = new Gson().fromJson(s, BaseResp.class);
+            if (!TextUtils.isEmpty(response)) {
+                BaseResp baseResp = new Gson().fromJson(response, BaseResp.class);
                 // A null BaseResp throws on getSuccess and lands in the catch, which also goes to
                 // login.
                 if (baseResp.getSuccess() && baseResp.getData() != null) {
@@ -60,8 +60,8 @@ class SplashResponseCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(int i, String s) {
-        activity.logger.info("SplashActivity onReqFailed:" + i + " errMsg:" + s);
+    public void onError(int failCode, String msg) {
+        activity.logger.info("SplashActivity onReqFailed:" + failCode + " errMsg:" + msg);
         activity.goToLogin();
     }
 }

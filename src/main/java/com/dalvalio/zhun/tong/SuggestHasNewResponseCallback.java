@@ -16,11 +16,11 @@ class SuggestHasNewResponseCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
-        activity.logger.info("isHasNewResponse:" + s);
+    public void onSuccess(String response) {
+        activity.logger.info("isHasNewResponse:" + response);
         try {
-            if (!TextUtils.isEmpty(s)) {
-                BaseSuggestResp resp = new Gson().fromJson(s, BaseSuggestResp.class);
+            if (!TextUtils.isEmpty(response)) {
+                BaseSuggestResp resp = new Gson().fromJson(response, BaseSuggestResp.class);
                 // Only code 1 counts; errors and other codes leave submitted unchanged.
                 if (resp != null && resp.getCode() == 1) {
                     // Content must be a numeric String; anything else throws and is only logged.
@@ -37,7 +37,7 @@ class SuggestHasNewResponseCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(int i, String s) {
-        activity.logger.error("SuggestActivity isHasNewResponse failCode:" + i + " msg:" + s);
+    public void onError(int failCode, String msg) {
+        activity.logger.error("SuggestActivity isHasNewResponse failCode:" + failCode + " msg:" + msg);
     }
 }

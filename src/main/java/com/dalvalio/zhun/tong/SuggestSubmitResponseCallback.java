@@ -16,15 +16,15 @@ class SuggestSubmitResponseCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(String s) {
-        activity.logger.info("commitSuggest resp:" + s);
+    public void onSuccess(String response) {
+        activity.logger.info("commitSuggest resp:" + response);
         try {
             // The progress dialog closes first so it never stays over the result dialog.
             if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                 activity.progressDialog.dismiss();
             }
-            if (!TextUtils.isEmpty(s)) {
-                BaseSuggestResp resp = new Gson().fromJson(s, BaseSuggestResp.class);
+            if (!TextUtils.isEmpty(response)) {
+                BaseSuggestResp resp = new Gson().fromJson(response, BaseSuggestResp.class);
                 if (resp != null) {
                     if (resp.getCode() == 1) {
                         // Code 1 content must be a String; otherwise the cast throws and is only
@@ -45,13 +45,13 @@ class SuggestSubmitResponseCallback implements RequestCallback {
     }
 
     @Override
-    public void onError(int i, String s) {
-        activity.logger.info("SuggestActivity failCode:" + i + " msg;" + s);
+    public void onError(int failCode, String error) {
+        activity.logger.info("SuggestActivity failCode:" + failCode + " msg;" + error);
         Message msg = new Message();
         // arg1 carries defaultType because SuggestMessageHandler ignores messages with any other
         // arg1.
         msg.arg1 = activity.defaultType;
-        msg.obj = i + ":" + s;
+        msg.obj = failCode + ":" + error;
         activity.handler.sendMessage(msg);
     }
 }

@@ -76,16 +76,16 @@ public class TransferResultActivity extends BaseActivity {
      */
     boolean resultChanged = false;
     /**
-     * The extra keys must match readIntentExtras, including the spelling "maxAvaliable". out is 1
+     * The extra keys must match readIntentExtras, including the spelling "maxAvaliable". intoOut is 1
      * for transfer in and 2 for transfer out. Nothing is started for a null activity.
      */
-    public static void start(Activity activity, String pin, int channel, double availableAmount, int out) {
+    public static void start(Activity activity, String pin, int channel, double availableAmount, int intoOut) {
         Intent intent = new Intent();
         if (activity != null) {
             intent.putExtra("pin", pin);
             intent.putExtra("channel", channel);
             intent.putExtra("maxAvaliable", availableAmount);
-            intent.putExtra("into_out", out); //1转入  2转出
+            intent.putExtra("into_out", intoOut); //1转入  2转出
             intent.setClass(activity, TransferResultActivity.class);
             activity.startActivityForResult(intent, 1000);
         }
