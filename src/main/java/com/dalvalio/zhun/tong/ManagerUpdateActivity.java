@@ -138,9 +138,9 @@ public class ManagerUpdateActivity extends BaseActivity {
     private List<FilterVO> statusFilters = new ArrayList();
 
     /**
-     * 页面初始加载标识
+     * 已按关键字或状态搜索的标识
      */
-    boolean isLoaded = false;
+    boolean searchApplied = false;
     /**
      * 数据统计服务
      */
@@ -393,13 +393,13 @@ public class ManagerUpdateActivity extends BaseActivity {
             TextView topTitle = (TextView) view.findViewById(R.id.top_title);
             TextView runBtn = (TextView) view.findViewById(R.id.run_filter);
             RelativeLayout controlBtn = (RelativeLayout) view.findViewById(R.id.toggle_status);
-            ImageView arror = (ImageView) view.findViewById(R.id.image_magnifier);
+            ImageView arrow = (ImageView) view.findViewById(R.id.image_magnifier);
             filterContainer = (LinearLayout) view.findViewById(R.id.filter_items_layout);
             topTitle.setText(pageTitle);
 
             closeText.setOnClickListener(new ManagerUpdateDismissDialogClickListener(this));
             runBtn.setOnClickListener(new ManagerUpdateRunFilterClickListener(this));
-            controlBtn.setOnClickListener(new ManagerUpdateTogglePanelClickListener(this, arror));
+            controlBtn.setOnClickListener(new ManagerUpdateTogglePanelClickListener(this, arrow));
 
             Button firstBtn = (Button) view.findViewById(R.id.btn1);
             // Day tags are Integers 0, 1 and 15, sent to the page as "0", "1" and "15". The first

@@ -14,8 +14,8 @@ class ManagerUpdateBackClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // After a keyword or status search, back clears the keyword and reloads instead of closing
         // the screen.
-        if (activity.isLoaded) {
-            activity.isLoaded = false;
+        if (activity.searchApplied) {
+            activity.searchApplied = false;
             activity.keywordName = null;
             activity.titleText.setText(activity.pageTitle);
             activity.runSearch();

@@ -19,7 +19,7 @@ class ManagerUpdateRunFilterClickListener implements View.OnClickListener {
         // the dialog just closes.
         if (activity.activeStatusButton != null && activity.activeStatusButton.getTag() != null && activity.activeStatusButton.getText() != null) {
             activity.keywordStatus = (String) activity.activeStatusButton.getTag();
-            activity.isLoaded = true;
+            activity.searchApplied = true;
             activity.runSearch();
 
             activity.trackCloseEvent();

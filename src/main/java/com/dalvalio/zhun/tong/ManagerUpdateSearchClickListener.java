@@ -20,7 +20,7 @@ class ManagerUpdateSearchClickListener implements View.OnClickListener {
         activity.keywordName = activity.searchInput.getText().toString();
         // A keyword search drops any status chosen earlier from the filter dialog.
         activity.keywordStatus = "";
-        activity.isLoaded = true;
+        activity.searchApplied = true;
         activity.runSearch();
 
         activity.clearIcon.setVisibility(View.VISIBLE);
