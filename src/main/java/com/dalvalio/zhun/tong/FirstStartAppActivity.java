@@ -57,7 +57,7 @@ public class FirstStartAppActivity extends BaseActivity {
 		//更改是否第一次启动应用的状态
 		PrefsStore.getInstance().putBoolean(this, "user_first_time", false);
 		//申请权限（android6.0）
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (permissionHelper == null) {
 				permissionHelper = new PermissionHelper(this);
 			}
