@@ -120,9 +120,9 @@ public class ConsumerRecordActivity extends BaseActivity {
 
 	Dialog filterDialog;
 
-	private TextView filterTitleOne;
+	private TextView filterCancelText;
 
-	private TextView filterTitleTwo;
+	private TextView filterConfirmText;
 
 	private View filterView;
 
@@ -260,8 +260,8 @@ public class ConsumerRecordActivity extends BaseActivity {
 	private void initFilterDialog() {
 		try {
 			filterView = LayoutInflater.from(this).inflate(R.layout.dialog_type_select, null);
-			filterTitleOne = (TextView) filterView.findViewById(R.id.consumer_filter_title_one);
-			filterTitleTwo = (TextView) filterView.findViewById(R.id.consumer_filter_title_two);
+			filterCancelText = (TextView) filterView.findViewById(R.id.consumer_filter_title_one);
+			filterConfirmText = (TextView) filterView.findViewById(R.id.consumer_filter_title_two);
 			pinPanel = (RelativeLayout) filterView.findViewById(R.id.pin_panel);
 			pinPanel.setVisibility(View.GONE);
 			pinSection = (LinearLayout) filterView.findViewById(R.id.pin_section);
@@ -285,8 +285,8 @@ public class ConsumerRecordActivity extends BaseActivity {
 
 			filterDialog.addContentView(filterView, fullCon);
 			filterDialog.setCanceledOnTouchOutside(true);
-			filterTitleTwo.setOnClickListener(new ConsumerRecordApplyFilterClickListener(this));
-			filterTitleOne.setOnClickListener(new ConsumerRecordDialogDismissListener(this));
+			filterConfirmText.setOnClickListener(new ConsumerRecordApplyFilterClickListener(this));
+			filterCancelText.setOnClickListener(new ConsumerRecordDialogDismissListener(this));
 			pinMoreButtonLayout.setOnClickListener(new ConsumerRecordPinToggleClickListener(this));
 			typeMoreButtonLayout.setOnClickListener(new ConsumerRecordTypeToggleClickListener(this));
 		} catch (Exception e) {

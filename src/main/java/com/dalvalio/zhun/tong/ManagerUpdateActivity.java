@@ -160,12 +160,12 @@ public class ManagerUpdateActivity extends BaseActivity {
      * 静态导航方法
      *
      * @param context 上下文对象
-     * @param url     参数
+     * @param json    参数
      */
-    public static void open(Context context, String url) {
-        // The url argument is the whole JSON text handed to parseIntent under "open_json", not a
+    public static void open(Context context, String json) {
+        // The json argument is the whole JSON text handed to parseIntent under "open_json", not a
         // bare address; a null context or empty text silently opens nothing.
-        if (context == null || TextUtils.isEmpty(url)) {
+        if (context == null || TextUtils.isEmpty(json)) {
             return;
         }
         Intent intent = new Intent();
@@ -175,7 +175,7 @@ public class ManagerUpdateActivity extends BaseActivity {
         if (!isActivity) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        intent.putExtra("open_json", url);
+        intent.putExtra("open_json", json);
         intent.setClass(context, ManagerUpdateActivity.class);
         context.startActivity(intent);
     }
