@@ -98,7 +98,7 @@ public class LoginActivity extends BaseActivity {
 
     private void bindListeners() {
         loginButton.setOnClickListener(new LoginButtonListener(this));
-        accountInput.addTextChangedListener(new LoginTextWatcher(this));
+        accountInput.addTextChangedListener(new AccountTextWatcher(this));
         passwordInput.addTextChangedListener(new PasswordTextWatcher(this));
         clearAccountButton.setOnClickListener(new ClearAccountClickListener(this));
 

@@ -153,7 +153,7 @@ public class ManagerUpdateActivity extends BaseActivity {
     /**
      * 页面加载监听器
      */
-    FreshPageListener loadListener = new ManagerUpdateReloadListener(this);
+    FreshPageListener loadListener = new ManagerUpdateFreshPageListener(this);
 
 
     /**

@@ -147,7 +147,7 @@ public class TransferResultActivity extends BaseActivity {
     }
 
     private void bindListeners() {
-        closeLayout.setOnClickListener(new ResultConfirmClickListener(TransferResultActivity.this));//点击关闭
+        closeLayout.setOnClickListener(new TransferResultCloseClickListener(TransferResultActivity.this));//点击关闭
         clearImage.setOnClickListener(new ClearAmountClickListener(TransferResultActivity.this));//清除输入数字
         amountInput.addTextChangedListener(new AmountTextWatcher(TransferResultActivity.this));//监听输入框
         confirmButton.setOnClickListener(new TransferSubmitClickListener(TransferResultActivity.this));//提交按钮

@@ -2,9 +2,9 @@ package com.dalvalio.zhun.tong;
 
 import com.dalvalio.zhun.tong.listener.FreshPageListener;
 
-class ManagerUpdateReloadListener implements FreshPageListener{
+class ManagerUpdateFreshPageListener implements FreshPageListener{
     final ManagerUpdateActivity activity;
-    ManagerUpdateReloadListener(ManagerUpdateActivity activity){
+    ManagerUpdateFreshPageListener(ManagerUpdateActivity activity){
         this.activity = activity;
     }
 

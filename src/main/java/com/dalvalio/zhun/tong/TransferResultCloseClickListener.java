@@ -3,13 +3,13 @@ package com.dalvalio.zhun.tong;
 import android.view.View;
 
 /**
- * The confirm button closes the result screen through finishWithResult, so the caller gets the
+ * The close button closes the result screen through finishWithResult, so the caller gets the
  * result.
  */
-class ResultConfirmClickListener implements View.OnClickListener {
+class TransferResultCloseClickListener implements View.OnClickListener {
     final TransferResultActivity activity;
 
-    ResultConfirmClickListener(TransferResultActivity activity){
+    TransferResultCloseClickListener(TransferResultActivity activity){
         this.activity = activity;
     }
 

@@ -9,12 +9,12 @@ import android.view.View;
  * Shows the account clear button while the field has text and hides it once the field is empty.
  * The login button state is refreshed after every edit.
  */
-class LoginTextWatcher implements TextWatcher {
+class AccountTextWatcher implements TextWatcher {
 
   final LoginActivity activity;
 
 
-  LoginTextWatcher(LoginActivity activity) {
+  AccountTextWatcher(LoginActivity activity) {
     this.activity = activity;
   }
 
