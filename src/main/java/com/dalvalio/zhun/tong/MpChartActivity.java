@@ -40,9 +40,9 @@ public class MpChartActivity extends Activity {
      * @param context              父Activity
      * @param figureBean           报表Bean
      * @param currentType          类型
-     * @param request_code_fullview 请求码
+     * @param requestCode          请求码
      */
-    public static void start(Context context, FigureBean figureBean, String currentType, int request_code_fullview) {
+    public static void start(Context context, FigureBean figureBean, String currentType, int requestCode) {
         if (context != null) {
             Intent intent = new Intent();
             boolean isActivity = context instanceof Activity;
@@ -56,9 +56,9 @@ public class MpChartActivity extends Activity {
                 bundle.putParcelable("figureBean", figureBean);
                 intent.putExtra("bundle", bundle);
                 intent.putExtra("currentType", currentType);
-                intent.putExtra("request_code", request_code_fullview);
+                intent.putExtra("request_code", requestCode);
                 intent.setClass(context, MpChartActivity.class);
-                ((Activity) context).startActivityForResult(intent, request_code_fullview);//跳转
+                ((Activity) context).startActivityForResult(intent, requestCode);//跳转
             }
         }
     }
