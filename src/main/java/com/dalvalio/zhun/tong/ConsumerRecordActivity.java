@@ -93,7 +93,7 @@ public class ConsumerRecordActivity extends BaseActivity {
 	List<RechargeTypeVO> extraRechargeTypes;
 
 	/**
-	 * Recharge type sent when no type button is selected. It matches defaultPin below, so the
+	 * Recharge type sent when no type button is selected. It matches defaultTypeTag below, so the
 	 * button preselected in the filter is the same type the first request asks for.
 	 */
 	private static final Integer defaultType = 2201;
@@ -120,9 +120,9 @@ public class ConsumerRecordActivity extends BaseActivity {
 
 	Dialog filterDialog;
 
-	private TextView filterTitleOne;
+	private TextView filterCancelText;
 
-	private TextView filterTitleTwo;
+	private TextView filterConfirmText;
 
 	private View filterView;
 
@@ -131,11 +131,11 @@ public class ConsumerRecordActivity extends BaseActivity {
 
 	ConsumeExpandListAdapter adapter;
 
-	private String defaultPin = "2201";
+	private String defaultTypeTag = "2201";
 
 	private int defaultWidth = 400;
 
-	ConsumerRecordHandler tabListener = null;
+	ConsumerRecordHandler handler = null;
 
 	/**
 	 * 下拉刷新
@@ -162,7 +162,7 @@ public class ConsumerRecordActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_consumerrecord);
-		tabListener = new ConsumerRecordHandler(this);
+		handler = new ConsumerRecordHandler(this);
 		adapter = new ConsumeExpandListAdapter(this);
 		this.initViews();
 		this.bindListeners();
@@ -192,7 +192,7 @@ public class ConsumerRecordActivity extends BaseActivity {
 		backIcon = (ImageView) findViewById(R.id.consumer_record_back);
 		recordList = (PullToRefreshExpandableListView) findViewById(R.id.consumer_record_list);
 		//扩展ExpandableListView
-		expandableList = (ExpandableListView) recordList.getRefreshableView();
+		expandableList = recordList.getRefreshableView();
 		this.recordList.setMode(PullToRefreshBase.Mode.BOTH);
 		loadingView = findViewById(R.id.loading_view);
 		contentPlaceholder = (LinearLayout) findViewById(R.id.loading_view_placeholder);
@@ -209,7 +209,7 @@ public class ConsumerRecordActivity extends BaseActivity {
 
 	private void bindListeners() {
 		backLayout.setOnClickListener(new ConsumerRecordCloseClickListener(this));
-		backIcon.setOnClickListener(new ConsumerRecordActionClickListener(this));
+		backIcon.setOnClickListener(new ConsumerRecordShowFilterClickListener(this));
 		this.recordList.setOnRefreshListener(refreshListener);
 		this.errorLayout.setOnClickListener(new ConsumerRecordResetClickListener(this));
 	}
@@ -260,8 +260,8 @@ public class ConsumerRecordActivity extends BaseActivity {
 	private void initFilterDialog() {
 		try {
 			filterView = LayoutInflater.from(this).inflate(R.layout.dialog_type_select, null);
-			filterTitleOne = (TextView) filterView.findViewById(R.id.consumer_filter_title_one);
-			filterTitleTwo = (TextView) filterView.findViewById(R.id.consumer_filter_title_two);
+			filterCancelText = (TextView) filterView.findViewById(R.id.consumer_filter_title_one);
+			filterConfirmText = (TextView) filterView.findViewById(R.id.consumer_filter_title_two);
 			pinPanel = (RelativeLayout) filterView.findViewById(R.id.pin_panel);
 			pinPanel.setVisibility(View.GONE);
 			pinSection = (LinearLayout) filterView.findViewById(R.id.pin_section);
@@ -285,10 +285,10 @@ public class ConsumerRecordActivity extends BaseActivity {
 
 			filterDialog.addContentView(filterView, fullCon);
 			filterDialog.setCanceledOnTouchOutside(true);
-			filterTitleTwo.setOnClickListener(new ConsumerRecordNewClickListener(this));
-			filterTitleOne.setOnClickListener(new ConsumerRecordDialogDismissListener(this));
-			pinMoreButtonLayout.setOnClickListener(new ConsumerRecordToggleClickListener(this));
-			typeMoreButtonLayout.setOnClickListener(new ConsumerRecordFilterToggleClickListener(this));
+			filterConfirmText.setOnClickListener(new ConsumerRecordApplyFilterClickListener(this));
+			filterCancelText.setOnClickListener(new ConsumerRecordDialogDismissListener(this));
+			pinMoreButtonLayout.setOnClickListener(new ConsumerRecordPinToggleClickListener(this));
+			typeMoreButtonLayout.setOnClickListener(new ConsumerRecordTypeToggleClickListener(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 			log.errorWithCause(e.getCause(), e.getMessage());
@@ -476,8 +476,7 @@ public class ConsumerRecordActivity extends BaseActivity {
 					rowLayout.getChildAt(1).setVisibility(View.INVISIBLE);
 				}
 
-				int count = extraTypeRows.getChildCount();
-				this.extraTypeRows.addView(rowLayout, count);
+				this.extraTypeRows.addView(rowLayout, extraTypeRows.getChildCount());
 			}
 		}
 	}
@@ -488,7 +487,7 @@ public class ConsumerRecordActivity extends BaseActivity {
 	 */
 	private void bindPinButton(Button button) {
 		if (button != null) {
-			button.setOnClickListener(new ConsumerTypeSelectListener(this, button));
+			button.setOnClickListener(new ConsumerPinSelectListener(this, button));
 			if (button.getTag() != null) {
 				String pinTag = (String) button.getTag();
 				if (!TextUtils.isEmpty(pinTag) && pinTag.equals(LoginManager.getPin())) {
@@ -505,10 +504,10 @@ public class ConsumerRecordActivity extends BaseActivity {
 	private void bindTypeButton(Button button) {
 		if (button != null) {
 
-			button.setOnClickListener(new ConsumerSubTypeSelectListener(this, button));
+			button.setOnClickListener(new ConsumerTypeSelectListener(this, button));
 			if (button.getTag() != null && !TextUtils.isEmpty(button.getTag().toString())) {
 				String typeTag = button.getTag().toString();
-				if (defaultPin.equals(typeTag)) {
+				if (defaultTypeTag.equals(typeTag)) {
 					this.selectTypeButton(button);
 				}
 			}
@@ -587,9 +586,9 @@ public class ConsumerRecordActivity extends BaseActivity {
 	 * Expands every returned month group, so records appear open without a tap; the group click
 	 * listener is set in initViews.
 	 */
-	void expandAllGroups(ConsumeVO t) {
-		if (t != null && t.getRecords() != null) {
-			for (int i = 0; i < t.getRecords().size(); i++) {
+	void expandAllGroups(ConsumeVO records) {
+		if (records != null && records.getRecords() != null) {
+			for (int i = 0; i < records.getRecords().size(); i++) {
 				this.expandableList.expandGroup(i);
 			}
 		}
@@ -601,23 +600,23 @@ public class ConsumerRecordActivity extends BaseActivity {
 	 * appended. Example: held months [A, B] plus incoming [B, C] gives [A, B (merged), C]. Nothing
 	 * happens when either list is null or empty.
 	 */
-	void mergeRecords(ConsumeVO t) {
-		if (consumeRecords != null && t != null && consumeRecords.getRecords() != null && consumeRecords.getRecords().size() > 0
-				&& t.getRecords() != null && t.getRecords().size() > 0) {
-			ConsumeVOItem consumeVOItem = (ConsumeVOItem) consumeRecords.getRecords().get(consumeRecords.getRecords().size() - 1);
-			ConsumeVOItem mergeItem = (ConsumeVOItem) t.getRecords().get(0);
+	void mergeRecords(ConsumeVO page) {
+		if (consumeRecords != null && page != null && consumeRecords.getRecords() != null && consumeRecords.getRecords().size() > 0
+				&& page.getRecords() != null && page.getRecords().size() > 0) {
+			ConsumeVOItem consumeVOItem = consumeRecords.getRecords().get(consumeRecords.getRecords().size() - 1);
+			ConsumeVOItem mergeItem = page.getRecords().get(0);
 
 			if (!TextUtils.isEmpty(consumeVOItem.getMonth()) && !TextUtils.isEmpty(mergeItem.getMonth())
 					&& consumeVOItem.getMonth().equals(mergeItem.getMonth())) {
 				consumeVOItem.getItems().addAll(mergeItem.getItems());
 
-				if (t.getRecords().size() > 1) {
-					for (int i = 1; i < t.getRecords().size(); i++) {
-						consumeRecords.getRecords().add(t.getRecords().get(i));
+				if (page.getRecords().size() > 1) {
+					for (int i = 1; i < page.getRecords().size(); i++) {
+						consumeRecords.getRecords().add(page.getRecords().get(i));
 					}
 				}
 			} else {
-				consumeRecords.getRecords().addAll(t.getRecords());
+				consumeRecords.getRecords().addAll(page.getRecords());
 			}
 		}
 	}

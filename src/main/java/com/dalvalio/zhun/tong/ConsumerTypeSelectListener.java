@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 /**
- * Toggles one pin filter button. At most one pin button is shown as selected.
+ * Toggles one type filter button. At most one type button is shown as selected.
  */
 class ConsumerTypeSelectListener implements View.OnClickListener {
     final ConsumerRecordActivity activity;
@@ -17,24 +17,25 @@ class ConsumerTypeSelectListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Clicking the selected button again clears the selection, leaving selectedPinButton null.
-        if (activity.selectedPinButton == button) {
-            activity.selectedPinButton.setBackgroundResource(R.drawable.btn_unselect_bg_selector);
-            activity.selectedPinButton.setTextColor(activity.getResources().getColor(R.color.cf777797));
-            activity.selectedPinButton = null;
+        // Clicking the selected button again clears the selection, leaving selectedTypeButton
+        // null.
+        if (activity.selectedTypeButton == button) {
+            activity.selectedTypeButton.setBackgroundResource(R.drawable.btn_unselect_bg_selector);
+            activity.selectedTypeButton.setTextColor(activity.getResources().getColor(R.color.cf777797));
+            activity.selectedTypeButton = null;
         } else {
-            activity.selectedPinButton = button;
-            activity.selectedPinButton.setBackgroundResource(R.drawable.btn_unselect_bg);
-            activity.selectedPinButton.setTextColor(activity.getResources().getColor(R.color.cc8c8c8));
+            activity.selectedTypeButton = button;
+            activity.selectedTypeButton.setBackgroundResource(R.drawable.btn_unselect_bg);
+            activity.selectedTypeButton.setTextColor(activity.getResources().getColor(R.color.cc8c8c8));
         }
         // Restyles the previously selected button. When the same button was just deselected, this
         // restyles it again with no change.
-        if (activity.previousPinButton != null) {
-            activity.previousPinButton.setBackgroundResource(R.drawable.btn_unselect_bg_selector);
-            activity.previousPinButton.setTextColor(activity.getResources().getColor(R.color.cf777797));
+        if (activity.previousTypeButton != null) {
+            activity.previousTypeButton.setBackgroundResource(R.drawable.btn_unselect_bg_selector);
+            activity.previousTypeButton.setTextColor(activity.getResources().getColor(R.color.cf777797));
         }
-        // After every click previousPinButton equals selectedPinButton, so the next click knows
+        // After every click previousTypeButton equals selectedTypeButton, so the next click knows
         // which button to reset.
-        activity.previousPinButton = activity.selectedPinButton;
+        activity.previousTypeButton = activity.selectedTypeButton;
     }
 }

@@ -138,9 +138,9 @@ public class ManagerUpdateActivity extends BaseActivity {
     private List<FilterVO> statusFilters = new ArrayList();
 
     /**
-     * 页面初始加载标识
+     * 已按关键字或状态搜索的标识
      */
-    boolean isLoaded = false;
+    boolean searchApplied = false;
     /**
      * 数据统计服务
      */
@@ -149,23 +149,23 @@ public class ManagerUpdateActivity extends BaseActivity {
     /**
      * 筛选项变更监听器
      */
-    OnIndexSelectedListener filterListener = new ManagerUpdateProgressListener(this);
+    OnIndexSelectedListener filterListener = new ManagerUpdateFilterTypeListener(this);
     /**
      * 页面加载监听器
      */
-    FreshPageListener loadListener = new ManagerUpdateReloadListener(this);
+    FreshPageListener loadListener = new ManagerUpdateFreshPageListener(this);
 
 
     /**
      * 静态导航方法
      *
      * @param context 上下文对象
-     * @param url     参数
+     * @param json    参数
      */
-    public static void open(Context context, String url) {
-        // The url argument is the whole JSON text handed to parseIntent under "open_json", not a
+    public static void open(Context context, String json) {
+        // The json argument is the whole JSON text handed to parseIntent under "open_json", not a
         // bare address; a null context or empty text silently opens nothing.
-        if (context == null || TextUtils.isEmpty(url)) {
+        if (context == null || TextUtils.isEmpty(json)) {
             return;
         }
         Intent intent = new Intent();
@@ -175,7 +175,7 @@ public class ManagerUpdateActivity extends BaseActivity {
         if (!isActivity) {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
-        intent.putExtra("open_json", url);
+        intent.putExtra("open_json", json);
         intent.setClass(context, ManagerUpdateActivity.class);
         context.startActivity(intent);
     }
@@ -291,9 +291,9 @@ public class ManagerUpdateActivity extends BaseActivity {
      */
     private void bindListeners() {
         backIcon.setOnClickListener(new ManagerUpdateShowDialogClickListener(this));
-        clearIcon.setOnClickListener(new ManagerUpdateResetClickListener(this));
+        clearIcon.setOnClickListener(new ManagerUpdateShowSearchClickListener(this));
         leftLayout.setOnClickListener(new ManagerUpdateBackClickListener(this));
-        rightLayout.setOnClickListener(new ManagerUpdateShowPanelClickListener(this));
+        rightLayout.setOnClickListener(new ManagerUpdateHideSearchClickListener(this));
         searchIcon.setOnClickListener(new ManagerUpdateSearchClickListener(this));
         // Filter changes reported by the page's script reach this activity through filterListener.
         webView.getJsInterface().setFilterChangeListener(filterListener);
@@ -393,13 +393,13 @@ public class ManagerUpdateActivity extends BaseActivity {
             TextView topTitle = (TextView) view.findViewById(R.id.top_title);
             TextView runBtn = (TextView) view.findViewById(R.id.run_filter);
             RelativeLayout controlBtn = (RelativeLayout) view.findViewById(R.id.toggle_status);
-            ImageView arror = (ImageView) view.findViewById(R.id.image_magnifier);
+            ImageView arrow = (ImageView) view.findViewById(R.id.image_magnifier);
             filterContainer = (LinearLayout) view.findViewById(R.id.filter_items_layout);
             topTitle.setText(pageTitle);
 
             closeText.setOnClickListener(new ManagerUpdateDismissDialogClickListener(this));
-            runBtn.setOnClickListener(new ManagerUpdateTagSelectClickListener(this));
-            controlBtn.setOnClickListener(new ManagerUpdateTogglePanelClickListener(this, arror));
+            runBtn.setOnClickListener(new ManagerUpdateRunFilterClickListener(this));
+            controlBtn.setOnClickListener(new ManagerUpdateTogglePanelClickListener(this, arrow));
 
             Button firstBtn = (Button) view.findViewById(R.id.btn1);
             // Day tags are Integers 0, 1 and 15, sent to the page as "0", "1" and "15". The first
@@ -411,9 +411,9 @@ public class ManagerUpdateActivity extends BaseActivity {
             Button thirdBtn = (Button) view.findViewById(R.id.btn3);
             thirdBtn.setTag(15);
 
-            firstBtn.setOnClickListener(new ManagerUpdateFirstButtonClickListener(this, firstBtn));
-            secondBtn.setOnClickListener(new ManagerUpdateSecondButtonClickListener(this, secondBtn));
-            thirdBtn.setOnClickListener(new ManagerUpdateThirdButtonClickListener(this, thirdBtn));
+            firstBtn.setOnClickListener(new ManagerUpdateDayButtonClickListener(this, firstBtn));
+            secondBtn.setOnClickListener(new ManagerUpdateDayButtonClickListener(this, secondBtn));
+            thirdBtn.setOnClickListener(new ManagerUpdateDayButtonClickListener(this, thirdBtn));
 
             Button fourBtn = (Button) view.findViewById(R.id.btn4);
             // Order tags are Strings "1" and "0", unlike the Integer day tags; the fourth button
@@ -424,8 +424,8 @@ public class ManagerUpdateActivity extends BaseActivity {
 
             selectOrderButton(fourBtn);
 
-            fourBtn.setOnClickListener(new ManagerUpdateFourthButtonClickListener(this, fourBtn));
-            fiveBtn.setOnClickListener(new ManagerUpdateFifthButtonClickListener(this, fiveBtn));
+            fourBtn.setOnClickListener(new ManagerUpdateOrderButtonClickListener(this, fourBtn));
+            fiveBtn.setOnClickListener(new ManagerUpdateOrderButtonClickListener(this, fiveBtn));
 
             // selectedType is still 0 here, so the same-type guard in showFilters cannot skip this
             // first build.
@@ -735,8 +735,7 @@ public class ManagerUpdateActivity extends BaseActivity {
                     ll.getChildAt(1).setVisibility(View.INVISIBLE);
                 }
                 // The remainder row always goes last, after all full rows.
-                int rowCount = filterContainer.getChildCount();
-                filterContainer.addView(ll, rowCount);
+                filterContainer.addView(ll, filterContainer.getChildCount());
             }
         }
     }
@@ -744,8 +743,7 @@ public class ManagerUpdateActivity extends BaseActivity {
     private void bindFilterClick(Button btn) {
         if (btn != null) {
             // Each filter button gets its own listener that holds that button.
-            ManagerUpdateSixthButtonClickListener clicklistener = new ManagerUpdateSixthButtonClickListener(this, btn);
-            btn.setOnClickListener(clicklistener);
+            btn.setOnClickListener(new ManagerUpdateStatusButtonClickListener(this, btn));
         }
     }
 

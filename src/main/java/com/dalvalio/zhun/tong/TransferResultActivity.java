@@ -76,16 +76,16 @@ public class TransferResultActivity extends BaseActivity {
      */
     boolean resultChanged = false;
     /**
-     * The extra keys must match readIntentExtras, including the spelling "maxAvaliable". out is 1
+     * The extra keys must match readIntentExtras, including the spelling "maxAvaliable". intoOut is 1
      * for transfer in and 2 for transfer out. Nothing is started for a null activity.
      */
-    public static void start(Activity activity, String pin, int channel, double availableAmount, int out) {
+    public static void start(Activity activity, String pin, int channel, double availableAmount, int intoOut) {
         Intent intent = new Intent();
         if (activity != null) {
             intent.putExtra("pin", pin);
             intent.putExtra("channel", channel);
             intent.putExtra("maxAvaliable", availableAmount);
-            intent.putExtra("into_out", out); //1转入  2转出
+            intent.putExtra("into_out", intoOut); //1转入  2转出
             intent.setClass(activity, TransferResultActivity.class);
             activity.startActivityForResult(intent, 1000);
         }
@@ -147,7 +147,7 @@ public class TransferResultActivity extends BaseActivity {
     }
 
     private void bindListeners() {
-        closeLayout.setOnClickListener(new ResultConfirmClickListener(TransferResultActivity.this));//点击关闭
+        closeLayout.setOnClickListener(new TransferResultCloseClickListener(TransferResultActivity.this));//点击关闭
         clearImage.setOnClickListener(new ClearAmountClickListener(TransferResultActivity.this));//清除输入数字
         amountInput.addTextChangedListener(new AmountTextWatcher(TransferResultActivity.this));//监听输入框
         confirmButton.setOnClickListener(new TransferSubmitClickListener(TransferResultActivity.this));//提交按钮
@@ -260,7 +260,7 @@ public class TransferResultActivity extends BaseActivity {
         TextView title = (TextView) view.findViewById(R.id.tv_header);
         title.setText(tips);
         TextView dismissText = (TextView) view.findViewById(R.id.tv_transfer_done);
-        dismissText.setOnClickListener(new DialogDismissClickListener2(TransferResultActivity.this, dialog, isSuccess));
+        dismissText.setOnClickListener(new ResultDialogDismissClickListener(TransferResultActivity.this, dialog, isSuccess));
         dialog.show();
     }
 

@@ -2,11 +2,11 @@ package com.dalvalio.zhun.tong;
 
 import android.view.View;
 
-class ManagerUpdateTagSelectClickListener implements View.OnClickListener {
+class ManagerUpdateRunFilterClickListener implements View.OnClickListener {
 
     final ManagerUpdateActivity activity;
 
-    ManagerUpdateTagSelectClickListener(ManagerUpdateActivity activity) {
+    ManagerUpdateRunFilterClickListener(ManagerUpdateActivity activity) {
         this.activity = activity;
     }
 
@@ -18,9 +18,8 @@ class ManagerUpdateTagSelectClickListener implements View.OnClickListener {
         // Status comes from the selected button's tag, which must be a String; with no selection
         // the dialog just closes.
         if (activity.activeStatusButton != null && activity.activeStatusButton.getTag() != null && activity.activeStatusButton.getText() != null) {
-            String tagStatus = (String) activity.activeStatusButton.getTag();
-            activity.keywordStatus = tagStatus;
-            activity.isLoaded = true;
+            activity.keywordStatus = (String) activity.activeStatusButton.getTag();
+            activity.searchApplied = true;
             activity.runSearch();
 
             activity.trackCloseEvent();

@@ -3,21 +3,21 @@ package com.dalvalio.zhun.tong;
 import android.view.View;
 import android.widget.Button;
 
-class SearchOptionClearClickListener implements View.OnClickListener {
+class SearchStatusAllClickListener implements View.OnClickListener {
 
     final SearchActvity activity;
     final Button button;
 
-    SearchOptionClearClickListener(SearchActvity activity, Button button) {
+    SearchStatusAllClickListener(SearchActvity activity, Button button) {
         this.activity = activity;
         this.button = button;
     }
 
     @Override
     public void onClick(View v) {
-        activity.confirmButton = button;
-        activity.highlightButtons(activity.confirmButton, activity.resetButton);
-        activity.resetButton = button;
+        activity.selectedButton = button;
+        activity.highlightButtons(activity.selectedButton, activity.previousButton);
+        activity.previousButton = button;
         // This option sets status to null instead of a number, while highlighting its button like
         // the others.
         activity.status = null;

@@ -4,21 +4,18 @@ import android.view.View;
 
 import com.dalvalio.zhun.tong.bean.ConsumeVO;
 
-import org.json.JSONObject;
-
 /**
  * Applies the filter: closes the dialog and reloads from page 1.
  */
-class ConsumerRecordNewClickListener implements View.OnClickListener {
+class ConsumerRecordApplyFilterClickListener implements View.OnClickListener {
     final ConsumerRecordActivity activity;
 
-    ConsumerRecordNewClickListener(ConsumerRecordActivity activity) {
+    ConsumerRecordApplyFilterClickListener(ConsumerRecordActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        JSONObject jsonObject = new JSONObject();
         try {
             activity.hideFilterDialog();
             activity.pageIndex = 1;
