@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.dalvalio.zhun.tong.R;
 import com.dalvalio.zhun.tong.bean.AccountVO.SubAccountVO;
 
 import java.util.List;
@@ -60,12 +61,12 @@ public class AccountVOAdapter extends BaseAdapter {
       AccountViewHolder holder = null;
       if (convertView == null) {
         holder = new AccountViewHolder(this);
-        convertView = LayoutInflater.from(this.context).inflate(2130968678, null);
-        holder.accountText = (TextView) convertView.findViewById(2131493255);
-        holder.amountText = (TextView) convertView.findViewById(2131493256);
-        holder.subButton = (TextView) convertView.findViewById(2131493167);
-        holder.plusButton = (TextView) convertView.findViewById(2131493168);
-        holder.divider = (TextView) convertView.findViewById(2131493257);
+        convertView = LayoutInflater.from(this.context).inflate(R.layout.item_sub_account, null);
+        holder.accountText = (TextView) convertView.findViewById(R.id.tv_sub_account_name);
+        holder.amountText = (TextView) convertView.findViewById(R.id.tv_sub_account_amount);
+        holder.subButton = (TextView) convertView.findViewById(R.id.tv_minus);
+        holder.plusButton = (TextView) convertView.findViewById(R.id.tv_plus);
+        holder.divider = (TextView) convertView.findViewById(R.id.tv_sub_account_divider);
         convertView.setTag(holder);
       } else {
         holder = (AccountViewHolder)convertView.getTag();

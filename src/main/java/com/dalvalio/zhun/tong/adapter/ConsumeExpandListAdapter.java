@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
+import com.dalvalio.zhun.tong.R;
 import com.dalvalio.zhun.tong.bean.ConsumeVO;
 import com.dalvalio.zhun.tong.bean.ConsumeVO.ConsumeVOItem;
 import com.dalvalio.zhun.tong.bean.ConsumeVO.SubConsumeVO;
@@ -88,16 +89,16 @@ public class ConsumeExpandListAdapter extends BaseExpandableListAdapter {
       SubConsumeVO selChildItem = getChildItem(groupPosition, childPosition);
       if (convertView == null) {
         holder = new ChildViewHolder(this);
-        convertView = LayoutInflater.from(this.context).inflate(2130968630, null, false);
-        holder.dayLabel = (TextView) convertView.findViewById(2131493099);
-        holder.daysText = (TextView) convertView.findViewById(2131493101);
-        holder.timeText = (TextView) convertView.findViewById(2131493102);
-        holder.divider = convertView.findViewById(2131493105);
-        holder.channelText = (TextView) convertView.findViewById(2131493106);
-        holder.planIdText = (TextView) convertView.findViewById(2131493107);
-        holder.showDateText = (TextView) convertView.findViewById(2131493108);
-        holder.swiftNumberText = (TextView) convertView.findViewById(2131493109);
-        holder.amountText = (TextView) convertView.findViewById(2131493110);
+        convertView = LayoutInflater.from(this.context).inflate(R.layout.item_consume_child, null, false);
+        holder.dayLabel = (TextView) convertView.findViewById(R.id.tv_consume_day_label);
+        holder.daysText = (TextView) convertView.findViewById(R.id.tv_consume_days);
+        holder.timeText = (TextView) convertView.findViewById(R.id.tv_consume_time);
+        holder.divider = convertView.findViewById(R.id.v_consume_divider);
+        holder.channelText = (TextView) convertView.findViewById(R.id.tv_consume_channel);
+        holder.planIdText = (TextView) convertView.findViewById(R.id.tv_consume_plan_id);
+        holder.showDateText = (TextView) convertView.findViewById(R.id.tv_consume_show_date);
+        holder.swiftNumberText = (TextView) convertView.findViewById(R.id.tv_consume_swift_number);
+        holder.amountText = (TextView) convertView.findViewById(R.id.tv_consume_amount);
         convertView.setTag(holder);
       } else {
         holder = (ChildViewHolder) convertView.getTag();
@@ -149,9 +150,9 @@ public class ConsumeExpandListAdapter extends BaseExpandableListAdapter {
       log.debug("getGroupView voItem:" + (voitem != null ? voitem.getMonth() : " null"));
       if (convertView == null) {
         holder = new GroupViewHolder(this);
-        convertView = LayoutInflater.from(this.context).inflate(2130968631, null, false);
-        holder.monthText = (TextView) convertView.findViewById(2131493111);
-        holder.yearText = (TextView) convertView.findViewById(2131493112);
+        convertView = LayoutInflater.from(this.context).inflate(R.layout.item_consume_group, null, false);
+        holder.monthText = (TextView) convertView.findViewById(R.id.tv_consume_month);
+        holder.yearText = (TextView) convertView.findViewById(R.id.tv_consume_year);
         convertView.setTag(holder);
       } else {
         holder = (GroupViewHolder) convertView.getTag();

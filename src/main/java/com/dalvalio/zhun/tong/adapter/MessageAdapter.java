@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.dalvalio.zhun.tong.R;
 import com.dalvalio.zhun.tong.bean.SystemInnerLetterParam;
 
 import java.util.List;
@@ -57,10 +58,10 @@ public class MessageAdapter extends BaseAdapter {
       if (convertView == null) {
         holder = new MessageViewHolder(this);
         // Uses the same row layout and title/time views as StudyItemAdapter.
-        convertView = LayoutInflater.from(this.context).inflate(2130968674, null);
-        holder.titleText = (TextView) convertView.findViewById(2131493240);
-        holder.timeText = (TextView) convertView.findViewById(2131493239);
-        holder.detailText=(TextView)convertView.findViewById(2131493241);
+        convertView = LayoutInflater.from(this.context).inflate(R.layout.item_message, null);
+        holder.titleText = (TextView) convertView.findViewById(R.id.tv_message_title);
+        holder.timeText = (TextView) convertView.findViewById(R.id.tv_message_time);
+        holder.detailText=(TextView)convertView.findViewById(R.id.tv_message_detail);
         convertView.setTag(holder);
       } else {
         holder = (MessageViewHolder) convertView.getTag();

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.dalvalio.zhun.tong.R;
 import com.dalvalio.zhun.tong.bean.StudyBean;
 
 import java.util.List;
@@ -53,9 +54,9 @@ public class StudyItemAdapter extends BaseAdapter {
     if (convertView == null) {
       holder = new StudyViewHolder(this);
       // Reuses the message row layout, with the time view showing the publish date.
-      convertView = LayoutInflater.from(this.context).inflate(2130968674, null);
-      holder.titleText = (TextView) convertView.findViewById(2131493240);
-      holder.dateText = (TextView) convertView.findViewById(2131493239);
+      convertView = LayoutInflater.from(this.context).inflate(R.layout.item_message, null);
+      holder.titleText = (TextView) convertView.findViewById(R.id.tv_message_title);
+      holder.dateText = (TextView) convertView.findViewById(R.id.tv_message_time);
       convertView.setTag(holder);
     } else {
       holder = (StudyViewHolder) convertView.getTag();

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dalvalio.zhun.tong.R;
+
 /**
  * Binding for "layout/main_fragment_item1_0". It has a LinearLayout root at slot 0 and six
  * layout/text pairs at slots 1–12.
@@ -18,18 +20,18 @@ public class MainFragmentItem1Binding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131493177, 1);
-        sViewsWithIds.put(2131493178, 2);
-        sViewsWithIds.put(2131493179, 3);
-        sViewsWithIds.put(2131493180, 4);
-        sViewsWithIds.put(2131493181, 5);
-        sViewsWithIds.put(2131493182, 6);
-        sViewsWithIds.put(2131493183, 7);
-        sViewsWithIds.put(2131493184, 8);
-        sViewsWithIds.put(2131493185, 9);
-        sViewsWithIds.put(2131493186, 10);
-        sViewsWithIds.put(2131493187, 11);
-        sViewsWithIds.put(2131493188, 12);
+        sViewsWithIds.put(R.id.note_layout, 1);
+        sViewsWithIds.put(R.id.note_text, 2);
+        sViewsWithIds.put(R.id.title_layout, 3);
+        sViewsWithIds.put(R.id.title_text, 4);
+        sViewsWithIds.put(R.id.label_layout, 5);
+        sViewsWithIds.put(R.id.label_text, 6);
+        sViewsWithIds.put(R.id.value_layout, 7);
+        sViewsWithIds.put(R.id.value_text, 8);
+        sViewsWithIds.put(R.id.date_layout, 9);
+        sViewsWithIds.put(R.id.date_text, 10);
+        sViewsWithIds.put(R.id.amount_layout, 11);
+        sViewsWithIds.put(R.id.amount_text, 12);
     }
     public final RelativeLayout titleLayout;
     public final TextView valueText;

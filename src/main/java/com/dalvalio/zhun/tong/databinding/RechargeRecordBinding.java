@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.dalvalio.zhun.tong.R;
 import com.jd.jzt.common.view.WaitView;
 import com.jd.jzt.common.view.WheelView;
 
@@ -22,17 +23,17 @@ public class RechargeRecordBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131493022, 1);
-        sViewsWithIds.put(2131493023, 2);
-        sViewsWithIds.put(2131493024, 3);
-        sViewsWithIds.put(2131493025, 4);
-        sViewsWithIds.put(2131493026, 5);
-        sViewsWithIds.put(2131493028, 6);
-        sViewsWithIds.put(2131493027, 7);
-        sViewsWithIds.put(2131493029, 8);
-        sViewsWithIds.put(2131493030, 9);
-        sViewsWithIds.put(2131493031, 10);
-        sViewsWithIds.put(2131493032, 11);
+        sViewsWithIds.put(R.id.empty_layout, 1);
+        sViewsWithIds.put(R.id.record_list, 2);
+        sViewsWithIds.put(R.id.header_layout, 3);
+        sViewsWithIds.put(R.id.constraint_root, 4);
+        sViewsWithIds.put(R.id.list_layout, 5);
+        sViewsWithIds.put(R.id.month_wheel, 6);
+        sViewsWithIds.put(R.id.contact_layout, 7);
+        sViewsWithIds.put(R.id.year_wheel, 8);
+        sViewsWithIds.put(R.id.footer_layout, 9);
+        sViewsWithIds.put(R.id.detail_layout, 10);
+        sViewsWithIds.put(R.id.wait_view, 11);
     }
     public final RelativeLayout headerLayout;
     public final LinearLayout contactLayout;

@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.dalvalio.zhun.tong.R;
+
 /**
  * Binding for "layout/activity_select_image_0". It has the root at slot 0 and three mapped views
  * at slots 1–3.
@@ -19,9 +21,9 @@ public class SelectImageBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(2131493034, 1);
-        sViewsWithIds.put(2131493035, 2);
-        sViewsWithIds.put(2131493036, 3);
+        sViewsWithIds.put(R.id.item_layout, 1);
+        sViewsWithIds.put(R.id.empty_text, 2);
+        sViewsWithIds.put(R.id.item_list, 3);
     }
     public final RelativeLayout itemLayout;
     public final TextView emptyText;

@@ -153,8 +153,8 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
         scrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         scrollView.setOrientation(LinearLayout.VERTICAL);
         scrollView.getLoadingProxy().setLoadingDrawable(ContextCompat.getDrawable(activity, R.drawable.loader));
-        scrollView.setPullDownDrawable(2130837681);
-        scrollView.setPullUpDrawable(2130837682);
+        scrollView.setPullDownDrawable(R.drawable.icon_pull_down);
+        scrollView.setPullUpDrawable(R.drawable.icon_pull_up);
 
         scrollView.getHeaderLayout().setHeaderProgress(ContextCompat.getColor(activity, R.color.black_3));
         scrollView.getHeaderLayout().setHeadTextColor(ContextCompat.getColor(activity, R.color.black_3));

@@ -210,7 +210,7 @@ public class ManagerFragment extends Fragment {
 
             TextView closeText = (TextView) dialogView.findViewById(R.id.select_close);
             TextView confirmText = (TextView) dialogView.findViewById(R.id.select_confirm);
-            RelativeLayout blankLayout = (RelativeLayout) dialogView.findViewById(2131493198);
+            RelativeLayout blankLayout = (RelativeLayout) dialogView.findViewById(R.id.rl_filter_blank);
             LinearLayout contentLayout = (LinearLayout) dialogView.findViewById(R.id.filter_content_layout);
             Button dayTodayButton = (Button) dialogView.findViewById(R.id.day_today);
             // Day tags are Integers 0, 1 and 15. buildSearchParams turns them into "0", "1" and

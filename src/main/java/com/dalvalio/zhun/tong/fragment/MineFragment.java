@@ -206,7 +206,7 @@ public class MineFragment extends Fragment {
 				(int) (300 * DeviceInfo.getDensity(context)),
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		TextView oKText = (TextView) dialogView
-				.findViewById(2131493086);
+				.findViewById(R.id.tv_dialog_ok);
 		oKText.setOnClickListener(new MineCancelClickListener(this,
 				defaultDialog));
 		defaultDialog.show();
@@ -225,8 +225,8 @@ public class MineFragment extends Fragment {
 				(int) (280 * DeviceInfo.getDensity(context)),
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 		TextView closeView = (TextView) dialogView
-				.findViewById(2131493077);
-		TextView confirmView = (TextView) dialogView.findViewById(2131493078);
+				.findViewById(R.id.tv_logout_cancel);
+		TextView confirmView = (TextView) dialogView.findViewById(R.id.tv_logout_confirm);
 		closeView.setOnClickListener(new MineCloseClickListener(this, logoutDialog));
 		confirmView.setOnClickListener(new MineLogoutClickListener(this, logoutDialog));
 		logoutDialog.show();
