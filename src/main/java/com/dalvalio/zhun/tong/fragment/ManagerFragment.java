@@ -223,9 +223,9 @@ public class ManagerFragment extends Fragment {
             // selectDay skips a button that is already selected. selectedDayButton is still null
             // here, so today gets highlighted.
             selectDay(dayTodayButton);
-            dayTodayButton.setOnClickListener(new SortButtonListener(this, dayTodayButton));
-            dayYesterdayButton.setOnClickListener(new FilterButtonListener(this, dayYesterdayButton));
-            dayHalfButton.setOnClickListener(new ManagerOpenButtonListener(this, dayHalfButton));
+            dayTodayButton.setOnClickListener(new DayTodayButtonListener(this, dayTodayButton));
+            dayYesterdayButton.setOnClickListener(new DayYesterdayButtonListener(this, dayYesterdayButton));
+            dayHalfButton.setOnClickListener(new DayHalfButtonListener(this, dayHalfButton));
 
             Button sortOrderButton = (Button) dialogView.findViewById(R.id.sort_order);
             // Sort tags are strings: "1" for order, "0" for click.
@@ -233,23 +233,23 @@ public class ManagerFragment extends Fragment {
             Button sortClickButton = (Button) dialogView.findViewById(R.id.sort_click);
             sortClickButton.setTag("0");
             selectOrder(sortOrderButton);
-            sortOrderButton.setOnClickListener(new ManagerCloseButtonListener(this, sortOrderButton));
-            sortClickButton.setOnClickListener(new ManagerResetButtonListener(this, sortClickButton));
-            Button tabOne = (Button) dialogView.findViewById(R.id.tab_all);
-            Button tabTwo = (Button) dialogView.findViewById(R.id.tab_valid);
-            Button tabThree = (Button) dialogView.findViewById(R.id.tab_invalid);
-            Button tabFour = (Button) dialogView.findViewById(R.id.tab_end);
-            Button tabFive = (Button) dialogView.findViewById(R.id.tab_stop);
+            sortOrderButton.setOnClickListener(new SortOrderButtonListener(this, sortOrderButton));
+            sortClickButton.setOnClickListener(new SortClickButtonListener(this, sortClickButton));
+            Button statusAllButton = (Button) dialogView.findViewById(R.id.tab_all);
+            Button statusValidButton = (Button) dialogView.findViewById(R.id.tab_valid);
+            Button statusInvalidButton = (Button) dialogView.findViewById(R.id.tab_invalid);
+            Button statusEndButton = (Button) dialogView.findViewById(R.id.tab_end);
+            Button statusStopButton = (Button) dialogView.findViewById(R.id.tab_stop);
             closeText.setOnClickListener(new ManagerDismissDialogClickListener(this));
 
-            selectStatus(tabOne);
+            selectStatus(statusAllButton);
             // The first tab leaves status null, so no status key is sent.
             status = null;
-            tabOne.setOnClickListener(new ManagerClearSelectionListener(this, tabOne));
-            tabTwo.setOnClickListener(new ManagerSelectOneListener(this, tabTwo));
-            tabThree.setOnClickListener(new TabTwoClickListener(this, tabThree));
-            tabFour.setOnClickListener(new TabThreeClickListener(this, tabFour));
-            tabFive.setOnClickListener(new TabFourClickListener(this, tabFive));
+            statusAllButton.setOnClickListener(new StatusAllButtonListener(this, statusAllButton));
+            statusValidButton.setOnClickListener(new StatusValidButtonListener(this, statusValidButton));
+            statusInvalidButton.setOnClickListener(new StatusInvalidButtonListener(this, statusInvalidButton));
+            statusEndButton.setOnClickListener(new StatusEndButtonListener(this, statusEndButton));
+            statusStopButton.setOnClickListener(new StatusStopButtonListener(this, statusStopButton));
             confirmText.setOnClickListener(new SearchConfirmListener(this));
             blankLayout.setOnClickListener(new NoOpClickListener(this));
         } catch (Exception ex) {

@@ -3,20 +3,20 @@ package com.dalvalio.zhun.tong.fragment;
 import android.view.View;
 import android.widget.Button;
 
-class TabFourClickListener implements View.OnClickListener {
+class StatusEndButtonListener implements View.OnClickListener {
   final ManagerFragment fragment;
 
   final Button button;
 
-  TabFourClickListener(ManagerFragment fragment,Button button) {
+  StatusEndButtonListener(ManagerFragment fragment, Button button) {
     this.fragment = fragment;
     this.button = button;
   }
 
   @Override
   public void onClick(View v) {
-    // Same as the other status tabs; this one stores the string "4" as the status.
+    // Same as the other status tabs, but stores the string "3". Reset sets it back to null.
     fragment.selectStatus(button);
-    fragment.status = String.valueOf(4);
+    fragment.status = String.valueOf(3);
   }
 }

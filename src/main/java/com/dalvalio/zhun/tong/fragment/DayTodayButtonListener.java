@@ -3,11 +3,11 @@ package com.dalvalio.zhun.tong.fragment;
 import android.view.View;
 import android.widget.Button;
 
-class SortButtonListener implements View.OnClickListener {
+class DayTodayButtonListener implements View.OnClickListener {
   final ManagerFragment fragment;
   final Button button;
 
-  SortButtonListener(ManagerFragment fragment, Button button) {
+  DayTodayButtonListener(ManagerFragment fragment, Button button) {
     this.fragment = fragment;
     this.button = button;
   }

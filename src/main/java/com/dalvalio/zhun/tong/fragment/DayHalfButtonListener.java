@@ -3,13 +3,13 @@ package com.dalvalio.zhun.tong.fragment;
 import android.view.View;
 import android.widget.Button;
 
-class ManagerOpenButtonListener implements View.OnClickListener {
+class DayHalfButtonListener implements View.OnClickListener {
 
     final ManagerFragment fragment;
     final Button button;
 
-    ManagerOpenButtonListener(ManagerFragment FragmentManager, Button button) {
-        this.fragment = FragmentManager;
+    DayHalfButtonListener(ManagerFragment fragment, Button button) {
+        this.fragment = fragment;
         this.button = button;
     }
 

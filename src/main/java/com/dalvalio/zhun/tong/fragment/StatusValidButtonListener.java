@@ -3,13 +3,13 @@ package com.dalvalio.zhun.tong.fragment;
 import android.view.View;
 import android.widget.Button;
 
-class ManagerSelectOneListener implements View.OnClickListener {
+class StatusValidButtonListener implements View.OnClickListener {
 
     final ManagerFragment fragment;
     final Button button;
 
-    ManagerSelectOneListener(ManagerFragment managerFragment, Button button) {
-        this.fragment = managerFragment;
+    StatusValidButtonListener(ManagerFragment fragment, Button button) {
+        this.fragment = fragment;
         this.button = button;
     }
 

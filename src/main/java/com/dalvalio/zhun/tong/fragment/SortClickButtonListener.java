@@ -3,19 +3,19 @@ package com.dalvalio.zhun.tong.fragment;
 import android.view.View;
 import android.widget.Button;
 
-class ManagerCloseButtonListener implements View.OnClickListener {
+class SortClickButtonListener implements View.OnClickListener {
 
     final ManagerFragment fragment;
     final Button button;
 
-    ManagerCloseButtonListener(ManagerFragment FragmentManager, Button button) {
-        this.fragment = FragmentManager;
+    SortClickButtonListener(ManagerFragment fragment, Button button) {
+        this.fragment = fragment;
         this.button = button;
     }
 
     @Override
     public void onClick(View v) {
-        // Forwards the bound button to selectOrder; the clicked view is ignored.
+        // Same action as the order button: the bound button goes to selectOrder.
         fragment.selectOrder(button);
     }
 }

@@ -3,13 +3,13 @@ package com.dalvalio.zhun.tong.fragment;
 import android.view.View;
 import android.widget.Button;
 
-class ManagerClearSelectionListener implements View.OnClickListener {
+class StatusAllButtonListener implements View.OnClickListener {
 
     final ManagerFragment fragment;
     final Button button;
 
-    ManagerClearSelectionListener(ManagerFragment FragmentManager, Button button) {
-        this.fragment = FragmentManager;
+    StatusAllButtonListener(ManagerFragment fragment, Button button) {
+        this.fragment = fragment;
         this.button = button;
     }
 

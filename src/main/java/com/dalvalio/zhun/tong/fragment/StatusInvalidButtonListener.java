@@ -3,12 +3,12 @@ package com.dalvalio.zhun.tong.fragment;
 import android.view.View;
 import android.widget.Button;
 
-class TabTwoClickListener implements View.OnClickListener {
+class StatusInvalidButtonListener implements View.OnClickListener {
   final ManagerFragment fragment;
 
   final Button button;
 
-  TabTwoClickListener(ManagerFragment fragment, Button button) {
+  StatusInvalidButtonListener(ManagerFragment fragment, Button button) {
     this.fragment = fragment;
     this.button = button;
   }

@@ -3,19 +3,19 @@ package com.dalvalio.zhun.tong.fragment;
 import android.view.View;
 import android.widget.Button;
 
-class ManagerResetButtonListener implements View.OnClickListener {
+class SortOrderButtonListener implements View.OnClickListener {
 
     final ManagerFragment fragment;
     final Button button;
 
-    ManagerResetButtonListener(ManagerFragment FragmentManager, Button button) {
-        this.fragment = FragmentManager;
+    SortOrderButtonListener(ManagerFragment fragment, Button button) {
+        this.fragment = fragment;
         this.button = button;
     }
 
     @Override
     public void onClick(View v) {
-        // Same action as the close listener: the bound button goes to selectOrder.
+        // Forwards the bound button to selectOrder; the clicked view is ignored.
         fragment.selectOrder(button);
     }
 }

@@ -3,17 +3,17 @@ package com.dalvalio.zhun.tong.fragment;
 import android.view.View;
 import android.widget.Button;
 
-class FilterButtonListener implements View.OnClickListener {
+class DayYesterdayButtonListener implements View.OnClickListener {
   final ManagerFragment fragment;
   final Button button;
-  FilterButtonListener(ManagerFragment fragment, Button button) {
+  DayYesterdayButtonListener(ManagerFragment fragment, Button button) {
     this.fragment = fragment;
     this.button = button;
   }
 
   @Override
   public void onClick(View v) {
-    // Same handling as the sort buttons: selectDay with the button bound at construction.
+    // Same handling as the other day buttons: selectDay with the button bound at construction.
     fragment.selectDay(button);
   }//end onclick
 }
