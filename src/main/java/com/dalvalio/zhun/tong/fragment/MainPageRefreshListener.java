@@ -12,8 +12,8 @@ class MainPageRefreshListener implements OnPullRefreshListener<ScrollView> {
 
     final MainPageFragment fragment;
 
-    MainPageRefreshListener(MainPageFragment MainPageFragment) {
-        this.fragment = MainPageFragment;
+    MainPageRefreshListener(MainPageFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,8 +6,8 @@ class ManagerDismissDialogClickListener implements View.OnClickListener {
 
     final ManagerFragment fragment;
 
-    ManagerDismissDialogClickListener(ManagerFragment FragmentManager) {
-        this.fragment = FragmentManager;
+    ManagerDismissDialogClickListener(ManagerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

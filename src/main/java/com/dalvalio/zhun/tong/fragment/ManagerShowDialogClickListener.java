@@ -6,8 +6,8 @@ class ManagerShowDialogClickListener implements View.OnClickListener {
 
     final ManagerFragment fragment;
 
-    ManagerShowDialogClickListener(ManagerFragment FragmentManager) {
-        this.fragment = FragmentManager;
+    ManagerShowDialogClickListener(ManagerFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
