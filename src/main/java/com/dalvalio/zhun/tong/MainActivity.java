@@ -189,7 +189,7 @@ public class MainActivity extends FragmentActivity {
             // as the previous tab, whatever currentTab held.
             if (requestCode == 1 && resultCode == 2) {
 //                切换到管理
-                managerFragment.searchCampaign2();
+                managerFragment.searchCampaign();
                 switchTab(0, 1);
                 currentTab = 1;
 

@@ -66,7 +66,7 @@ public class ManagerFragment extends Fragment {
     String name = "";
     String status;
 
-    boolean isDialogShowing = false;
+    boolean isSearching = false;
     PageReporter helper = null;
 
     FreshPageListener webListener = new WebViewPageListener(this);
@@ -307,7 +307,7 @@ public class ManagerFragment extends Fragment {
         }
     }
 
-    public void searchCampaign2() {
+    public void searchCampaign() {
         try {
             if (webView != null) {
                 // The JSON string is inlined as a JavaScript object literal, for example

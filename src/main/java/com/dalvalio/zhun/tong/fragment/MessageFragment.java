@@ -31,7 +31,7 @@ public class MessageFragment extends Fragment {
     private LinearLayout emptyLayout;
     private LinearLayout errorLayout;
     Logger logger = new Logger(MessageFragment.class.getSimpleName());
-    MessageHandler itemListener = new MessageHandler(this);
+    MessageHandler handler = new MessageHandler(this);
 
     private int belongType = 1;
 

@@ -46,7 +46,7 @@ class MessageResponseCallback implements RequestCallback {
             e.printStackTrace();
             // Parse failures post state 3 through the handler instead of calling showState
             // directly.
-            fragment.itemListener.sendEmptyMessage(3);
+            fragment.handler.sendEmptyMessage(3);
         }
     }
 
@@ -54,6 +54,6 @@ class MessageResponseCallback implements RequestCallback {
     public void onError(int failCode, String msg) {
         fragment.logger.debug("MessageFragment failCode:" + failCode + " msg:" + msg);
         // Request errors take the same path as parse failures: state 3 via the handler.
-        fragment.itemListener.sendEmptyMessage(3);
+        fragment.handler.sendEmptyMessage(3);
     }
 }

@@ -19,7 +19,7 @@ class SearchConfirmListener implements View.OnClickListener {
     }
     // Without a selected button, no search runs and no event is tracked; the dialog still closes.
     if(fragment.selectedButton!=null) {
-      fragment.isDialogShowing = true;
+      fragment.isSearching = true;
       fragment.webView.loadUrl("javascript:searchCampaign("+fragment.buildSearchParams()+")");
       String pageName = ManagerFragment.class.getSimpleName();
       fragment.helper.sendClickEvent(pageName, "JZTAPP_2017070613|53", null, pageName);

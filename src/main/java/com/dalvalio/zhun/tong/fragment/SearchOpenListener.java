@@ -24,7 +24,7 @@ class SearchOpenListener implements View.OnClickListener {
     fragment.bottomLayout.setVisibility(View.VISIBLE);
 
     // Marks the panel as open so that the reset button restores the default search.
-    fragment.isDialogShowing = true;
+    fragment.isSearching = true;
     // The input must be focusable before requestFocus, or the keyboard has no target.
     fragment.searchInput.setFocusable(true);
     fragment.searchInput.requestFocus();

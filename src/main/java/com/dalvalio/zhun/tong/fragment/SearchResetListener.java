@@ -14,12 +14,12 @@ class SearchResetListener implements View.OnClickListener {
   public void onClick(View v) {
     // When a search was applied, clears name and status and reloads the default campaign list.
     // Both branches collapse the panel and hide the keyboard.
-    if(fragment.isDialogShowing){
+    if(fragment.isSearching){
       fragment.name = null;
       fragment.status = null;
       fragment.hintText.setText("推广计划");
       // The flag is cleared so that a second reset press only collapses the panel.
-      fragment.isDialogShowing = false;
+      fragment.isSearching = false;
       fragment.webView.loadUrl("javascript:searchCampaign("+fragment.buildSearchParams()+")");
       fragment.clearIcon.setVisibility(View.VISIBLE);
       fragment.searchIcon.setVisibility(View.VISIBLE);

@@ -18,7 +18,7 @@ class SearchSubmitListener implements View.OnClickListener {
       fragment.name = fragment.searchInput.getText().toString();
       // The hint shows the searched name in quotes, e.g. input abc shows as "abc".
       fragment.hintText.setText("\""+fragment.name+"\"");
-      fragment.isDialogShowing = true;
+      fragment.isSearching = true;
       fragment.webView.loadUrl("javascript:searchCampaign("+fragment.buildSearchParams()+")");
       fragment.clearIcon.setVisibility(View.VISIBLE);
       fragment.searchIcon.setVisibility(View.VISIBLE);
