@@ -5,8 +5,8 @@ import android.os.Message;
 import android.widget.Toast;
 
 /**
- * Handles two codes. pageType ends with the confirm dialog; secondaryType ends cache cleaning with
- * a toast.
+ * Handles two codes. versionMessage ends with the confirm dialog; cacheClearedMessage ends cache
+ * cleaning with a toast.
  */
 class MineCleanHandler extends Handler {
 
@@ -19,14 +19,15 @@ class MineCleanHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // These are two separate ifs, so both branches run if pageType equals secondaryType.
-        if (msg.what == fragment.pageType) {
+        // These are two separate ifs, so both branches run if versionMessage equals
+        // cacheClearedMessage.
+        if (msg.what == fragment.versionMessage) {
             if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing()) {
                 fragment.loadingDialog.dismiss();
             }
             fragment.showConfirmDialog();
         }
-        if (msg.what == fragment.secondaryType) {
+        if (msg.what == fragment.cacheClearedMessage) {
             if (fragment.loadingDialog != null && fragment.loadingDialog.isShowing()) {
                 fragment.loadingDialog.dismiss();
             }

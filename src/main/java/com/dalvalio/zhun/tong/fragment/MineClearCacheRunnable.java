@@ -10,7 +10,7 @@ class MineClearCacheRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Sends secondaryType as the message code to the menu handler.
-        listener.fragment.menuListener.sendEmptyMessage(listener.fragment.secondaryType);
+        // Sends cacheClearedMessage as the message code to the menu handler.
+        listener.fragment.handler.sendEmptyMessage(listener.fragment.cacheClearedMessage);
     }
 }

@@ -33,27 +33,27 @@ public class MineFragment extends Fragment {
 	Context context;
 	private View rootView;
 	private TextView pinText;
-	private RelativeLayout adminLayout;
-	private RelativeLayout accountLayout;
-	private RelativeLayout aboutLayout;
+	private RelativeLayout transferLayout;
+	private RelativeLayout suggestLayout;
+	private RelativeLayout consumerRecordLayout;
+	private RelativeLayout rechargeRecordLayout;
 	private RelativeLayout checkUpdateLayout;
-	private RelativeLayout logoutLayout;
 	private ToggleButton notificationToggle;
-	private RelativeLayout privacyLayout;
+	private RelativeLayout clearCacheLayout;
 	private Button logoutButton;
 
 	Dialog loadingDialog;
 
-	VersionCallback locationListener = new MineVersionCheckCallback(this);
+	VersionCallback versionCallback = new MineVersionCheckCallback(this);
 
 	private Logger logger = new Logger(MineFragment.class.getSimpleName());
 
 	private UserPowerInfo userInfo = null;
 
-	MineCleanHandler menuListener = new MineCleanHandler(this);
+	MineCleanHandler handler = new MineCleanHandler(this);
 
-	int pageType = 1;
-	int secondaryType = 2;
+	int versionMessage = 1;
+	int cacheClearedMessage = 2;
 
 	PageReporter helper = null;
 
@@ -101,49 +101,49 @@ public class MineFragment extends Fragment {
 		this.rootView = LayoutInflater.from(context).inflate(
 				R.layout.fragment_mine, null);
 		pinText = (TextView) rootView.findViewById(R.id.mine_pin);
-		accountLayout = (RelativeLayout) rootView
+		suggestLayout = (RelativeLayout) rootView
 				.findViewById(R.id.account_suggest);
-		adminLayout = (RelativeLayout) rootView.findViewById(R.id.mine_admin);
-		aboutLayout = (RelativeLayout) rootView.findViewById(R.id.about_menu);
-		checkUpdateLayout = (RelativeLayout) rootView
+		transferLayout = (RelativeLayout) rootView.findViewById(R.id.mine_admin);
+		consumerRecordLayout = (RelativeLayout) rootView.findViewById(R.id.about_menu);
+		rechargeRecordLayout = (RelativeLayout) rootView
 				.findViewById(R.id.check_update);
-		privacyLayout = (RelativeLayout) rootView.findViewById(R.id.privacy);
+		clearCacheLayout = (RelativeLayout) rootView.findViewById(R.id.privacy);
 		notificationToggle = (ToggleButton) rootView
 				.findViewById(R.id.push_toggle);
 		logoutButton = (Button) rootView.findViewById(R.id.logout_confirm);
-		logoutLayout = (RelativeLayout) rootView.findViewById(R.id.logout);
+		checkUpdateLayout = (RelativeLayout) rootView.findViewById(R.id.logout);
 
 		// With no user info, every entry stays visible and the pin text is left unset.
 		if (userInfo != null) {
-			// Non-main accounts and userType 1 lose the admin and check-update entries.
+			// Non-main accounts and userType 1 lose the transfer and recharge record entries.
 			if (userInfo.getIs_main() != 1 || userInfo.getUserType() == 1) {
-				adminLayout.setVisibility(View.GONE);
-				checkUpdateLayout.setVisibility(View.GONE);
+				transferLayout.setVisibility(View.GONE);
+				rechargeRecordLayout.setVisibility(View.GONE);
 			}
 			pinText.setText(userInfo.getPin());
 		}
 	}
 
 	private void bindListeners() {
-		accountLayout.setOnClickListener(new MineSuggestClickListener(this));
-		adminLayout.setOnClickListener(new MineTransferClickListener(this));
-		aboutLayout.setOnClickListener(new MineConsumerRecordClickListener(this));
-		checkUpdateLayout
+		suggestLayout.setOnClickListener(new MineSuggestClickListener(this));
+		transferLayout.setOnClickListener(new MineTransferClickListener(this));
+		consumerRecordLayout.setOnClickListener(new MineConsumerRecordClickListener(this));
+		rechargeRecordLayout
 				.setOnClickListener(new MineRechargeRecordClickListener(this));
 		logoutButton.setOnClickListener(new MineActionClickListener(this));
 		notificationToggle
 				.setOnCheckedChangeListener(new MinePushSwitchListener(this));
 		notificationToggle.setChecked(PrefsStore.getInstance().getBoolean2(context, "user_message_tip"));
-		privacyLayout
+		clearCacheLayout
 				.setOnClickListener(new MineClearCacheClickListener(this));
-		logoutLayout.setOnClickListener(new MineRefreshClickListener(this));
+		checkUpdateLayout.setOnClickListener(new MineCheckUpdateClickListener(this));
 	}
 
 	/**
-	 * Runs the app version check, and locationListener receives the result.
+	 * Runs the app version check, and versionCallback receives the result.
 	 */
-	final void registerLocationListener() {
-		AppVersionChecker.getInstance().checkVersion(context, locationListener);
+	final void checkAppVersion() {
+		AppVersionChecker.getInstance().checkVersion(context, versionCallback);
 	}
 
 	/**

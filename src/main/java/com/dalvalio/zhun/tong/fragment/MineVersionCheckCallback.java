@@ -39,7 +39,7 @@ class MineVersionCheckCallback implements VersionCallback {
 
     @Override
     public void onMessage(String message) {
-        // Posts pageType to the menu handler; the message text is not used.
-        fragment.menuListener.sendEmptyMessage(fragment.pageType);
+        // Posts versionMessage to the menu handler; the message text is not used.
+        fragment.handler.sendEmptyMessage(fragment.versionMessage);
     }
 }

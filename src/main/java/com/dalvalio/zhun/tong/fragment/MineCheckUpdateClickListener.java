@@ -2,19 +2,18 @@ package com.dalvalio.zhun.tong.fragment;
 
 import android.view.View;
 
-class MineRefreshClickListener implements View.OnClickListener {
+class MineCheckUpdateClickListener implements View.OnClickListener {
 
     final MineFragment fragment;
 
-    MineRefreshClickListener(MineFragment fragment) {
+    MineCheckUpdateClickListener(MineFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View view) {
-        // Refresh here means re-registering the location listener; the click is reported
-        // afterwards.
-        fragment.registerLocationListener();
+        // Runs the version check; the click is reported afterwards.
+        fragment.checkAppVersion();
         fragment.helper.sendClickEvent("MineFragment", "JZTAPP_2017070613|66", null, "MineFragment");
     }
 }
