@@ -232,7 +232,7 @@ public class ConsumerRecordActivity extends BaseActivity {
 	private void loadRechargeTypes() {
 		// Cached types are drawn at once so the filter has buttons before the network reply; the
 		// request below then asks for the current list.
-		String rechargeTypeJson = PrefsStore.getInstance().getString2(this, "user_consumber_type");
+		String rechargeTypeJson = PrefsStore.getInstance().getString(this, "user_consumber_type");
 		if (!TextUtils.isEmpty(rechargeTypeJson)) {
 			rechargeTypes = new Gson().fromJson(rechargeTypeJson, new RechargeTypeListToken(this).getType());
 			if (rechargeTypes != null && rechargeTypes.size() > columnCount) {

@@ -43,7 +43,7 @@ class LoginButtonListener implements View.OnClickListener {
       WJLoginHelper helper = LoginManager.getLoginHelper();
       // The UUID and device id are written to the helper's client info before every login call.
       helper.getClientInfo().setUuid(DeviceInfo.getUuid());
-      helper.getClientInfo().setDeviceId(DeviceInfo.getDeviceId2());
+      helper.getClientInfo().setDeviceId(DeviceInfo.getDeviceId());
 
       helper.JDLoginWithPassword(accountString, passwordString, activity.picData, true, activity.loginCallback);
     } else {

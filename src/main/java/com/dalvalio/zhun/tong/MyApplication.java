@@ -28,7 +28,7 @@ public class MyApplication extends Application {
         HttpClientProxy.setDelegate(new DefaultHttpClient());
         registerActivityLifecycleCallbacks(new SelectModeTracker(DeviceInfo.getCommonInfo().site_id));
         // push runs unless the user switched it off on the mine tab
-        if (PrefsStore.getInstance().getBoolean2(this, "user_message_tip")) {
+        if (PrefsStore.getInstance().getBoolean(this, "user_message_tip")) {
             JDPushInterface.startPush(this);
         }
     }

@@ -19,7 +19,7 @@ public class SplashActivity extends BaseActivity implements Runnable {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        if (PrefsStore.getInstance().getBoolean2(this, "user_first_time")) {
+        if (PrefsStore.getInstance().getBoolean(this, "user_first_time")) {
             FirstStartAppActivity.start(this);
             finish();
         } else if (LoginManager.isNotLoggedIn()) {

@@ -133,7 +133,7 @@ public class ConsumerRecordActivityTest extends AppTest {
         }
         assertEquals("adv_main", screen.selectedPinButton.getTag());
         assertEquals(2201, screen.selectedTypeButton.getTag());
-        assertTrue(PrefsStore.getInstance().getString2(screen, "user_consumber_type").contains("直投消费"));
+        assertTrue(PrefsStore.getInstance().getString(screen, "user_consumber_type").contains("直投消费"));
 
         openRecords(mineTab("adv_sub_a", "sub123"));
         waitFor(() -> shown(R.id.consumer_record_list) && screen.selectedTypeButton != null);

@@ -41,7 +41,7 @@ public class LoginTest extends AppTest {
     }
 
     private static String powerInfo() {
-        return PrefsStore.getInstance().getString2(RuntimeEnvironment.getApplication(), "user_power_info");
+        return PrefsStore.getInstance().getString(RuntimeEnvironment.getApplication(), "user_power_info");
     }
 
     @Test

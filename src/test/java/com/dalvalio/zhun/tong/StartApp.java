@@ -50,8 +50,8 @@ public class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         // the push service the Application asked for, run as the host would; it gets its device token
         AppTest.runPushService();
-        AppTest.waitFor(() -> !TextUtils.isEmpty(PrefsStore.getInstance().getString2(app, "msg_token")));
-        System.out.println("push: device token " + PrefsStore.getInstance().getString2(app, "msg_token"));
+        AppTest.waitFor(() -> !TextUtils.isEmpty(PrefsStore.getInstance().getString(app, "msg_token")));
+        System.out.println("push: device token " + PrefsStore.getInstance().getString(app, "msg_token"));
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(launch, 0);
         Intent next = new Intent(launch).setClassName(app, launchers.get(0).activityInfo.name);

@@ -133,7 +133,7 @@ public class MineFragment extends Fragment {
 		logoutButton.setOnClickListener(new MineActionClickListener(this));
 		notificationToggle
 				.setOnCheckedChangeListener(new MinePushSwitchListener(this));
-		notificationToggle.setChecked(PrefsStore.getInstance().getBoolean2(context, "user_message_tip"));
+		notificationToggle.setChecked(PrefsStore.getInstance().getBoolean(context, "user_message_tip"));
 		clearCacheLayout
 				.setOnClickListener(new MineClearCacheClickListener(this));
 		checkUpdateLayout.setOnClickListener(new MineCheckUpdateClickListener(this));

@@ -91,7 +91,7 @@ public class DeviceInfo {
      *
      * @return <code>PackageInfo</code> instance or null if failed
      */
-    private static PackageInfo getPackageInfo2() {
+    private static PackageInfo getPackageInfo() {
         PackageInfo pi = null;
         try {
             Context context  = MyApplication.getInstance();
@@ -115,7 +115,7 @@ public class DeviceInfo {
      */
     public static String getVersionName() {
         if(packageInfo == null){
-            packageInfo =  getPackageInfo2();
+            packageInfo =  getPackageInfo();
         }
         return packageInfo.versionName;
     }
@@ -125,7 +125,7 @@ public class DeviceInfo {
      */
     public static int getVersionCode() {
         if(packageInfo == null){
-            packageInfo =  getPackageInfo2();
+            packageInfo =  getPackageInfo();
         }
         return packageInfo.versionCode;
     }
@@ -137,7 +137,7 @@ public class DeviceInfo {
      */
     public static String getAppName() {
         if(packageInfo == null){
-            packageInfo =  getPackageInfo2();
+            packageInfo =  getPackageInfo();
         }
         logger.debug("packageInfo is null:" + (packageInfo == null));
         return packageInfo.applicationInfo.loadLabel(MyApplication.getInstance().getPackageManager()).toString();
@@ -152,7 +152,7 @@ public class DeviceInfo {
     /**
      * 获得手机的 IMEI，获取失败时返回空串
      */
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         String deviceId = "";
         try {
             TelephonyManager tm = (TelephonyManager) MyApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
@@ -170,7 +170,7 @@ public class DeviceInfo {
     /**
      * 获取 SIM 卡序列号，获取失败时返回空串
      */
-    public static String getSimSerialNumber2() {
+    public static String getSimSerialNumber() {
         String simSerialNumber = "";
         try {
             TelephonyManager tm = (TelephonyManager) MyApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
@@ -222,7 +222,7 @@ public class DeviceInfo {
     }
 
 
-    public static String getModel2() {
+    public static String getModel() {
         String model = null;
         try {
 
@@ -233,7 +233,7 @@ public class DeviceInfo {
         return model;
     }
 
-    public static String getBrand2() {
+    public static String getBrand() {
         String brand = null;
         try {
             brand = android.os.Build.BRAND;

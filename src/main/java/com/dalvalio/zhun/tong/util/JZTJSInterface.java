@@ -51,9 +51,9 @@ public class JZTJSInterface {
     @JavascriptInterface
     public boolean getUserIsFirstUseApp(int page) {
         if(page==mainpage) {
-            return PrefsStore.getInstance().getBoolean2(mContext, "h5_user_first");
+            return PrefsStore.getInstance().getBoolean(mContext, "h5_user_first");
         }
-        return PrefsStore.getInstance().getBoolean2(mContext, "h5_manager_isfirst");
+        return PrefsStore.getInstance().getBoolean(mContext, "h5_manager_isfirst");
     }
 
     @JavascriptInterface

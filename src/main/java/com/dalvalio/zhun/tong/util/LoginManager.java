@@ -58,8 +58,8 @@ public class LoginManager {
         clientInfo.setArea("");
         clientInfo.setUuid(DeviceInfo.getUuid());
         clientInfo.setDwGetSig(1);
-        clientInfo.setDeviceId(DeviceInfo.getDeviceId2());
-        clientInfo.setSimSerialNumber(DeviceInfo.getSimSerialNumber2());
+        clientInfo.setDeviceId(DeviceInfo.getDeviceId());
+        clientInfo.setSimSerialNumber(DeviceInfo.getSimSerialNumber());
         clientInfo.setDeviceBrand(DeviceInfo.truncate(android.os.Build.MANUFACTURER, 30).replaceAll(" ", ""));
         clientInfo.setDeviceModel(DeviceInfo.truncate(android.os.Build.MODEL, 30).replaceAll(" ", ""));
         clientInfo.setDeviceName(DeviceInfo.truncate(android.os.Build.PRODUCT, 30).replaceAll(" ", ""));
@@ -91,15 +91,15 @@ public class LoginManager {
         try {
             params.put("requestFrom", 1);
             params.put("appPlatform", 2);
-            params.put("model", DeviceInfo.getModel2());
-            params.put("brand", DeviceInfo.getBrand2());
+            params.put("model", DeviceInfo.getModel());
+            params.put("brand", DeviceInfo.getBrand());
             params.put("screen", DeviceInfo.getScreenSize(MyApplication.getInstance()));
             params.put("osv", DeviceInfo.getOsVersion());
             params.put("bundle_id", MyApplication.getInstance().getPackageName());
             params.put("v_code", DeviceInfo.getVersionCode());
             params.put("v_name", DeviceInfo.getVersionName());
             params.put("androidid", DeviceInfo.getAndroidId());
-            params.put("deviceid", DeviceInfo.getDeviceId2());
+            params.put("deviceid", DeviceInfo.getDeviceId());
         } catch (Exception e) {
             logger.error(e.getMessage());
         }
@@ -144,7 +144,7 @@ public class LoginManager {
         if (context != null) {
             try {
                 String userPowerInfoStr
-                        = PrefsStore.getInstance().getString2(context, "user_power_info");
+                        = PrefsStore.getInstance().getString(context, "user_power_info");
 
                 if (!TextUtils.isEmpty(userPowerInfoStr)) {
                     Gson gson = new Gson();

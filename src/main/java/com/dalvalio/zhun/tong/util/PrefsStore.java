@@ -19,7 +19,7 @@ public class PrefsStore {
         editor.commit();
     }
 
-    public String getString2(Context context, String key) {
+    public String getString(Context context, String key) {
         if (context != null && !TextUtils.isEmpty(key)) {
             SharedPreferences sharedPreferences = context.getSharedPreferences("contact_user", Context.MODE_PRIVATE);
             return sharedPreferences.getString(key, null);
@@ -41,7 +41,7 @@ public class PrefsStore {
         editor.apply();
     }
 
-    public boolean getBoolean2(Context context,String key){
+    public boolean getBoolean(Context context,String key){
         SharedPreferences sharedPreferences = context.getSharedPreferences("contact_user", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(key, true);
     }

@@ -107,7 +107,7 @@ public class PushTest extends AppTest {
     }
 
     private String token() {
-        return PrefsStore.getInstance().getString2(app, "msg_token");
+        return PrefsStore.getInstance().getString(app, "msg_token");
     }
 
     /** Pushes a message through the server's own command; returns "sent receipted". */
@@ -211,7 +211,7 @@ public class PushTest extends AppTest {
         ToggleButton toggle = mineTab().findViewById(R.id.push_toggle);
         assertTrue(toggle.isChecked());
         toggle.performClick();
-        assertFalse(PrefsStore.getInstance().getBoolean2(app, "user_message_tip"));
+        assertFalse(PrefsStore.getInstance().getBoolean(app, "user_message_tip"));
         assertEquals(JDPushService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         service.destroy();   // the host stops it: heartbeat off, connection closed
         service = null;
