@@ -66,8 +66,8 @@ class MainRequestCallback implements Callback<ResponseBody> {
                         controller.viewPagerController.setFigureData(figureData);
                         controller.chartPresenter.showFigureData(figureBean);
                         // showFigureData rebuilt every series, so the type string returned by
-                        // viewPagerController.onBack() is applied again to pick one.
-                        controller.chartPresenter.selectType(controller.viewPagerController.onBack());
+                        // viewPagerController.getSelectedType() is applied again to pick one.
+                        controller.chartPresenter.selectType(controller.viewPagerController.getSelectedType());
                     }
                 } else {
                     // When the response has no message, the toast shows "null".

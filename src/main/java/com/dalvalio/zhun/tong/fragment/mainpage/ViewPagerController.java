@@ -26,10 +26,10 @@ public class ViewPagerController implements ViewPager.OnPageChangeListener, View
      * metric highlights it and passes its type to the FigureChartPresenter.
      */
     private UIMyViewPager viewPager;//创建图表多页
-    private Context context2;
+    private Context context;
     private ViewPagerAdapter pagerAdapter; // ViewPager的适配器
     private CirclePageIndicator pageIndicator;//视图多页边下标
-    private MpChartView chartView2;
+    private MpChartView chartView;
 
     private View firstPage;
     private RelativeLayout impressionsLayout;
@@ -67,15 +67,15 @@ public class ViewPagerController implements ViewPager.OnPageChangeListener, View
 
     /**
      * The last chosen metric type. It starts at IMPRESSIONS to match the layout highlighted on
-     * creation, and onBack returns it.
+     * creation, and getSelectedType returns it.
      */
-    private String selectedType2 = "IMPRESSIONS";
+    private String selectedType = "IMPRESSIONS";
 
     public ViewPagerController(Context context) {
-        this.context2 = context;
+        this.context = context;
         // Pages and text fields are built here, before any setFigureData or onTypeSelected call
         // needs them.
-        onDetailClick();
+        initPages();
     }
 
     public void setListener(FigureChartPresenter listener) {
@@ -83,7 +83,7 @@ public class ViewPagerController implements ViewPager.OnPageChangeListener, View
     }
 
     public void setChartView(MpChartView chartView) {
-        this.chartView2 = chartView;
+        this.chartView = chartView;
     }
 
 
@@ -141,18 +141,18 @@ public class ViewPagerController implements ViewPager.OnPageChangeListener, View
      * 初始化多页布局
      *
      */
-    private void onDetailClick() {
-        if (context2 != null) {
+    private void initPages() {
+        if (context != null) {
             pagerAdapter = new ViewPagerAdapter();
-            firstPage = LayoutInflater.from(context2).inflate(R.layout.chart_view_1, null);
-            secondPage = LayoutInflater.from(context2).inflate(R.layout.chart_view_2, null);
+            firstPage = LayoutInflater.from(context).inflate(R.layout.chart_view_1, null);
+            secondPage = LayoutInflater.from(context).inflate(R.layout.chart_view_2, null);
 
             impressionsLayout = (RelativeLayout) firstPage.findViewById(R.id.chart_view_figure_imp_layout);
             // Impressions starts as both the selected and the previous view, so the first tap on
             // another metric clears its highlight.
             selectedView =impressionsLayout;
             previousView = impressionsLayout;
-            selectedView.setBackgroundColor(ContextCompat.getColor(context2, R.color.blue_light));
+            selectedView.setBackgroundColor(ContextCompat.getColor(context, R.color.blue_light));
             impressionsText = (TextView) firstPage.findViewById(R.id.chart_view_figure_imp_text);
             impressionsLayout.setOnClickListener(this);
 
@@ -226,75 +226,75 @@ public class ViewPagerController implements ViewPager.OnPageChangeListener, View
                     if (previousView != null) {
                         // Only one layout stays highlighted. The previous one returns to the base
                         // blue before the new one turns light blue.
-                        previousView.setBackgroundColor(ContextCompat.getColor(context2, R.color.app_color_blue));
+                        previousView.setBackgroundColor(ContextCompat.getColor(context, R.color.app_color_blue));
                     }
                     selectedView = v;
-                    selectedView.setBackgroundColor(ContextCompat.getColor(context2, R.color.blue_light));
+                    selectedView.setBackgroundColor(ContextCompat.getColor(context, R.color.blue_light));
                     previousView = v;
                 }
 
                 switch (v.getId()) {
 
                     case R.id.chart_view_figure_imp_layout:
-                        // selectedType2 changes only when a presenter is set. The same holds for
+                        // selectedType changes only when a presenter is set. The same holds for
                         // every case below.
                         if (listener != null) {
                             listener.selectType("IMPRESSIONS");
-                            selectedType2="IMPRESSIONS";
+                            selectedType="IMPRESSIONS";
                         }
                         break;
                     case R.id.chart_view_figure_clicks_layout:
                         if (listener != null) {
                             listener.selectType("CLICKS");
-                            selectedType2="CLICKS";
+                            selectedType="CLICKS";
                         }
                         break;
                     case R.id.chart_view_figure_costs_layout:
                         if (listener != null) {
                             listener.selectType("COSTS");
-                            selectedType2="COSTS";
+                            selectedType="COSTS";
                         }
                         break;
                     case R.id.chart_view_figure_ctr_layout:
                         if (listener != null) {
                             listener.selectType("CTR");
-                            selectedType2="CTR";
+                            selectedType="CTR";
                         }
                         break;
                     case R.id.chart_view_figure_cpm_layout:
                         if (listener != null) {
                             listener.selectType("CPM");
-                            selectedType2="CPM";
+                            selectedType="CPM";
                         }
                         break;
                     case R.id.chart_view_figure_cpc_layout:
                         if (listener != null) {
                             listener.selectType("CPC");
-                            selectedType2="CPC";
+                            selectedType="CPC";
                         }
                         break;
                     case R.id.chart_view_figure_total_order_cnt_layout: //成交订单量/次
                         if (listener != null) {
                             listener.selectType("TOTAL_ORDER_CNT");
-                            selectedType2="TOTAL_ORDER_CNT";
+                            selectedType="TOTAL_ORDER_CNT";
                         }
                         break;
                     case R.id.chart_view_figure_total_order_sum_layout:
                         if (listener != null) {
                             listener.selectType("TOTAL_ORDER_SUM");
-                            selectedType2="TOTAL_ORDER_SUM";
+                            selectedType="TOTAL_ORDER_SUM";
                         }
                         break;
                     case R.id.chart_view_figure_roi_layout:
                         if (listener != null) {
                             listener.selectType("ROI");
-                            selectedType2="ROI";
+                            selectedType="ROI";
                         }
                         break;
                     case R.id.chart_view_figure_cvs_layout:
                         if (listener != null) {
                             listener.selectType("CVS");
-                            selectedType2="CVS";
+                            selectedType="CVS";
                         }
                         break;
                 }
@@ -313,9 +313,9 @@ public class ViewPagerController implements ViewPager.OnPageChangeListener, View
      */
     public void onTypeSelected(String type) {
         // Empty types and calls made before setViewPager are ignored. An unknown type is still
-        // stored in selectedType2 but moves no page.
+        // stored in selectedType but moves no page.
         if (!TextUtils.isEmpty(type) && viewPager!=null) {
-            selectedType2 = type;
+            selectedType = type;
             if (type.equals("IMPRESSIONS")) {
                 // Goes through onClick so the highlight and presenter call match a real tap. If
                 // the layout is already selected, only the page changes.
@@ -355,8 +355,8 @@ public class ViewPagerController implements ViewPager.OnPageChangeListener, View
     /**
      * Returns the last selected metric type.
      */
-    public String onBack(){
-        return selectedType2;
+    public String getSelectedType(){
+        return selectedType;
     }
 
 }
