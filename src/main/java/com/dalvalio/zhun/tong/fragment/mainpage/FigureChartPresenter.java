@@ -304,8 +304,8 @@ public class FigureChartPresenter implements ChartActionListener {
             lineDataSet.setCircleColor(ContextCompat.getColor(context, R.color.app_chart_fore_color_normal));
             lineDataSet.setColor(ContextCompat.getColor(context, R.color.app_chart_fore_color_normal));
             // Both sizes are 0.5dp converted to pixels for the screen density.
-            lineDataSet.setCircleHoleRadius((float) DeviceInfo.dp2px(context, 0.5f));
-            lineDataSet.setCircleRadius((float) DeviceInfo.dp2px(context, 0.5f));
+            lineDataSet.setCircleHoleRadius(DeviceInfo.dp2px(context, 0.5f));
+            lineDataSet.setCircleRadius(DeviceInfo.dp2px(context, 0.5f));
             lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
         }
     }

@@ -1,7 +1,6 @@
 package com.dalvalio.zhun.tong.mmy.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.databinding.DataBindingUtil;
@@ -35,7 +34,7 @@ public class SelectImageActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Glide.get((Context) this).clearMemory();
+        Glide.get(this).clearMemory();
     }
 
     public void click_back(View view) {

@@ -36,7 +36,7 @@ public class RecordViewHolder extends RecyclerView.ViewHolder
         typeText = (TextView) view.findViewById(R.id.type_text);
         counterpartyText = (TextView)view.findViewById(R.id.counterparty_text);
         amountText=(TextView)view.findViewById(R.id.amount_text);
-        monthHeader = (View)view.findViewById(R.id.month_header);
-        monthFooter = (View)view.findViewById(R.id.month_footer);
+        monthHeader = view.findViewById(R.id.month_header);
+        monthFooter = view.findViewById(R.id.month_footer);
     }
 }
