@@ -29,7 +29,6 @@ public class CookieBuilder {
             cookie.append(1);
             cookie.append(";");
             if(!TextUtils.isEmpty(loginHelper.getPin())) {
-                String utf8 = new String(loginHelper.getPin().getBytes("utf-8"));
                 String encodestrLoc = URLEncoder.encode(loginHelper.getPin(), "utf-8");
                 cookie.append("app_pin=");
                 cookie.append(encodestrLoc);
@@ -43,7 +42,6 @@ public class CookieBuilder {
 
     public static HashMap<String,String> buildA2Params(){
         HashMap<String,String> params = new HashMap<>();
-        StringBuffer cookie = new StringBuffer();
         try{
             WJLoginHelper loginHelper = LoginManager.getLoginHelper();
 

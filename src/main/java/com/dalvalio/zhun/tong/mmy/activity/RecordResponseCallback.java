@@ -22,7 +22,6 @@ class RecordResponseCallback extends JsonCallback<RechargeRecordResponse> {
         List<RechargeRecordData> list = response.getData().getData();
         // A null list leaves the old records in place.
         if(list != null) {
-            int size = activity.recordAdapter.records.size();
             activity.recordAdapter.records.clear();
             activity.recordAdapter.records.addAll(list);
             activity.recordAdapter.notifyDataSetChanged();
