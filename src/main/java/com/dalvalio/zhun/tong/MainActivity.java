@@ -92,7 +92,7 @@ public class MainActivity extends FragmentActivity {
         tabMineIcon = (ImageView) findViewById(R.id.tab_2_icon);
         tabMineText = (TextView) findViewById(R.id.tab_2_text);
         viewPager = (UIMyViewPager) findViewById(R.id.viewPager);
-        viewPager.setScroll(true);
+        viewPager.setScrollDisabled(true);
     }
 
     private void initFragments() {

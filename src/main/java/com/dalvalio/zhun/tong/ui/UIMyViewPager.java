@@ -12,7 +12,7 @@ public class UIMyViewPager extends ViewPager {
 	 * When true, swiping is off: both touch handlers return false, so the pager neither intercepts
 	 * nor handles touches.
 	 */
-	private boolean scrollEnabled;
+	private boolean scrollDisabled;
 
 	public UIMyViewPager(Context context) {
 		super(context, null);
@@ -22,20 +22,20 @@ public class UIMyViewPager extends ViewPager {
 		super(context, attrs);
 	}
 
-	public void setScroll(boolean scroll) {
-		this.scrollEnabled = scroll;
+	public void setScrollDisabled(boolean disabled) {
+		this.scrollDisabled = disabled;
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (this.scrollEnabled)
+		if (this.scrollDisabled)
 			return false;
 		return super.onTouchEvent(event);
 	}
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent event) {
-		if (this.scrollEnabled)
+		if (this.scrollDisabled)
 			return false;
 		return super.onInterceptTouchEvent(event);
 	}
