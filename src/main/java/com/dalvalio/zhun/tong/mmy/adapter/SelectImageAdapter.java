@@ -20,7 +20,7 @@ import java.util.List;
  * Grid of local images where at most three can be selected. Each ImageInfo's selected flag and the
  * selectedImages list must change together, or the two will disagree.
  */
-public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.MyVH>{
+public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.ImageViewHolder>{
     public List<ImageInfo> images = null;
     public OnImageSelectListener listener=null;
     public SelectImageAdapter(){
@@ -29,9 +29,9 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
     private Context context=null;
     ArrayList<ImageInfo> selectedImages=new ArrayList<>();
 
-    protected class MyVH extends RecyclerView.ViewHolder implements View.OnClickListener
+    protected class ImageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener
     {
-        public MyVH(View itemView) {
+        public ImageViewHolder(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
             thumbnail=(ImageView)itemView.findViewById(R.id.image_grid_item);
@@ -77,18 +77,18 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
     }
 
     @Override
-    public MyVH onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The first parent's context is kept and reused by onBindViewHolder for image loading.
         if(context==null) {
             context = parent.getContext();
         }
         View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.select_image_item,parent,false);
 
-        return new MyVH(v);
+        return new ImageViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(MyVH holder, int pos) {
+    public void onBindViewHolder(ImageViewHolder holder, int pos) {
         if(images!=null) {
             ImageInfo imageInfo = images.get(pos);
             // The thumbnail is loaded from a file URI built from the image's path.
@@ -122,7 +122,7 @@ public class SelectImageAdapter extends RecyclerView.Adapter<SelectImageAdapter.
      * An unselected image shows a gray frame and a hidden badge. INVISIBLE keeps the badge's
      * space, so the cell does not shift.
      */
-    private void updateSelectionState(SelectImageAdapter.MyVH holder, boolean isSelected){
+    private void updateSelectionState(SelectImageAdapter.ImageViewHolder holder, boolean isSelected){
         if(holder==null)
             return;
 
