@@ -14,14 +14,14 @@ import com.dalvalio.zhun.tong.http.RequestCallback;
  */
 class VersionResponseHandler implements RequestCallback {
 
-    final AppVersionChecker reporter;
+    final AppVersionChecker checker;
 
     final Context context;
 
     final VersionCallback callback;
 
-    VersionResponseHandler(AppVersionChecker reporter, Context context, VersionCallback callback) {
-        this.reporter = reporter;
+    VersionResponseHandler(AppVersionChecker checker, Context context, VersionCallback callback) {
+        this.checker = checker;
         this.context = context;
         this.callback = callback;
     }
@@ -62,7 +62,7 @@ class VersionResponseHandler implements RequestCallback {
             if (callback != null) {
                 callback.onMessage(e.getMessage());
             }
-            reporter.logger.errorWithCause(e.getCause(), "versionConfig:" + e.getMessage());
+            checker.logger.errorWithCause(e.getCause(), "versionConfig:" + e.getMessage());
         }
     }
 
@@ -71,6 +71,6 @@ class VersionResponseHandler implements RequestCallback {
         if (callback != null) {
             callback.onMessage("failCode:" + statusCode + ":msg:" + message);
         }
-        reporter.logger.error("VersoinControllerUtil failCode:" + statusCode + " msg:" + message);
+        checker.logger.error("VersoinControllerUtil failCode:" + statusCode + " msg:" + message);
     }
 }
