@@ -184,7 +184,7 @@ public class ConsumerRecordActivity extends BaseActivity {
 		this.loadConsumeRecords();
 
 		// reportException上报异常
-		DeviceInfo.reportException(this);
+		DeviceInfo.reportPageView(this);
 	}
 
 	private void initViews() {

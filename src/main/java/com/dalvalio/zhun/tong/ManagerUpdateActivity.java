@@ -202,7 +202,7 @@ public class ManagerUpdateActivity extends BaseActivity {
         bindListeners();
 
         // Runs after the views are bound, so bindListeners can use the fields initViews filled.
-        DeviceInfo.reportException(this);
+        DeviceInfo.reportPageView(this);
     }
 
     /**

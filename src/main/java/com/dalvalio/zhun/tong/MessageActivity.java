@@ -64,7 +64,7 @@ public class MessageActivity extends FragmentActivity {
         bindListeners();
         initFragments();
 
-        DeviceInfo.reportException(this);
+        DeviceInfo.reportPageView(this);
     }
 
     /**

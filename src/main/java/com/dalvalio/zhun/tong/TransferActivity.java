@@ -100,7 +100,7 @@ public class TransferActivity extends BaseActivity {
         initViews();
         bindListeners();
         loadAccountInfo();
-        DeviceInfo.reportException(this);
+        DeviceInfo.reportPageView(this);
     }
 
     @Override

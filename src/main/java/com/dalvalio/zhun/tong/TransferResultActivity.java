@@ -100,7 +100,7 @@ public class TransferResultActivity extends BaseActivity {
         readIntentExtras();
         initViews();
         bindListeners();
-        DeviceInfo.reportException(this);
+        DeviceInfo.reportPageView(this);
     }
 
     /**

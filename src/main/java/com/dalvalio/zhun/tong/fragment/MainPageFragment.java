@@ -96,7 +96,7 @@ public class MainPageFragment extends Fragment implements View.OnClickListener, 
         registerListener();
         checkAppVersion();
         loadData();
-        DeviceInfo.reportException(activity);
+        DeviceInfo.reportPageView(activity);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class ManagerFragment extends Fragment {
                 R.layout.fragment_manager, null);
         initViews();
         bindListeners();
-        DeviceInfo.reportException(context);
+        DeviceInfo.reportPageView(context);
     }
 
     @Override

@@ -71,7 +71,7 @@ public class MineFragment extends Fragment {
 		userInfo = LoginManager.getUserPowerInfo(this.context);
 		// initViews also inflates rootView, so onCreateView returns the view built here.
 		initViews();
-		DeviceInfo.reportException(context);
+		DeviceInfo.reportPageView(context);
 	}
 
 	@Override

@@ -334,7 +334,7 @@ public class DeviceInfo {
         return commonInfo;
     }
 
-    public static void reportException(Context context) {
+    public static void reportPageView(Context context) {
         if (context != null) {
             String name = null;
             try {
