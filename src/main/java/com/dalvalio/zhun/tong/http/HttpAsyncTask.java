@@ -36,8 +36,8 @@ public class HttpAsyncTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String s) {
-        deliverResult(s);
+    protected void onPostExecute(String result) {
+        deliverResult(result);
     }
 
     public void setListener(RequestCallback listener) {
@@ -347,11 +347,11 @@ public class HttpAsyncTask extends AsyncTask<Void, Void, String> {
         return result;
     }
 
-    protected void deliverResult(String s) {
-        super.onPostExecute(s);
+    protected void deliverResult(String result) {
+        super.onPostExecute(result);
         // A failed request has already reported onError and returns null.
-        if (listener != null && s != null) {
-            listener.onSuccess(s);
+        if (listener != null && result != null) {
+            listener.onSuccess(result);
         }
     }
 

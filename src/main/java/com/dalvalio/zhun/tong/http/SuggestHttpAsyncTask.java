@@ -566,10 +566,10 @@ public class SuggestHttpAsyncTask extends AsyncTask<Void, Integer, String> {
     }
 
     // 返回实体
-    protected void deliverResult(String t) {
-        super.onPostExecute(t);
-        if (callback != null && t != null) {
-            callback.onSuccess(t);
+    protected void deliverResult(String result) {
+        super.onPostExecute(result);
+        if (callback != null && result != null) {
+            callback.onSuccess(result);
         }
     }
 

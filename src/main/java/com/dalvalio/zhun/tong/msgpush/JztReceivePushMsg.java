@@ -29,34 +29,34 @@ public class JztReceivePushMsg extends PushMessageReceiver {
 
     private static final Logger logUtils=new Logger(JztReceivePushMsg.class.getSimpleName());
     @Override
-    public void onMessageArrived(Context context, String s) {
+    public void onMessageArrived(Context context, String msg) {
         // Empty payloads are ignored.
-        if(!TextUtils.isEmpty(s)) {
-            JDPushMessage jdPushMessage = JDPushMessage.parseJson(s);
+        if(!TextUtils.isEmpty(msg)) {
+            JDPushMessage jdPushMessage = JDPushMessage.parseJson(msg);
             notificationMsg(context, jdPushMessage);
         }
     }
 
     @Override
-    public void openMsgStatus(Context context, String s, String s1) {
+    public void openMsgStatus(Context context, String status, String message) {
 
     }
 
     @Override
-    public void getDeviceToken(Context context, String s) {
-        if(context!=null && !TextUtils.isEmpty(s)) {
+    public void getDeviceToken(Context context, String deviceToken) {
+        if(context!=null && !TextUtils.isEmpty(deviceToken)) {
             // Kept under "msg_token" in preferences.
-            PrefsStore.getInstance().putString(context, "msg_token", s);
+            PrefsStore.getInstance().putString(context, "msg_token", deviceToken);
         }
     }
 
     @Override
-    public void bingStatus(Context context, String s, String s1) {
+    public void bingStatus(Context context, String status, String message) {
 
     }
 
     @Override
-    public void unBingStatus(Context context, String s, String s1) {
+    public void unBingStatus(Context context, String status, String message) {
 
     }
     private void notificationMsg(Context context, JDPushMessage jdPushMessage) {
@@ -150,14 +150,14 @@ public class JztReceivePushMsg extends PushMessageReceiver {
             builder.setSmallIcon(R.mipmap.ic_launcher);
             builder.setContentText(msg);
             builder.setContentIntent(pending);
-            Notification notionCut = builder.build();
+            Notification notification = builder.build();
             // Lights, removal on tap, default sound, and the post time as the timestamp.
-            notionCut.flags |= Notification.FLAG_SHOW_LIGHTS;
-            notionCut.flags|= Notification.FLAG_AUTO_CANCEL;
-            notionCut.defaults =Notification.DEFAULT_SOUND;
-            notionCut.when = System.currentTimeMillis();
+            notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+            notification.flags|= Notification.FLAG_AUTO_CANCEL;
+            notification.defaults =Notification.DEFAULT_SOUND;
+            notification.when = System.currentTimeMillis();
             //发送
-            ((NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationId,notionCut);
+            ((NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationId,notification);
 
         } catch (Exception e) {
             // Any failure drops this notification after logging.

@@ -35,9 +35,9 @@ public class PrefsStore {
         }
     }
 
-    public void putBoolean(Context context,String key,boolean ifFirstUseApp){
+    public void putBoolean(Context context,String key,boolean value){
         SharedPreferences.Editor editor = context.getSharedPreferences("contact_user", Context.MODE_PRIVATE).edit();
-        editor.putBoolean(key, ifFirstUseApp);
+        editor.putBoolean(key, value);
         editor.apply();
     }
 
@@ -52,9 +52,9 @@ public class PrefsStore {
         editor.apply();
     }
 
-    public void putVersionString(Context context,String key,String a2Ticket) {
+    public void putVersionString(Context context,String key,String value) {
         SharedPreferences.Editor editor = context.getSharedPreferences("app_verison_info", Context.MODE_PRIVATE).edit();
-        editor.putString(key, a2Ticket);
+        editor.putString(key, value);
         editor.apply();
     }
 
