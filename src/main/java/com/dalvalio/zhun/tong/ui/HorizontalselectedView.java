@@ -278,7 +278,7 @@ public class HorizontalselectedView extends View {
     /**
      * Steps one item left and notifies the listener. Does nothing at the first item.
      */
-    public void setAnLeftOffset() {
+    public void stepLeft() {
         if (selectedIndex > 0) {
             selectedIndex--;
         } else {
@@ -294,7 +294,7 @@ public class HorizontalselectedView extends View {
     /**
      * Steps one item right and notifies the listener. Does nothing at the last item.
      */
-    public void setAnRightOffset() {
+    public void stepRight() {
         if (selectedIndex < figureTags.size() - 1) {
             selectedIndex++;
         } else {

@@ -334,13 +334,13 @@ public class MpChartView extends FrameLayout implements View.OnClickListener, On
                 }
                 break;
             case R.id.mp_chart_left_layout:
-                tagSelector.setAnLeftOffset();
+                tagSelector.stepLeft();
                 if (listener != null) {
                     listener.onScrollLeft();
                 }
                 break;
             case R.id.mp_chart_right_layout:
-                tagSelector.setAnRightOffset();
+                tagSelector.stepRight();
                 if (listener != null) {
                     listener.onScrollRight();
                 }
