@@ -95,7 +95,7 @@ public class HttpAsyncTask extends AsyncTask<Void, Void, String> {
         HttpsURLConnection conn = null;
         try {
             //服务端证书由系统默认的证书校验器校验
-            TrustManager[] trustManagers = {new TrustAllCertManager()};
+            TrustManager[] trustManagers = {new SystemCertTrustManager()};
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, trustManagers, new SecureRandom());
 
@@ -241,7 +241,7 @@ public class HttpAsyncTask extends AsyncTask<Void, Void, String> {
         HttpsURLConnection conn = null;
         try {
             //服务端证书由系统默认的证书校验器校验
-            TrustManager[] trustManagers = {new TrustAllCertManager()};
+            TrustManager[] trustManagers = {new SystemCertTrustManager()};
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, trustManagers, new SecureRandom());
 

@@ -17,7 +17,7 @@ import javax.net.ssl.X509TrustManager;
 public class SslHelper {
 
 
-    static HostnameVerifier hostnameVerifier = new AllowAllHostnameVerifier();
+    static HostnameVerifier hostnameVerifier = new SystemHostnameVerifier();
 
     /**
      * 创建使用系统证书校验的SSLSocketFactory，失败时返回null
@@ -29,7 +29,7 @@ public class SslHelper {
         SSLSocketFactory ssfFactory = null;
         try
         {
-            final TrustManager tm[] = {new PermissiveTrustManager ()};
+            final TrustManager tm[] = {new SystemTrustManager ()};
             final SSLContext sslContext =SSLContext.getInstance("SSL");
             sslContext.init(null, tm, new SecureRandom());
             ssfFactory = sslContext.getSocketFactory();

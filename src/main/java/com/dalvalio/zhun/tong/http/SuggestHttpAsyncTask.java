@@ -155,9 +155,9 @@ public class SuggestHttpAsyncTask extends AsyncTask<Void, Integer, String> {
         BufferedReader reader;
         try {
             // Server chains are still checked by the system default trust manager through
-            // TrustAllCertManager, and hostnames by the platform default verifier through
+            // SystemCertTrustManager, and hostnames by the platform default verifier through
             // SslHelper.
-            TrustManager[] tm = {new TrustAllCertManager()};
+            TrustManager[] tm = {new SystemCertTrustManager()};
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, tm, new java.security.SecureRandom());
             // 从上述SSLContext对象中得到SSLSocketFactory对象
@@ -322,7 +322,7 @@ public class SuggestHttpAsyncTask extends AsyncTask<Void, Integer, String> {
         HttpsURLConnection connection = null;
         BufferedReader reader;
         try {
-            TrustManager[] tm = {new TrustAllCertManager()};
+            TrustManager[] tm = {new SystemCertTrustManager()};
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, tm, new java.security.SecureRandom());
             // 从上述SSLContext对象中得到SSLSocketFactory对象

@@ -9,7 +9,7 @@ import javax.net.ssl.X509TrustManager;
  * Despite the name, a server chain is accepted only if the system default trust manager accepts
  * it.
  */
-public class TrustAllCertManager implements X509TrustManager {
+public class SystemCertTrustManager implements X509TrustManager {
 	public void checkClientTrusted(X509Certificate[] arg0, String arg1) {
 	}
 

@@ -5,10 +5,10 @@ import java.security.cert.X509Certificate;
 
 import javax.net.ssl.X509TrustManager;
 
-final class PermissiveTrustManager implements X509TrustManager
+final class SystemTrustManager implements X509TrustManager
 {
 
-    PermissiveTrustManager () {
+    SystemTrustManager () {
         // Nothing
     }
 

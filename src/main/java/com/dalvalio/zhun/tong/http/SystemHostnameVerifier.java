@@ -4,9 +4,9 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-final class AllowAllHostnameVerifier implements HostnameVerifier
+final class SystemHostnameVerifier implements HostnameVerifier
 {
-    AllowAllHostnameVerifier () {
+    SystemHostnameVerifier () {
         // Nothing
     }
 
