@@ -6,15 +6,14 @@ import java.security.cert.X509Certificate;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * Despite the name, a server chain is accepted only if the system default trust manager accepts
- * it.
+ * A server chain is accepted only if the system default trust manager accepts it.
  */
 public class SystemCertTrustManager implements X509TrustManager {
-	public void checkClientTrusted(X509Certificate[] arg0, String arg1) {
+	public void checkClientTrusted(X509Certificate[] chain, String authType) {
 	}
 
-	public void checkServerTrusted(X509Certificate[] arg0, String arg1) throws CertificateException {
-		SslHelper.systemTrustManager().checkServerTrusted(arg0, arg1);
+	public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+		SslHelper.systemTrustManager().checkServerTrusted(chain, authType);
 	}
 
 	public X509Certificate[] getAcceptedIssuers() {
