@@ -12,8 +12,8 @@ class GlobalLayoutBitmapLoader implements ViewTreeObserver.OnGlobalLayoutListene
 
 	final PageSliderTab tab;
 
-	GlobalLayoutBitmapLoader(PageSliderTab pager) {
-		this.tab = pager;
+	GlobalLayoutBitmapLoader(PageSliderTab tab) {
+		this.tab = tab;
 	}
 	
 	@Override

@@ -6,9 +6,9 @@ class TabClickListener implements View.OnClickListener {
 	final PageSliderTab tab;
 	final int index;
 
-	TabClickListener(PageSliderTab tab, int i) {
+	TabClickListener(PageSliderTab tab, int index) {
 		this.tab = tab;
-		index = i;
+		this.index = index;
 	}
 
 	@Override

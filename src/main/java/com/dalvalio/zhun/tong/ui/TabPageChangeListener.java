@@ -6,8 +6,8 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	final PageSliderTab tab;
 
-	TabPageChangeListener(PageSliderTab pager) {
-		tab = pager;
+	TabPageChangeListener(PageSliderTab tab) {
+		this.tab = tab;
 	}
 
 	@Override
