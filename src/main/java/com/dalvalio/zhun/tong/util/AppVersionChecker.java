@@ -14,7 +14,7 @@ public class AppVersionChecker {
     }
 
     public static final AppVersionChecker getInstance() {
-        return SharedInstances.instance;
+        return AppVersionCheckerHolder.instance;
     }
 
 

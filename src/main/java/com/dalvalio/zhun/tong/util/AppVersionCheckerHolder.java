@@ -1,6 +1,6 @@
 package com.dalvalio.zhun.tong.util;
 
-final class SharedInstances {
+final class AppVersionCheckerHolder {
     /**
      * Single shared checker, created when this class is first loaded.
      */
