@@ -130,7 +130,7 @@ public class MineFragment extends Fragment {
 		consumerRecordLayout.setOnClickListener(new MineConsumerRecordClickListener(this));
 		rechargeRecordLayout
 				.setOnClickListener(new MineRechargeRecordClickListener(this));
-		logoutButton.setOnClickListener(new MineActionClickListener(this));
+		logoutButton.setOnClickListener(new MineShowLogoutDialogClickListener(this));
 		notificationToggle
 				.setOnCheckedChangeListener(new MinePushSwitchListener(this));
 		notificationToggle.setChecked(PrefsStore.getInstance().getBoolean(context, "user_message_tip"));

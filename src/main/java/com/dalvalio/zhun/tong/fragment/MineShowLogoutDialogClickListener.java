@@ -2,11 +2,11 @@ package com.dalvalio.zhun.tong.fragment;
 
 import android.view.View;
 
-class MineActionClickListener implements View.OnClickListener {
+class MineShowLogoutDialogClickListener implements View.OnClickListener {
 
     final MineFragment fragment;
 
-    MineActionClickListener(MineFragment fragment) {
+    MineShowLogoutDialogClickListener(MineFragment fragment) {
         this.fragment = fragment;
     }
 
