@@ -216,7 +216,7 @@ public class MineFragment extends Fragment {
 	 * This dialog is 280 dp wide, narrower than the others. Both buttons receive the dialog, so
 	 * either one can act on it.
 	 */
-	final void showChoiceDialog() {
+	final void showLogoutDialog() {
 		final Dialog logoutDialog = new Dialog(context,
 				R.style.ProtocalDialogStyle);
 		View dialogView = LayoutInflater.from(context).inflate(

@@ -12,7 +12,7 @@ class MineShowLogoutDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Shows the fragment's choice dialog.
-        fragment.showChoiceDialog();
+        // Shows the logout dialog.
+        fragment.showLogoutDialog();
     }
 }
