@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class JztReceivePushMsg extends PushMessageReceiver {
 
-    private static final Logger logUtils=new Logger(JztReceivePushMsg.class.getSimpleName());
+    private static final Logger logger=new Logger(JztReceivePushMsg.class.getSimpleName());
     @Override
     public void onMessageArrived(Context context, String msg) {
         // Empty payloads are ignored.
@@ -72,9 +72,9 @@ public class JztReceivePushMsg extends PushMessageReceiver {
             String msg = jdPushMessage.getMsg().getContent();
             String extra_params=jdPushMessage.getMsg().getExtras();
 
-            logUtils.debug(" title:"+title);
-            logUtils.debug(" content:"+msg);
-            logUtils.debug(" extra:"+jdPushMessage.getMsg().getExtras());
+            logger.debug(" title:"+title);
+            logger.debug(" content:"+msg);
+            logger.debug(" extra:"+jdPushMessage.getMsg().getExtras());
             try{
                 // "target" is noticeBelongType when it is positive, and 1 when it is zero or
                 // below, empty, unparsable, or when extras are empty. If extras lack the key, no
@@ -107,7 +107,7 @@ public class JztReceivePushMsg extends PushMessageReceiver {
                 }
             }catch(Exception e){
                 resultIntent.putExtra("target",1);
-                logUtils.errorWithCause(e.getCause(), e.getMessage()) ;
+                logger.errorWithCause(e.getCause(), e.getMessage()) ;
             }
 
             // The app name stands in only for the shown title. The intent still carries the
@@ -161,7 +161,7 @@ public class JztReceivePushMsg extends PushMessageReceiver {
 
         } catch (Exception e) {
             // Any failure drops this notification after logging.
-            logUtils.errorWithCause(e.getCause(), e.getMessage());
+            logger.errorWithCause(e.getCause(), e.getMessage());
         }
 
     }

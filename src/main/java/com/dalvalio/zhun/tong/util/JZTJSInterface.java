@@ -14,7 +14,7 @@ import com.dalvalio.zhun.tong.UpdateUnitNameActivity;
 import com.dalvalio.zhun.tong.listener.FreshPageListener;
 
 public class JZTJSInterface {
-    private final Logger logUtils = new Logger(JZTJSInterface.class.getSimpleName());
+    private final Logger logger = new Logger(JZTJSInterface.class.getSimpleName());
 
     private Context mContext;
     private OnIndexSelectedListener typeListener;
@@ -25,8 +25,8 @@ public class JZTJSInterface {
     private int mainpage = 1;
     private int managerpage = 2;
 
-    public JZTJSInterface(Context c){
-        mContext = c;
+    public JZTJSInterface(Context context){
+        mContext = context;
     }
 
     @JavascriptInterface
