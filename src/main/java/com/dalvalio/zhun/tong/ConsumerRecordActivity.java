@@ -183,7 +183,6 @@ public class ConsumerRecordActivity extends BaseActivity {
 
 		this.loadConsumeRecords();
 
-		// reportException上报异常
 		DeviceInfo.reportPageView(this);
 	}
 
