@@ -66,7 +66,7 @@ public class ManagerFragment extends Fragment {
     String name = "";
     String status;
 
-    boolean isDialogShowing = false;
+    boolean isSearching = false;
     PageReporter helper = null;
 
     FreshPageListener webListener = new WebViewPageListener(this);
@@ -86,7 +86,7 @@ public class ManagerFragment extends Fragment {
                 R.layout.fragment_manager, null);
         initViews();
         bindListeners();
-        DeviceInfo.reportException(context);
+        DeviceInfo.reportPageView(context);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class ManagerFragment extends Fragment {
 
             TextView closeText = (TextView) dialogView.findViewById(R.id.select_close);
             TextView confirmText = (TextView) dialogView.findViewById(R.id.select_confirm);
-            RelativeLayout blankLayout = (RelativeLayout) dialogView.findViewById(2131493198);
+            RelativeLayout blankLayout = (RelativeLayout) dialogView.findViewById(R.id.rl_filter_blank);
             LinearLayout contentLayout = (LinearLayout) dialogView.findViewById(R.id.filter_content_layout);
             Button dayTodayButton = (Button) dialogView.findViewById(R.id.day_today);
             // Day tags are Integers 0, 1 and 15. buildSearchParams turns them into "0", "1" and
@@ -223,9 +223,9 @@ public class ManagerFragment extends Fragment {
             // selectDay skips a button that is already selected. selectedDayButton is still null
             // here, so today gets highlighted.
             selectDay(dayTodayButton);
-            dayTodayButton.setOnClickListener(new SortButtonListener(this, dayTodayButton));
-            dayYesterdayButton.setOnClickListener(new FilterButtonListener(this, dayYesterdayButton));
-            dayHalfButton.setOnClickListener(new ManagerOpenButtonListener(this, dayHalfButton));
+            dayTodayButton.setOnClickListener(new DayTodayButtonListener(this, dayTodayButton));
+            dayYesterdayButton.setOnClickListener(new DayYesterdayButtonListener(this, dayYesterdayButton));
+            dayHalfButton.setOnClickListener(new DayHalfButtonListener(this, dayHalfButton));
 
             Button sortOrderButton = (Button) dialogView.findViewById(R.id.sort_order);
             // Sort tags are strings: "1" for order, "0" for click.
@@ -233,23 +233,23 @@ public class ManagerFragment extends Fragment {
             Button sortClickButton = (Button) dialogView.findViewById(R.id.sort_click);
             sortClickButton.setTag("0");
             selectOrder(sortOrderButton);
-            sortOrderButton.setOnClickListener(new ManagerCloseButtonListener(this, sortOrderButton));
-            sortClickButton.setOnClickListener(new ManagerResetButtonListener(this, sortClickButton));
-            Button tabOne = (Button) dialogView.findViewById(R.id.tab_all);
-            Button tabTwo = (Button) dialogView.findViewById(R.id.tab_valid);
-            Button tabThree = (Button) dialogView.findViewById(R.id.tab_invalid);
-            Button tabFour = (Button) dialogView.findViewById(R.id.tab_end);
-            Button tabFive = (Button) dialogView.findViewById(R.id.tab_stop);
+            sortOrderButton.setOnClickListener(new SortOrderButtonListener(this, sortOrderButton));
+            sortClickButton.setOnClickListener(new SortClickButtonListener(this, sortClickButton));
+            Button statusAllButton = (Button) dialogView.findViewById(R.id.tab_all);
+            Button statusValidButton = (Button) dialogView.findViewById(R.id.tab_valid);
+            Button statusInvalidButton = (Button) dialogView.findViewById(R.id.tab_invalid);
+            Button statusEndButton = (Button) dialogView.findViewById(R.id.tab_end);
+            Button statusStopButton = (Button) dialogView.findViewById(R.id.tab_stop);
             closeText.setOnClickListener(new ManagerDismissDialogClickListener(this));
 
-            selectStatus(tabOne);
+            selectStatus(statusAllButton);
             // The first tab leaves status null, so no status key is sent.
             status = null;
-            tabOne.setOnClickListener(new ManagerClearSelectionListener(this, tabOne));
-            tabTwo.setOnClickListener(new ManagerSelectOneListener(this, tabTwo));
-            tabThree.setOnClickListener(new TabTwoClickListener(this, tabThree));
-            tabFour.setOnClickListener(new TabThreeClickListener(this, tabFour));
-            tabFive.setOnClickListener(new TabFourClickListener(this, tabFive));
+            statusAllButton.setOnClickListener(new StatusAllButtonListener(this, statusAllButton));
+            statusValidButton.setOnClickListener(new StatusValidButtonListener(this, statusValidButton));
+            statusInvalidButton.setOnClickListener(new StatusInvalidButtonListener(this, statusInvalidButton));
+            statusEndButton.setOnClickListener(new StatusEndButtonListener(this, statusEndButton));
+            statusStopButton.setOnClickListener(new StatusStopButtonListener(this, statusStopButton));
             confirmText.setOnClickListener(new SearchConfirmListener(this));
             blankLayout.setOnClickListener(new NoOpClickListener(this));
         } catch (Exception ex) {
@@ -307,7 +307,7 @@ public class ManagerFragment extends Fragment {
         }
     }
 
-    public void searchCampaign2() {
+    public void searchCampaign() {
         try {
             if (webView != null) {
                 // The JSON string is inlined as a JavaScript object literal, for example

@@ -27,36 +27,36 @@ import org.json.JSONObject;
  */
 public class JztReceivePushMsg extends PushMessageReceiver {
 
-    private static final Logger logUtils=new Logger(JztReceivePushMsg.class.getSimpleName());
+    private static final Logger logger=new Logger(JztReceivePushMsg.class.getSimpleName());
     @Override
-    public void onMessageArrived(Context context, String s) {
+    public void onMessageArrived(Context context, String msg) {
         // Empty payloads are ignored.
-        if(!TextUtils.isEmpty(s)) {
-            JDPushMessage jdPushMessage = JDPushMessage.parseJson(s);
+        if(!TextUtils.isEmpty(msg)) {
+            JDPushMessage jdPushMessage = JDPushMessage.parseJson(msg);
             notificationMsg(context, jdPushMessage);
         }
     }
 
     @Override
-    public void openMsgStatus(Context context, String s, String s1) {
+    public void openMsgStatus(Context context, String status, String message) {
 
     }
 
     @Override
-    public void getDeviceToken(Context context, String s) {
-        if(context!=null && !TextUtils.isEmpty(s)) {
+    public void getDeviceToken(Context context, String deviceToken) {
+        if(context!=null && !TextUtils.isEmpty(deviceToken)) {
             // Kept under "msg_token" in preferences.
-            PrefsStore.getInstance().putString(context, "msg_token", s);
+            PrefsStore.getInstance().putString(context, "msg_token", deviceToken);
         }
     }
 
     @Override
-    public void bingStatus(Context context, String s, String s1) {
+    public void bingStatus(Context context, String status, String message) {
 
     }
 
     @Override
-    public void unBingStatus(Context context, String s, String s1) {
+    public void unBingStatus(Context context, String status, String message) {
 
     }
     private void notificationMsg(Context context, JDPushMessage jdPushMessage) {
@@ -72,9 +72,9 @@ public class JztReceivePushMsg extends PushMessageReceiver {
             String msg = jdPushMessage.getMsg().getContent();
             String extra_params=jdPushMessage.getMsg().getExtras();
 
-            logUtils.debug(" title:"+title);
-            logUtils.debug(" content:"+msg);
-            logUtils.debug(" extra:"+jdPushMessage.getMsg().getExtras());
+            logger.debug(" title:"+title);
+            logger.debug(" content:"+msg);
+            logger.debug(" extra:"+jdPushMessage.getMsg().getExtras());
             try{
                 // "target" is noticeBelongType when it is positive, and 1 when it is zero or
                 // below, empty, unparsable, or when extras are empty. If extras lack the key, no
@@ -107,7 +107,7 @@ public class JztReceivePushMsg extends PushMessageReceiver {
                 }
             }catch(Exception e){
                 resultIntent.putExtra("target",1);
-                logUtils.errorWithCause(e.getCause(), e.getMessage()) ;
+                logger.errorWithCause(e.getCause(), e.getMessage()) ;
             }
 
             // The app name stands in only for the shown title. The intent still carries the
@@ -150,18 +150,18 @@ public class JztReceivePushMsg extends PushMessageReceiver {
             builder.setSmallIcon(R.mipmap.ic_launcher);
             builder.setContentText(msg);
             builder.setContentIntent(pending);
-            Notification notionCut = builder.build();
+            Notification notification = builder.build();
             // Lights, removal on tap, default sound, and the post time as the timestamp.
-            notionCut.flags |= Notification.FLAG_SHOW_LIGHTS;
-            notionCut.flags|= Notification.FLAG_AUTO_CANCEL;
-            notionCut.defaults =Notification.DEFAULT_SOUND;
-            notionCut.when = System.currentTimeMillis();
+            notification.flags |= Notification.FLAG_SHOW_LIGHTS;
+            notification.flags|= Notification.FLAG_AUTO_CANCEL;
+            notification.defaults =Notification.DEFAULT_SOUND;
+            notification.when = System.currentTimeMillis();
             //发送
-            ((NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationId,notionCut);
+            ((NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(notificationId,notification);
 
         } catch (Exception e) {
             // Any failure drops this notification after logging.
-            logUtils.errorWithCause(e.getCause(), e.getMessage());
+            logger.errorWithCause(e.getCause(), e.getMessage());
         }
 
     }

@@ -19,7 +19,7 @@ public class PrefsStore {
         editor.commit();
     }
 
-    public String getString2(Context context, String key) {
+    public String getString(Context context, String key) {
         if (context != null && !TextUtils.isEmpty(key)) {
             SharedPreferences sharedPreferences = context.getSharedPreferences("contact_user", Context.MODE_PRIVATE);
             return sharedPreferences.getString(key, null);
@@ -35,13 +35,13 @@ public class PrefsStore {
         }
     }
 
-    public void putBoolean(Context context,String key,boolean ifFirstUseApp){
+    public void putBoolean(Context context,String key,boolean value){
         SharedPreferences.Editor editor = context.getSharedPreferences("contact_user", Context.MODE_PRIVATE).edit();
-        editor.putBoolean(key, ifFirstUseApp);
+        editor.putBoolean(key, value);
         editor.apply();
     }
 
-    public boolean getBoolean2(Context context,String key){
+    public boolean getBoolean(Context context,String key){
         SharedPreferences sharedPreferences = context.getSharedPreferences("contact_user", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean(key, true);
     }
@@ -52,9 +52,9 @@ public class PrefsStore {
         editor.apply();
     }
 
-    public void putVersionString(Context context,String key,String a2Ticket) {
+    public void putVersionString(Context context,String key,String value) {
         SharedPreferences.Editor editor = context.getSharedPreferences("app_verison_info", Context.MODE_PRIVATE).edit();
-        editor.putString(key, a2Ticket);
+        editor.putString(key, value);
         editor.apply();
     }
 
