@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.IBinder;
 
-import com.weltetia.jdpush.connect.ConnectionManager2;
+import com.weltetia.jdpush.connect.LongConnectionManager;
 import com.weltetia.jdpush.datahandle.HeartBeatScheduler;
 import com.weltetia.jdpush.datahandle.JDPushEventHandler;
 
@@ -66,7 +66,7 @@ public class JDPushService extends Service {
         unregisterReceiver(msgCenterReceiver);
         unregisterReceiver(networkReceiver);
         HeartBeatScheduler.openOrCloseHeartBeat2(this, false);
-        ConnectionManager2.getInstance().close();
+        LongConnectionManager.getInstance().close();
         JDPushEventHandler.getInstance().unregister();
         super.onDestroy();
     }

@@ -12,11 +12,11 @@ import java.net.Socket;
 
 final class ConnectThread extends Thread {
 
-    private ConnectionManager2 manager;
+    private LongConnectionManager manager;
     private Context context;
 
 
-    public ConnectThread(ConnectionManager2 manager, Context context) {
+    public ConnectThread(LongConnectionManager manager, Context context) {
         super();
         this.context = context;
         this.manager = manager;
@@ -28,58 +28,58 @@ final class ConnectThread extends Thread {
         int delayTime = 0;
 
         while (manager.running && !manager.connected) {
-            if (ConnectionManager2.socket != null) {
+            if (LongConnectionManager.socket != null) {
                 try {
-                    ConnectionManager2.socket.close();
+                    LongConnectionManager.socket.close();
                 } catch (IOException e) {
                 }
-                ConnectionManager2.socket = null;
+                LongConnectionManager.socket = null;
             }
 
             try {
                 int networkType = PushConstants.getNetworkType2(context);
 
                 if (networkType == 0 || networkType == 1) {
-                    Log.d(ConnectionManager2.TAG, "handleSocket() NetWork is not available");
+                    Log.d(LongConnectionManager.TAG, "handleSocket() NetWork is not available");
                     return;
                 }
 
-                if (ConnectionManager2.socket != null)
-                    ConnectionManager2.socket.close();
+                if (LongConnectionManager.socket != null)
+                    LongConnectionManager.socket.close();
 
-                ConnectionManager2.socket = new Socket();
+                LongConnectionManager.socket = new Socket();
 
                 InetSocketAddress sockAddr = new InetSocketAddress(PushConstants.getInstance().getAppInfo().getHost(), Integer.parseInt(PushConstants.getInstance().getAppInfo().getPort()));
-                ConnectionManager2.socket.connect((sockAddr), 30000);
-                ConnectionManager2.socket.setKeepAlive(false);
+                LongConnectionManager.socket.connect((sockAddr), 30000);
+                LongConnectionManager.socket.setKeepAlive(false);
 
             } catch (Exception e) {
-                Log.d(ConnectionManager2.TAG, "handleSocket() is have exception " + e.toString());
+                Log.d(LongConnectionManager.TAG, "handleSocket() is have exception " + e.toString());
 
-                switch (ConnectionManager2.failCount) {
+                switch (LongConnectionManager.failCount) {
                     case 0:
                         delayTime = 1000 * 3;
-                        ConnectionManager2.failCount++;
+                        LongConnectionManager.failCount++;
                         break;
                     case 1:
                         delayTime = 1000 * 10;
-                        ConnectionManager2.failCount++;
+                        LongConnectionManager.failCount++;
                         break;
                     case 2:
                         delayTime = 1000 * 60;
-                        ConnectionManager2.failCount++;
+                        LongConnectionManager.failCount++;
                         break;
                     case 3:
                         delayTime = 1000 * 60 * 3;
-                        ConnectionManager2.failCount++;
+                        LongConnectionManager.failCount++;
                         break;
                     case 4:
                         delayTime = 1000 * 60 * 5;
-                        ConnectionManager2.failCount++;
+                        LongConnectionManager.failCount++;
                         break;
                     case 5:
                         delayTime = 1000 * 60 * 7;
-                        ConnectionManager2.failCount++;
+                        LongConnectionManager.failCount++;
                         break;
                     case 6:
                         delayTime = 1000 * 60 * 10;
@@ -92,7 +92,7 @@ final class ConnectThread extends Thread {
 
                 try {
 
-                    Log.d(ConnectionManager2.TAG, "thread wait delayTime ==" + delayTime);
+                    Log.d(LongConnectionManager.TAG, "thread wait delayTime ==" + delayTime);
 
                     manager.connecting = true;
 
@@ -107,7 +107,7 @@ final class ConnectThread extends Thread {
                 continue; // reconnect
 
             }
-            ConnectionManager2.failCount = 0;
+            LongConnectionManager.failCount = 0;
 
             manager.connected = true;
 

@@ -40,7 +40,7 @@ public class MessageSender {
             return false;
         }
 
-        Socket socket = ConnectionManager2.getInstance().getSocket();
+        Socket socket = LongConnectionManager.getInstance().getSocket();
         try {
             if (socket != null) {
                 outputStream = socket.getOutputStream();
@@ -78,7 +78,7 @@ public class MessageSender {
                 result = true;
             } else {
                 Log.d(TAG, "Send message to JMP: socket = " + socket);
-                ConnectionManager2.getInstance().connect(context);
+                LongConnectionManager.getInstance().connect(context);
             }
         } catch (Exception e) {
             Log.e(TAG, e.toString());

@@ -8,7 +8,7 @@ import android.util.Log;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import com.weltetia.jdpush.connect.ConnectionManager2;
+import com.weltetia.jdpush.connect.LongConnectionManager;
 import com.weltetia.jdpush.constant.PushConstants;
 import com.weltetia.jdpush.db.AppInfoDbUtil;
 import com.weltetia.jdpush.entity.CustomerEvent;
@@ -66,7 +66,7 @@ public class JDPushEventHandler {
 			// buildPage returns null for non-request commands and for commands it has no case for,
 			// so nothing is sent for those.
 			if (sendPack != null) {
-				ConnectionManager2.getInstance().send(context, sendPack);
+				LongConnectionManager.getInstance().send(context, sendPack);
 			}
 			break;
 		default:
@@ -95,7 +95,7 @@ public class JDPushEventHandler {
 	 */
 	private void initService(Context context) {
 		SdkInitializer.initSdk(context);
-		ConnectionManager2.getInstance().connect(context);
+		LongConnectionManager.getInstance().connect(context);
 	}
 
 	/**
@@ -108,7 +108,7 @@ public class JDPushEventHandler {
 			Log.d(TAG, "NetWork type is : " + networkType);
 			HeartBeatScheduler.openOrCloseHeartBeat2(context, false);
 		} else {
-			ConnectionManager2.getInstance().connect(context);
+			LongConnectionManager.getInstance().connect(context);
 		}
 	}
 

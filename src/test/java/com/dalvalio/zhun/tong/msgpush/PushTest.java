@@ -28,7 +28,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.weltetia.jdpush.JDPushInterface;
 import com.weltetia.jdpush.JDPushService;
-import com.weltetia.jdpush.connect.ConnectionManager2;
+import com.weltetia.jdpush.connect.LongConnectionManager;
 import com.weltetia.jdpush.constant.PushConstants;
 import com.weltetia.jdpush.datahandle.HeartBeatScheduler;
 import com.weltetia.jdpush.entity.MessageEvent;
@@ -154,7 +154,7 @@ public class PushTest extends AppTest {
         String token = token();
 
         replies.commands.clear();
-        ConnectionManager2.getSocket().close();       // the line drops: the client reconnects at once
+        LongConnectionManager.getSocket().close();       // the line drops: the client reconnects at once
         waitFor(() -> replies.commands.contains((short) 2003));
         assertFalse(replies.commands.contains((short) 2001));
         assertEquals(token, token());
@@ -216,7 +216,7 @@ public class PushTest extends AppTest {
         service.destroy();   // the host stops it: heartbeat off, connection closed
         service = null;
         assertNull(alarms.peekNextScheduledAlarm());
-        assertTrue(ConnectionManager2.getSocket().isClosed());
+        assertTrue(LongConnectionManager.getSocket().isClosed());
 
         toggle.performClick();   // on, off and on again, quickly; the host runs each start and stop in turn
         toggle.performClick();
@@ -228,7 +228,7 @@ public class PushTest extends AppTest {
         service.destroy();
         service = null;
         Thread.sleep(500);
-        assertTrue(ConnectionManager2.getSocket().isClosed());   // and it stays stopped
+        assertTrue(LongConnectionManager.getSocket().isClosed());   // and it stays stopped
     }
 
     @Test
@@ -237,7 +237,7 @@ public class PushTest extends AppTest {
         // the push server writes each frame at once: a socket of the test's own sends one in pieces
         try (ServerSocket own = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             PushConstants.getInstance().getAppInfo().setPort(String.valueOf(own.getLocalPort()));
-            ConnectionManager2.getSocket().close();   // the line drops: the client reconnects, here
+            LongConnectionManager.getSocket().close();   // the line drops: the client reconnects, here
             try (Socket line = own.accept()) {
                 writeInPieces(line, 2001, "{\"STATUS\":0,\"DEVTOKEN\":\"sent-in-pieces\"}");
                 waitFor(() -> "sent-in-pieces".equals(token()));

@@ -19,8 +19,8 @@ import java.util.concurrent.Executors;
 /**
  * Create the TCP/IP connection from push SDK to push server
  */
-public class ConnectionManager2 {
-    final static String TAG = ConnectionManager2.class.getSimpleName();
+public class LongConnectionManager {
+    final static String TAG = LongConnectionManager.class.getSimpleName();
 
     String lock = "flag";
     volatile boolean connected = false;
@@ -33,11 +33,11 @@ public class ConnectionManager2 {
     private ExecutorService sendExecutor = Executors.newSingleThreadExecutor();
     private ConnectThread connectThread;
 
-    private static ConnectionManager2 instance;
+    private static LongConnectionManager instance;
 
-    public static ConnectionManager2 getInstance() {
+    public static LongConnectionManager getInstance() {
         if (instance == null) {
-            instance = new ConnectionManager2();
+            instance = new LongConnectionManager();
         }
 
         return instance;
