@@ -65,7 +65,7 @@ public class JDPushService extends Service {
     public void onDestroy() {
         unregisterReceiver(msgCenterReceiver);
         unregisterReceiver(networkReceiver);
-        HeartBeatScheduler.openOrCloseHeartBeat2(this, false);
+        HeartBeatScheduler.openOrCloseHeartBeat(this, false);
         LongConnectionManager.getInstance().close();
         JDPushEventHandler.getInstance().unregister();
         super.onDestroy();

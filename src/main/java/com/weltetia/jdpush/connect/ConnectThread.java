@@ -37,7 +37,7 @@ final class ConnectThread extends Thread {
             }
 
             try {
-                int networkType = PushConstants.getNetworkType2(context);
+                int networkType = PushConstants.getNetworkType(context);
 
                 if (networkType == 0 || networkType == 1) {
                     Log.d(LongConnectionManager.TAG, "handleSocket() NetWork is not available");

@@ -24,7 +24,7 @@ public class MessageConnection {
     private static final String TAG = MessageConnection.class.getSimpleName();
 
     // consumedBytes holds the 2-byte frame length, which includes the 4 header bytes
-    private static String readData2(InputStream in, byte[] consumedBytes) {
+    private static String readData(InputStream in, byte[] consumedBytes) {
         String responseData = null;
 
         try {
@@ -136,7 +136,7 @@ public class MessageConnection {
                     // The command must be read before the body, matching the wire order of length,
                     // command, body.
                     messagePage.setCommand(readCommand(in));
-                    messagePage.setMsgBody(readData2(in, consumedBytes));
+                    messagePage.setMsgBody(readData(in, consumedBytes));
 
                     Log.i(TAG, "receive message :" + messagePage.toString());
 

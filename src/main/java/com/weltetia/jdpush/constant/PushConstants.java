@@ -259,7 +259,7 @@ public final class PushConstants {
      * Returns 0 when not connected or when the connected network is neither Wi-Fi nor mobile, 3
      * for Wi-Fi, 1 for CDMA or iDEN, and 2 for every other mobile type.
      */
-    public static int getNetworkType2(Context context) {
+    public static int getNetworkType(Context context) {
         int type = 0;
 
         ConnectivityManager cManager = (ConnectivityManager) context

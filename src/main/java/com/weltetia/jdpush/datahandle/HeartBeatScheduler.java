@@ -22,7 +22,7 @@ public class HeartBeatScheduler {
 	/**
 	 * 关闭或开启心跳
 	 */
-	public static void openOrCloseHeartBeat2(Context context,boolean nedOpen) {
+	public static void openOrCloseHeartBeat(Context context,boolean nedOpen) {
 		if (nedOpen) {
             // 开启心跳
             Intent alarmIntent = new Intent("com.weltetia.jdpush.MSG_CENTER");

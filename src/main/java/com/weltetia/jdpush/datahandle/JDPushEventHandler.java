@@ -102,11 +102,11 @@ public class JDPushEventHandler {
 	 * 检测网络状态
 	 */
 	private void netWorkChanged(Context context) {
-		int networkType = PushConstants.getNetworkType2(context);
+		int networkType = PushConstants.getNetworkType(context);
 		// Network types 0 and 1 only stop the heartbeat alarm. Any other type starts a connect.
 		if (networkType == 0 || networkType == 1) {
 			Log.d(TAG, "NetWork type is : " + networkType);
-			HeartBeatScheduler.openOrCloseHeartBeat2(context, false);
+			HeartBeatScheduler.openOrCloseHeartBeat(context, false);
 		} else {
 			LongConnectionManager.getInstance().connect(context);
 		}

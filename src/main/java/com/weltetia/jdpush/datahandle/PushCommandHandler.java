@@ -91,7 +91,7 @@ public class PushCommandHandler {
 						JSONObject root = new JSONObject(msg);
 						Integer status = root.optInt("STATUS");
 						if (status == 0) {
-							HeartBeatScheduler.openOrCloseHeartBeat2(context, true);
+							HeartBeatScheduler.openOrCloseHeartBeat(context, true);
 							Log.d(LOG_TAG, "App Login sucessed !");
 							AppInfoDbUtil util2 = AppInfoDbUtil
 									.getInstance(context);
