@@ -46,10 +46,10 @@ public class LongConnectionManager {
     /**
      * 读取服务器端数据
      */
-    private static String readContent(InputStream inputStream, byte[] contentbite) {
+    private static String readContent(InputStream inputStream, byte[] lengthBytes) {
         String recString = null;
         try {
-            short length = PushConstants.bytesToShort(contentbite);
+            short length = PushConstants.bytesToShort(lengthBytes);
             length = (short) (length - 4);// package length - header length
 
             if (length > 0) {
@@ -82,14 +82,14 @@ public class LongConnectionManager {
      * 读取两个字节并转换为 short
      */
 
-    private static short readLength(InputStream reader) {
-        byte[] contentbite = new byte[2];
+    private static short readCommand(InputStream reader) {
+        byte[] commandBytes = new byte[2];
         try {
-            new DataInputStream(reader).readFully(contentbite);
+            new DataInputStream(reader).readFully(commandBytes);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return PushConstants.bytesToShort(contentbite);
+        return PushConstants.bytesToShort(commandBytes);
     }
 
     //get socket
@@ -107,7 +107,7 @@ public class LongConnectionManager {
             Socket currentSocket = socket;
             if (currentSocket != null) {
                 inputStream = currentSocket.getInputStream();
-                byte[] contentBytes = new byte[2];
+                byte[] lengthBytes = new byte[2];
                 while (true) {
                     if (currentSocket.isClosed()) {
                         Log.e(TAG, "socket is closed,the while() will break");
@@ -116,15 +116,15 @@ public class LongConnectionManager {
 
                     Log.i(TAG, "waiting receive message.....");
 
-                    int len = inputStream.read(contentBytes);
+                    int len = inputStream.read(lengthBytes);
                     if (len == 1) {
-                        len = inputStream.read(contentBytes, 1, 1);
+                        len = inputStream.read(lengthBytes, 1, 1);
                     }
                     if (len != -1) {
                         MessagePage page = new MessagePage();
-                        page.setCommand(readLength(inputStream));
+                        page.setCommand(readCommand(inputStream));
 
-                        String msgBody = readContent(inputStream, contentBytes);
+                        String msgBody = readContent(inputStream, lengthBytes);
                         page.setMsgBody(msgBody);
 
                         Log.i(TAG, "receive message :" + page.toString());

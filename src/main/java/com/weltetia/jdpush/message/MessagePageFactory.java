@@ -28,7 +28,7 @@ public class MessagePageFactory {
     /**
      * 获得登录的请求消息
      */
-    public static MessagePage getLoginPage(Context context, String time) {
+    public static MessagePage getLoginPage(Context context, String updateStatus) {
 
         Log.d(TAG, ",getLoginJson");
 
@@ -40,7 +40,7 @@ public class MessagePageFactory {
             jsonObj.put("APPID", Integer.valueOf(appid));
             jsonObj.put("OS_VERSION", String.valueOf(Build.VERSION.SDK_INT));
             jsonObj.put("APP_VERSION", PushConstants.getVersionName(context));
-            jsonObj.put("UPDATE_DEVTOKEN", Integer.valueOf(time));
+            jsonObj.put("UPDATE_DEVTOKEN", Integer.valueOf(updateStatus));
             jsonObj.put("DEVTOKEN", AppInfoDbUtil.getInstance(context).findAppByAppid(appid).getDeviceToken());
 
             messagePage.setMsgBody(jsonObj.toString());
