@@ -38,7 +38,7 @@ public class JDPushEventHandler {
 	public void onEventAsync(MessageEvent event) {
 		Log.i("JDPushEventHandler", " MessageEvent ");
 		int action = event.getAction();
-		short Command = event.getCommand();
+		short command = event.getCommand();
 		String msgData = event.getMsgData();
 
 		// Action 1 passes a server reply to PushCommandHandler, 2 follows a successful connect, 5
@@ -47,7 +47,7 @@ public class JDPushEventHandler {
 		/* 处理服务端消息指令，一般是应答 */
 		case 1:
 			PushCommandHandler.getInstance().handleCommand(
-					PushConstants.getInstance().getContext(), Command, msgData);
+					PushConstants.getInstance().getContext(), command, msgData);
 			break;
 		/* 处理连接成功指令 */
 		/* 获取登录信息并且发送给服务端 */
@@ -62,7 +62,7 @@ public class JDPushEventHandler {
 		case 4:
 			MessagePageBuilder.getInstance();
 			Context context = PushConstants.getInstance().getContext();
-			MessagePage sendPack = MessagePageBuilder.buildPage(context, Command, msgData);
+			MessagePage sendPack = MessagePageBuilder.buildPage(context, command, msgData);
 			// buildPage returns null for non-request commands and for commands it has no case for,
 			// so nothing is sent for those.
 			if (sendPack != null) {

@@ -106,10 +106,10 @@ public class PushCommandHandler {
 										.getVersionName(context));
 								appInfo2.setVersion_os(String
 										.valueOf(Build.VERSION.SDK_INT));
-								String UpdateTime = String
+								String updateTime = String
 										.valueOf(new java.util.Date()
 												.getTime());
-								appInfo2.setUpdateTime(UpdateTime);
+								appInfo2.setUpdateTime(updateTime);
 
 								appInfo2.setUpdateStatus("0");
 								AppInfoDbUtil.getInstance(context).updateItem(
@@ -231,15 +231,15 @@ public class PushCommandHandler {
 		if (!TextUtils.isEmpty(msg)) {
 			try {
 				JSONObject root = new JSONObject(msg);
-				int Status = root.optInt("STATUS");
-				if (Status == 0) {
+				int status = root.optInt("STATUS");
+				if (status == 0) {
 					Log.i(LOG_TAG, "OpenMessage sucessed...");
 				} else {
-					Log.e(LOG_TAG, "OpenMessage fail ---> status :" + Status);
+					Log.e(LOG_TAG, "OpenMessage fail ---> status :" + status);
 				}
 				SdkBroadcaster.sendAppBroadcast(context,
 						3,
-						String.valueOf(Status));
+						String.valueOf(status));
 			} catch (JSONException e) {
 				Log.e(LOG_TAG,
 						"OpenMessage fail ---> parser json fail!");
