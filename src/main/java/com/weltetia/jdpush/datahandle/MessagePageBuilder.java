@@ -7,6 +7,7 @@ import com.weltetia.jdpush.db.JDPushMsgDbUtil;
 import com.weltetia.jdpush.entity.MessagePage;
 import com.weltetia.jdpush.entity.db.JDPushMsg;
 import com.weltetia.jdpush.log.Log;
+import com.weltetia.jdpush.message.MessagePageFactory;
 
 /**
  * buildPage is static, so the instance from getInstance holds no state.
@@ -34,36 +35,36 @@ public class MessagePageBuilder {
 			switch (command) {
 			/* 获取DeviceToken */
 			case 2000:
-				page = com.weltetia.jdpush.message.MessagePageFactory
+				page = MessagePageFactory
 						.getMakeDtPage();
 				break;
 			case 2002:
-				page = com.weltetia.jdpush.message.MessagePageFactory
+				page = MessagePageFactory
 						.getLoginPage(context, msg);
 				break;
 			case 0:
-				page = com.weltetia.jdpush.message.MessagePageFactory
+				page = MessagePageFactory
 						.getHeartBeatPage();
 				break;
 			case 2012:
-				page = com.weltetia.jdpush.message.MessagePageFactory
+				page = MessagePageFactory
 						.getBindClientIdPage(context, msg);
 				break;
 			case 2014:
-				page = com.weltetia.jdpush.message.MessagePageFactory
+				page = MessagePageFactory
 						.getUnBindClientIdPage(context, msg);
 				break;
 			/* 消息回执 */
 			case 2019:
 				JDPushMsg msgData  = JDPushMsg.parseJson(msg);
-				page = com.weltetia.jdpush.message.MessagePageFactory
+				page = MessagePageFactory
 						.getReceiptPage(msgData);
 				break;
 			// Here msg is a message sequence number, and the page is built from the stored message
 			// it finds.
 			case 2016:
 				JDPushMsg pushMsg = JDPushMsgDbUtil.getInstance(context).findPushMsgByMsgSEQ(msg);
-				page = com.weltetia.jdpush.message.MessagePageFactory.getOpenMsgPage(pushMsg);
+				page = MessagePageFactory.getOpenMsgPage(pushMsg);
 				break;
 			default:
 				break;

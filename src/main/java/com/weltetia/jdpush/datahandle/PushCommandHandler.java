@@ -107,7 +107,7 @@ public class PushCommandHandler {
 								appInfo2.setVersion_os(String
 										.valueOf(Build.VERSION.SDK_INT));
 								String updateTime = String
-										.valueOf(new java.util.Date()
+										.valueOf(new Date()
 												.getTime());
 								appInfo2.setUpdateTime(updateTime);
 
