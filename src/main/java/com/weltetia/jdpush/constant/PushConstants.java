@@ -242,17 +242,17 @@ public final class PushConstants {
 
     public static String getVersionName(Context context) {
         // "0" is returned when the package lookup fails.
-        String pName = "0";
+        String versionName = "0";
         PackageManager pm = context.getPackageManager();
 
         try {
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-            pName = pi.versionName;
+            versionName = pi.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        return pName;
+        return versionName;
     }
 
     /**

@@ -149,11 +149,11 @@ public class MessagePageFactory {
 
         messagePage.setCommand((short) 2014);
         try {
-            String appKey = PushConstants.getAppId(context);
+            String appid = PushConstants.getAppId(context);
             JSONObject jsonObj = new JSONObject();
-            jsonObj.put("APPID", Integer.valueOf(appKey));
+            jsonObj.put("APPID", Integer.valueOf(appid));
             jsonObj.put("CLIENTID", clientid.trim());
-            jsonObj.put("DEVTOKEN", AppInfoDbUtil.getInstance(context).findAppByAppid(appKey).getDeviceToken());
+            jsonObj.put("DEVTOKEN", AppInfoDbUtil.getInstance(context).findAppByAppid(appid).getDeviceToken());
             messagePage.setMsgBody(jsonObj.toString());
             return messagePage;
         } catch (JSONException e) {
