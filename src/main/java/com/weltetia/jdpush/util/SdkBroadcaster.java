@@ -43,7 +43,7 @@ public class SdkBroadcaster {
 			Intent intent = new Intent("com.weltetia.push.msg.receiver.action");
 			// FLAG_INCLUDE_STOPPED_PACKAGES exists only from API 12; it lets the broadcast reach
 			// an app that was force-stopped or never launched.
-			if (Build.VERSION.SDK_INT >= 12) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR1) {
 				intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 			}
 			intent.putExtra("bc_app_action_type", command);
