@@ -12,7 +12,7 @@ import com.weltetia.jdma.analytics.codeless.widgetevents.listeners.ClickListener
 
 import org.json.JSONException;
 
-public class ChronometerHandler extends com.weltetia.jdma.analytics.codeless.widgetevents.ViewEventHandler {
+public class ChronometerHandler extends ViewEventHandler {
     @Override
     public boolean bindEvents(View view) {
         Chronometer chronometer = (Chronometer) view;
@@ -38,8 +38,8 @@ public class ChronometerHandler extends com.weltetia.jdma.analytics.codeless.wid
         MGParam param = buildParam(chronometer, pageId);
         try {
             param.extJSONObject.put("text", chronometer.getText().toString());
-            param.extJSONObject.put("base", ((Chronometer) chronometer).getBase());
-            param.extJSONObject.put("format", ((Chronometer) chronometer).getFormat());
+            param.extJSONObject.put("base", chronometer.getBase());
+            param.extJSONObject.put("format", chronometer.getFormat());
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
