@@ -224,10 +224,10 @@ public class SelectModeTracker implements Application.ActivityLifecycleCallbacks
             
             // Without a config the switch defaults to 1, so pages are collected unless a config
             // explicitly sets the switch to 0.
-            long A =config!=null? config.getCollectSwitch():1L;
+            long collectSwitch =config!=null? config.getCollectSwitch():1L;
             // An authorized select session always collects, whatever the switch says; a switch of
             // 0 stops collection only outside select mode.
-            if (authorized || A!=0) {// 如果没有开启圈选模式就由A来控制是否采集数据，关闭就传0，打开就传1
+            if (authorized || collectSwitch!=0) {// 如果没有开启圈选模式就由collectSwitch来控制是否采集数据，关闭就传0，打开就传1
                 PageCollector.getInstance().start(activity);
             }
         } catch (Exception e) {

@@ -15,8 +15,8 @@ class CheckBoxCheckedWrapper implements CheckedChangeListener {
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        listener.onCheckedChanged(compoundButton, b);
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        listener.onCheckedChanged(compoundButton, isChecked);
         owner.reportCheck((CheckBox)compoundButton);
     }
 }

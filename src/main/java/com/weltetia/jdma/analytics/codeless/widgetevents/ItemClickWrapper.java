@@ -18,8 +18,8 @@ class ItemClickWrapper implements ItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        listener.onItemClick(adapterView, view, i, l);
-        this.owner.reportItemClick(this.view, i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        listener.onItemClick(adapterView, view, position, id);
+        this.owner.reportItemClick(this.view, position);
     }
 }

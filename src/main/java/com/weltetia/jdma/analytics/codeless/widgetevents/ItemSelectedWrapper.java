@@ -18,9 +18,9 @@ class ItemSelectedWrapper implements ItemSelectedListener {
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        listener.onItemSelected(adapterView, view, i, l);
-        this.owner.reportItemSelect(this.view, i);
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        listener.onItemSelected(adapterView, view, position, id);
+        this.owner.reportItemSelect(this.view, position);
     }
 
     @Override
