@@ -18,8 +18,8 @@ public class AdapterViewListeners {
             // Resolved on AdapterView rather than on adapterView.getClass(), since the fields are
             // declared there and getDeclaredField ignores inherited fields. ListView, GridView or
             // Spinner instances are still accepted by get and set.
-            Class<?> listViewClass = Class.forName("android.widget.AdapterView");
-            Field onItemClickListenerField = listViewClass.getDeclaredField("mOnItemClickListener");
+            Class<?> adapterViewClass = Class.forName("android.widget.AdapterView");
+            Field onItemClickListenerField = adapterViewClass.getDeclaredField("mOnItemClickListener");
 
             if (onItemClickListenerField != null) {
                 onItemClickListenerField.setAccessible(true);
@@ -49,8 +49,8 @@ public class AdapterViewListeners {
      */
     public static void setOnItemClickListener(AdapterView adapterView, AdapterView.OnItemClickListener onItemClickListener) {
         try {
-            Class<?> listViewClass = Class.forName("android.widget.AdapterView");
-            Field onItemClickListenerField = listViewClass.getDeclaredField("mOnItemClickListener");
+            Class<?> adapterViewClass = Class.forName("android.widget.AdapterView");
+            Field onItemClickListenerField = adapterViewClass.getDeclaredField("mOnItemClickListener");
 
             if (onItemClickListenerField != null) {
                 onItemClickListenerField.setAccessible(true);
@@ -74,8 +74,8 @@ public class AdapterViewListeners {
     public static AdapterView.OnItemLongClickListener getOnItemLongClickListener(AdapterView adapterView) {
         AdapterView.OnItemLongClickListener itemLongClickListener = null;
         try {
-            Class<?> listViewClass = Class.forName("android.widget.AdapterView");
-            Field onItemLongClickListenerField = listViewClass.getDeclaredField("mOnItemLongClickListener");
+            Class<?> adapterViewClass = Class.forName("android.widget.AdapterView");
+            Field onItemLongClickListenerField = adapterViewClass.getDeclaredField("mOnItemLongClickListener");
 
             if (onItemLongClickListenerField != null) {
                 onItemLongClickListenerField.setAccessible(true);
@@ -100,8 +100,8 @@ public class AdapterViewListeners {
      */
     public static void setOnItemLongClickListener(AdapterView adapterView, AdapterView.OnItemLongClickListener onItemLongClickListener) {
         try {
-            Class<?> listViewClass = Class.forName("android.widget.AdapterView");
-            Field onItemLongClickListenerField = listViewClass.getDeclaredField("mOnItemLongClickListener");
+            Class<?> adapterViewClass = Class.forName("android.widget.AdapterView");
+            Field onItemLongClickListenerField = adapterViewClass.getDeclaredField("mOnItemLongClickListener");
 
             if (onItemLongClickListenerField != null) {
                 onItemLongClickListenerField.setAccessible(true);
@@ -124,8 +124,8 @@ public class AdapterViewListeners {
     public static AdapterView.OnItemSelectedListener getOnItemSelectedListener(AdapterView adapterView) {
         AdapterView.OnItemSelectedListener itemSelectedListener = null;
         try {
-            Class<?> listViewClass = Class.forName("android.widget.AdapterView");
-            Field onItemSelectedListenerField = listViewClass.getDeclaredField("mOnItemSelectedListener");
+            Class<?> adapterViewClass = Class.forName("android.widget.AdapterView");
+            Field onItemSelectedListenerField = adapterViewClass.getDeclaredField("mOnItemSelectedListener");
 
             if (onItemSelectedListenerField != null) {
                 onItemSelectedListenerField.setAccessible(true);
@@ -150,8 +150,8 @@ public class AdapterViewListeners {
      */
     public static void setOnItemSelectedListener(AdapterView adapterView, AdapterView.OnItemSelectedListener onItemSelectedListener) {
         try {
-            Class<?> listViewClass = Class.forName("android.widget.AdapterView");
-            Field onItemSelectedListenerField = listViewClass.getDeclaredField("mOnItemSelectedListener");
+            Class<?> adapterViewClass = Class.forName("android.widget.AdapterView");
+            Field onItemSelectedListenerField = adapterViewClass.getDeclaredField("mOnItemSelectedListener");
 
             if (onItemSelectedListenerField != null) {
                 onItemSelectedListenerField.setAccessible(true);

@@ -124,10 +124,10 @@ public class AutoCompleteTextViewHandler extends ViewEventHandler {
         AdapterView.OnItemSelectedListener listener = null;
         try {
             Class<?> clazz = Class.forName("android.widget.AutoCompleteTextView");
-            Field onItemClickListenerField = clazz.getDeclaredField("mItemSelectedListener");
-            if (null != onItemClickListenerField) {
-                onItemClickListenerField.setAccessible(true);
-                listener = (AdapterView.OnItemSelectedListener) onItemClickListenerField.get(autoCompleteTextView);
+            Field onItemSelectedListenerField = clazz.getDeclaredField("mItemSelectedListener");
+            if (null != onItemSelectedListenerField) {
+                onItemSelectedListenerField.setAccessible(true);
+                listener = (AdapterView.OnItemSelectedListener) onItemSelectedListenerField.get(autoCompleteTextView);
             }
         } catch (NoSuchFieldException e) {
             CommonUtil.commonUtilLog("Reflection", "No Such Field.");
@@ -144,10 +144,10 @@ public class AutoCompleteTextViewHandler extends ViewEventHandler {
     private void setItemSelectedListener(AutoCompleteTextView autoCompleteTextView, AdapterView.OnItemSelectedListener listener) {
         try {
             Class<?> clazz = Class.forName("android.widget.AutoCompleteTextView");
-            Field onItemClickListenerField = clazz.getDeclaredField("mItemSelectedListener");
-            if (null != onItemClickListenerField) {
-                onItemClickListenerField.setAccessible(true);
-                onItemClickListenerField.set(autoCompleteTextView, listener);
+            Field onItemSelectedListenerField = clazz.getDeclaredField("mItemSelectedListener");
+            if (null != onItemSelectedListenerField) {
+                onItemSelectedListenerField.setAccessible(true);
+                onItemSelectedListenerField.set(autoCompleteTextView, listener);
             }
         } catch (NoSuchFieldException e) {
             CommonUtil.commonUtilLog("Reflection", "No Such Field.");
