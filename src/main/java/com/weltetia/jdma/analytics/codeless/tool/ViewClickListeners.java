@@ -22,7 +22,7 @@ public class ViewClickListeners {
     public static View.OnClickListener getOnClickListener(View view) {
         // At API 15 and above, the listener is read from the ListenerInfo object; below that, from
         // a field of View itself.
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             return getClickListenerFromInfo(view);
         } else {
             return getClickListenerDirect(view);
@@ -90,7 +90,7 @@ public class ViewClickListeners {
      * @param listener 要设置的Listener
      */
     public static void setOnClickListener(View view, View.OnClickListener listener) {
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             setClickListenerInfo(view, listener);
         } else {
             setClickListenerDirect(view, listener);

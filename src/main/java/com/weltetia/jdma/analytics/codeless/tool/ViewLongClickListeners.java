@@ -16,7 +16,7 @@ public class ViewLongClickListeners {
 
     // From API 15 on, the listener is held in View$ListenerInfo instead of View itself.
     public static View.OnLongClickListener getOnLongClickListener(View view) {
-        if (Build.VERSION.SDK_INT >= 15) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             return getLongClickListenerFromInfo(view);
         } else {
             return getLongClickListenerDirect(view);

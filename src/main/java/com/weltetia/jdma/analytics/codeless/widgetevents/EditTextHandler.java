@@ -20,7 +20,7 @@ public class EditTextHandler extends ViewEventHandler {
 
         int type = editText.getInputType();
 
-        if (type == 145 || type == 129 || ((Build.VERSION.SDK_INT >= 11) && ((type == 18) || (type == 225)))) {
+        if (type == 145 || type == 129 || ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) && ((type == 18) || (type == 225)))) {
             // password input types are not tracked
         } else {
             // save hint
