@@ -242,24 +242,24 @@ public final class PushConstants {
 
     public static String getVersionName(Context context) {
         // "0" is returned when the package lookup fails.
-        String pName = "0";
+        String versionName = "0";
         PackageManager pm = context.getPackageManager();
 
         try {
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-            pName = pi.versionName;
+            versionName = pi.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
 
-        return pName;
+        return versionName;
     }
 
     /**
      * Returns 0 when not connected or when the connected network is neither Wi-Fi nor mobile, 3
      * for Wi-Fi, 1 for CDMA or iDEN, and 2 for every other mobile type.
      */
-    public static int getNetworkType2(Context context) {
+    public static int getNetworkType(Context context) {
         int type = 0;
 
         ConnectivityManager cManager = (ConnectivityManager) context

@@ -8,7 +8,7 @@ import android.util.Log;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import com.weltetia.jdpush.connect.ConnectionManager2;
+import com.weltetia.jdpush.connect.LongConnectionManager;
 import com.weltetia.jdpush.constant.PushConstants;
 import com.weltetia.jdpush.db.AppInfoDbUtil;
 import com.weltetia.jdpush.entity.CustomerEvent;
@@ -38,7 +38,7 @@ public class JDPushEventHandler {
 	public void onEventAsync(MessageEvent event) {
 		Log.i("JDPushEventHandler", " MessageEvent ");
 		int action = event.getAction();
-		short Command = event.getCommand();
+		short command = event.getCommand();
 		String msgData = event.getMsgData();
 
 		// Action 1 passes a server reply to PushCommandHandler, 2 follows a successful connect, 5
@@ -47,7 +47,7 @@ public class JDPushEventHandler {
 		/* 处理服务端消息指令，一般是应答 */
 		case 1:
 			PushCommandHandler.getInstance().handleCommand(
-					PushConstants.getInstance().getContext(), Command, msgData);
+					PushConstants.getInstance().getContext(), command, msgData);
 			break;
 		/* 处理连接成功指令 */
 		/* 获取登录信息并且发送给服务端 */
@@ -62,11 +62,11 @@ public class JDPushEventHandler {
 		case 4:
 			MessagePageBuilder.getInstance();
 			Context context = PushConstants.getInstance().getContext();
-			MessagePage sendPack = MessagePageBuilder.buildPage(context, Command, msgData);
+			MessagePage sendPack = MessagePageBuilder.buildPage(context, command, msgData);
 			// buildPage returns null for non-request commands and for commands it has no case for,
 			// so nothing is sent for those.
 			if (sendPack != null) {
-				ConnectionManager2.getInstance().send(context, sendPack);
+				LongConnectionManager.getInstance().send(context, sendPack);
 			}
 			break;
 		default:
@@ -95,20 +95,20 @@ public class JDPushEventHandler {
 	 */
 	private void initService(Context context) {
 		SdkInitializer.initSdk(context);
-		ConnectionManager2.getInstance().connect(context);
+		LongConnectionManager.getInstance().connect(context);
 	}
 
 	/**
 	 * 检测网络状态
 	 */
 	private void netWorkChanged(Context context) {
-		int networkType = PushConstants.getNetworkType2(context);
+		int networkType = PushConstants.getNetworkType(context);
 		// Network types 0 and 1 only stop the heartbeat alarm. Any other type starts a connect.
 		if (networkType == 0 || networkType == 1) {
 			Log.d(TAG, "NetWork type is : " + networkType);
-			HeartBeatScheduler.openOrCloseHeartBeat2(context, false);
+			HeartBeatScheduler.openOrCloseHeartBeat(context, false);
 		} else {
-			ConnectionManager2.getInstance().connect(context);
+			LongConnectionManager.getInstance().connect(context);
 		}
 	}
 
