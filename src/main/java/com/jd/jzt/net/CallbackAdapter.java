@@ -32,9 +32,9 @@ class CallbackAdapter implements Callback {
             String body = response.body().string();
             this.client.handler.post(new SuccessRunnable(this, body));
         } else {
-            String body = response.message();
+            String message = response.message();
             response.close();
-            this.client.handler.post(new FailureBodyRunnable(this, body));
+            this.client.handler.post(new FailureMessageRunnable(this, message));
         }
     }
 

@@ -91,7 +91,7 @@ public class DefaultHttpClient implements HttpClient {
             if (response.isSuccessful()) {
                 result.setData(response.body().string());
             } else {
-                result.setFailBody(response.message());
+                result.setFailMessage(response.message());
                 response.close();
             }
         } catch (Exception e) {

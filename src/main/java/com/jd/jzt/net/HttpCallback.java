@@ -7,7 +7,7 @@ public interface HttpCallback {
 
     void onSuccess(String data);
 
-    void onFailure(String failBody);
+    void onFailure(String failMessage);
 
     void onError(String errorMessage);
 

@@ -6,7 +6,7 @@ package com.jd.jzt.net;
 public class NetResult {
 
     private String data = null;
-    private String failBody = null;
+    private String failMessage = null;
     private String errorMessage = null;
 
     public String getData() {
@@ -17,8 +17,8 @@ public class NetResult {
         this.data = data;
     }
 
-    public void setFailBody(String failBody) {
-        this.failBody = failBody;
+    public void setFailMessage(String failMessage) {
+        this.failMessage = failMessage;
     }
 
     public void setErrorMessage(String errorMessage) {

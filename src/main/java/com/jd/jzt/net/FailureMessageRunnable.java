@@ -1,20 +1,20 @@
 package com.jd.jzt.net;
 
-class FailureBodyRunnable implements Runnable {
+class FailureMessageRunnable implements Runnable {
 
     final CallbackAdapter adapter;
 
-    final String body;
+    final String message;
 
-    FailureBodyRunnable(CallbackAdapter adapter, String body) {
+    FailureMessageRunnable(CallbackAdapter adapter, String message) {
         this.adapter = adapter;
-        this.body = body;
+        this.message = message;
     }
 
     @Override
     public void run() {
         // Gets the non-success value from CallbackAdapter, not an exception message.
-        this.adapter.callback.onFailure(this.body);
+        this.adapter.callback.onFailure(this.message);
     }
 
 }
