@@ -22,7 +22,7 @@ class CallbackAdapter implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        this.client.handler.post(new FailureRunnable(this, e));
+        this.client.handler.post(new ErrorRunnable(this, e));
     }
 
     @Override

@@ -2,13 +2,13 @@ package com.jd.jzt.net;
 
 import java.io.IOException;
 
-class FailureRunnable implements Runnable {
+class ErrorRunnable implements Runnable {
 
     final CallbackAdapter adapter;
 
     final IOException exception;
 
-    FailureRunnable(CallbackAdapter adapter, IOException exception) {
+    ErrorRunnable(CallbackAdapter adapter, IOException exception) {
         this.adapter = adapter;
         this.exception = exception;
     }
