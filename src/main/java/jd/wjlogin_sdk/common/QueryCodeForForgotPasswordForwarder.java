@@ -4,16 +4,15 @@ import jd.wjlogin_sdk.common.listener.OnCommonCallback;
 import jd.wjlogin_sdk.util.callback.SuccessCallback;
 
 /**
- * The name is generic, but success goes to onQueryQueryCode4ForgotPasswordSuccess. The reply comes
- * first and the stored text second.
+ * The reply comes first and the stored text second.
  */
-final class CommonCallbackForwarderThree implements SuccessCallback
+final class QueryCodeForForgotPasswordForwarder implements SuccessCallback
 {
     final WJLoginHelper loginHelper;
     final String text;
     final OnCommonCallback callback;
 
-     CommonCallbackForwarderThree(WJLoginHelper wJLoginHelper, String s, OnCommonCallback onCommonCallback)
+     QueryCodeForForgotPasswordForwarder(WJLoginHelper wJLoginHelper, String s, OnCommonCallback onCommonCallback)
     {
         this.loginHelper = wJLoginHelper;
         this.text = s;

@@ -4,16 +4,15 @@ import jd.wjlogin_sdk.common.listener.OnCommonCallback;
 import jd.wjlogin_sdk.util.callback.SuccessCallback;
 
 /**
- * The name is generic, but success goes to onQueryQueryCode4BindMobileSuccess. The reply comes
- * first and the stored text second.
+ * The reply comes first and the stored text second.
  */
-final class CommonCallbackForwarderTwo implements SuccessCallback
+final class QueryCodeForBindMobileForwarder implements SuccessCallback
 {
     final WJLoginHelper loginHelper;
     final String text;
     final OnCommonCallback callback;
 
-     CommonCallbackForwarderTwo(WJLoginHelper wJLoginHelper, String text, OnCommonCallback commonCallback)
+     QueryCodeForBindMobileForwarder(WJLoginHelper wJLoginHelper, String text, OnCommonCallback commonCallback)
     {
         this.loginHelper = wJLoginHelper;
         this.text = text;

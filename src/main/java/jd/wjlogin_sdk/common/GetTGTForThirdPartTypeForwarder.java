@@ -4,16 +4,15 @@ import jd.wjlogin_sdk.common.listener.OnCommonCallback;
 import jd.wjlogin_sdk.util.callback.SuccessCallback;
 
 /**
- * The name is generic, but success goes to getTGTForThirdPartType. The reply string comes first,
- * then the captured text.
+ * The reply string comes first, then the captured text.
  */
-final class CommonCallbackForwarderOne implements SuccessCallback
+final class GetTGTForThirdPartTypeForwarder implements SuccessCallback
 {
     final WJLoginHelper loginHelper;
     final String text;
     final OnCommonCallback callback;
 
-     CommonCallbackForwarderOne(WJLoginHelper wJLoginHelper,  String text, OnCommonCallback commonCallback)
+     GetTGTForThirdPartTypeForwarder(WJLoginHelper wJLoginHelper,  String text, OnCommonCallback commonCallback)
     {
         this.loginHelper = wJLoginHelper;
         this.text = text;
