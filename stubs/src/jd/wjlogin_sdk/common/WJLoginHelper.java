@@ -178,10 +178,10 @@ public class WJLoginHelper {
     }
 
     /** The stand-in keeps no error statistics. */
-    void recordErrorStat2015(byte type, short a, short b) {
+    void recordErrorStat(byte type, short a, short b) {
     }
 
-    void recordErrorStat2015(String text, byte type, short a, short b) {
+    void recordErrorStat(String text, byte type, short a, short b) {
     }
 
     // The other sign-in kinds the glue classes forward to. The stand-in offers only password login

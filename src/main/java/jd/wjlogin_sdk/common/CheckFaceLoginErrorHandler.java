@@ -21,6 +21,6 @@ final class CheckFaceLoginErrorHandler implements FailureCallback
         // An exception there skips it.
         if(this.callback != null)
             this.callback.onError(s);
-        this.loginHelper.recordErrorStat2015((byte)-1, (short)15, (short)6);
+        this.loginHelper.recordErrorStat((byte)-1, (short)15, (short)6);
     }
 }

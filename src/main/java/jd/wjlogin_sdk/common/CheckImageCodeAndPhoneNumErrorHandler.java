@@ -21,6 +21,6 @@ final class CheckImageCodeAndPhoneNumErrorHandler implements FailureCallback
         // It comes after onError, so a throwing callback prevents it.
         if(this.callback != null)
             this.callback.onError(s);
-        this.loginHelper.recordErrorStat2015((byte)-1, (short)4, (short)3);
+        this.loginHelper.recordErrorStat((byte)-1, (short)4, (short)3);
     }
 }

@@ -22,6 +22,6 @@ final class CommonErrorHandlerFour implements FailureCallback
         // from onError would skip the stat.
         if(this.callback != null)
             this.callback.onError(s);
-        this.loginHelper.recordErrorStat2015((byte)-1, (short)4, (short)5);
+        this.loginHelper.recordErrorStat((byte)-1, (short)4, (short)5);
     }
 }

@@ -21,6 +21,6 @@ final class CommonErrorHandlerOne implements FailureCallback {
         // thrown by onError stops the stat.
         if(this.callback != null)
             this.callback.onError(s);
-        this.loginHelper.recordErrorStat2015((byte)-1, (short)3, (short)1);
+        this.loginHelper.recordErrorStat((byte)-1, (short)3, (short)1);
     }
 }

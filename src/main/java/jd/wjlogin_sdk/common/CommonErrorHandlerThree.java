@@ -21,6 +21,6 @@ final class CommonErrorHandlerThree implements FailureCallback {
         // without throwing.
         if(this.callback != null)
             this.callback.onError(s);
-        this.loginHelper.recordErrorStat2015((byte)-1, (short)5, (short)4);
+        this.loginHelper.recordErrorStat((byte)-1, (short)5, (short)4);
     }
 }

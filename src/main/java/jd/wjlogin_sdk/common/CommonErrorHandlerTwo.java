@@ -21,6 +21,6 @@ final class CommonErrorHandlerTwo implements FailureCallback
         // comes after onError and is skipped if onError throws.
         if(this.callback != null)
             this.callback.onError(s);
-        this.loginHelper.recordErrorStat2015((byte)-1, (short)4, (short)2);
+        this.loginHelper.recordErrorStat((byte)-1, (short)4, (short)2);
     }
 }

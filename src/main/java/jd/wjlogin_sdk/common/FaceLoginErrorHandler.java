@@ -21,6 +21,6 @@ final class FaceLoginErrorHandler implements FailureCallback
         // so an exception in onError skips it.
         if(this.callback != null)
             this.callback.onError(s);
-        this.loginHelper.recordErrorStat2015((byte)-1, (short)15, (short)7);
+        this.loginHelper.recordErrorStat((byte)-1, (short)15, (short)7);
     }
 }

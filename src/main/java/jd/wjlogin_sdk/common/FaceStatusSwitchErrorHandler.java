@@ -23,6 +23,6 @@ final class FaceStatusSwitchErrorHandler implements FailureCallback {
         // throws, the stat line never runs.
         if(callback != null)
             callback.onError(errorMessage);
-        loginHelper.recordErrorStat2015((byte)-1, (short)15, (short)5);
+        loginHelper.recordErrorStat((byte)-1, (short)15, (short)5);
     }
 }

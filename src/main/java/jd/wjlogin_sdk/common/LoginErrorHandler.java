@@ -26,6 +26,6 @@ final class LoginErrorHandler implements FailureCallback
     {
         if(this.callback != null)
             this.callback.onError(s);
-        this.loginHelper.recordErrorStat2015(this.text, (byte)-1, (short)2, (short)6);
+        this.loginHelper.recordErrorStat(this.text, (byte)-1, (short)2, (short)6);
     }
 }

@@ -21,6 +21,6 @@ final class NeedImageCodeErrorHandler implements FailureCallback
         // onError throws first.
         if(this.callback != null)
             this.callback.onError(s);
-        this.loginHelper.recordErrorStat2015((byte)-1, (short)4, (short)8);
+        this.loginHelper.recordErrorStat((byte)-1, (short)4, (short)8);
     }
 }

@@ -21,6 +21,6 @@ final class OnGetMessagePwdExpireTimeErrorHandler implements FailureCallback
         // so an exception from the callback skips recording.
         if(this.callback != null)
             this.callback.onError(s);
-        this.loginHelper.recordErrorStat2015((byte)-1, (short)4, (short)1);
+        this.loginHelper.recordErrorStat((byte)-1, (short)4, (short)1);
     }
 }

@@ -21,6 +21,6 @@ final class OnReqJumpTokenErrorHandler implements FailureCallback
         // the stat pair 2, 9 is not written.
         if(this.callback != null)
             this.callback.onError(s);
-        this.loginHelper.recordErrorStat2015((byte)-1, (short)2, (short)9);
+        this.loginHelper.recordErrorStat((byte)-1, (short)2, (short)9);
     }
 }

@@ -22,6 +22,6 @@ final class TencentLoginErrorHandler implements FailureCallback
         // onError stops the recording.
         if(this.callback != null)
             this.callback.onError(s);
-        this.loginHelper.recordErrorStat2015((byte)-1, (short)5, (short)7);
+        this.loginHelper.recordErrorStat((byte)-1, (short)5, (short)7);
     }
 }

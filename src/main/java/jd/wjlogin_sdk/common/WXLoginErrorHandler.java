@@ -21,6 +21,6 @@ final class WXLoginErrorHandler implements FailureCallback {
         // exception there skips it.
         if(this.callback != null)
             this.callback.onError(s);
-        this.loginHelper.recordErrorStat2015((byte)-1, (short)5, (short)1);
+        this.loginHelper.recordErrorStat((byte)-1, (short)5, (short)1);
     }
 }
