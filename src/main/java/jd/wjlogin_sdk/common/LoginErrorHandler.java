@@ -8,17 +8,17 @@ final class LoginErrorHandler implements FailureCallback
 
   final WJLoginHelper loginHelper;
    final OnLoginCallback callback;
-  final String text;
+  final String account;
 
      /**
-      * Unlike the forwarders, this constructor takes the callback before the text. That text
+      * Unlike the forwarders, this constructor takes the callback before the account. That account
       * becomes the first argument of the stat overload.
       */
-     LoginErrorHandler(WJLoginHelper wJLoginHelper, OnLoginCallback onLoginCallback, String s1)
+     LoginErrorHandler(WJLoginHelper wJLoginHelper, OnLoginCallback onLoginCallback, String account)
     {
         this.loginHelper = wJLoginHelper;
         this.callback = onLoginCallback;
-        this.text =s1;
+        this.account =account;
     }
 
     @Override
@@ -26,6 +26,6 @@ final class LoginErrorHandler implements FailureCallback
     {
         if(this.callback != null)
             this.callback.onError(s);
-        this.loginHelper.recordErrorStat(this.text, (byte)-1, (short)2, (short)6);
+        this.loginHelper.recordErrorStat(this.account, (byte)-1, (short)2, (short)6);
     }
 }
