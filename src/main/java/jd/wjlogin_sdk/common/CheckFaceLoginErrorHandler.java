@@ -8,10 +8,10 @@ final class CheckFaceLoginErrorHandler implements FailureCallback
     final CheckFaceLoginCallback callback;
     final WJLoginHelper loginHelper;
 
-     CheckFaceLoginErrorHandler(WJLoginHelper wJLoginHelper, CheckFaceLoginCallback CheckFaceLoginCallback)
+     CheckFaceLoginErrorHandler(WJLoginHelper wJLoginHelper, CheckFaceLoginCallback checkFaceLoginCallback)
     {
         this.loginHelper = wJLoginHelper;
-        this.callback = CheckFaceLoginCallback;
+        this.callback = checkFaceLoginCallback;
     }
 
     @Override

@@ -14,11 +14,11 @@ final class CheckFaceLoginForwarder implements SuccessCallback
     final String text;
     final CheckFaceLoginCallback callback;
 
-     CheckFaceLoginForwarder(WJLoginHelper wJLoginHelper, final String text, CheckFaceLoginCallback CheckFaceLoginCallback)
+     CheckFaceLoginForwarder(WJLoginHelper wJLoginHelper, final String text, CheckFaceLoginCallback checkFaceLoginCallback)
     {
         this.loginHelper = wJLoginHelper;
         this.text = text;
-        this.callback = CheckFaceLoginCallback;
+        this.callback = checkFaceLoginCallback;
     }
 
     @Override

@@ -8,10 +8,10 @@ final class CheckImageCodeAndPhoneNumErrorHandler implements FailureCallback
     final WJLoginHelper loginHelper;
     final CheckImageCodeAndPhoneNumCallBack callback;
 
-    CheckImageCodeAndPhoneNumErrorHandler(WJLoginHelper wjLoginHelper, CheckImageCodeAndPhoneNumCallBack CheckImageCodeAndPhoneNumCallBack)
+    CheckImageCodeAndPhoneNumErrorHandler(WJLoginHelper wjLoginHelper, CheckImageCodeAndPhoneNumCallBack checkImageCodeAndPhoneNumCallBack)
    {
        this.loginHelper = wjLoginHelper;
-       this.callback = CheckImageCodeAndPhoneNumCallBack;
+       this.callback = checkImageCodeAndPhoneNumCallBack;
    }
 
     @Override

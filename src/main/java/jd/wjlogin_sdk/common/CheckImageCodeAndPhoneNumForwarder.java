@@ -13,11 +13,11 @@ final class CheckImageCodeAndPhoneNumForwarder implements SuccessCallback
     final String text;
     final CheckImageCodeAndPhoneNumCallBack callback;
 
-     CheckImageCodeAndPhoneNumForwarder(WJLoginHelper wJLoginHelper, String s, CheckImageCodeAndPhoneNumCallBack CheckImageCodeAndPhoneNumCallBack)
+     CheckImageCodeAndPhoneNumForwarder(WJLoginHelper wJLoginHelper, String s, CheckImageCodeAndPhoneNumCallBack checkImageCodeAndPhoneNumCallBack)
     {
         this.loginHelper = wJLoginHelper;
         this.text = s;
-        this.callback = CheckImageCodeAndPhoneNumCallBack;
+        this.callback = checkImageCodeAndPhoneNumCallBack;
     }
 
     @Override
