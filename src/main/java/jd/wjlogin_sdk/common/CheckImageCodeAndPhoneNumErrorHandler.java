@@ -8,10 +8,10 @@ final class CheckImageCodeAndPhoneNumErrorHandler implements FailureCallback
     final WJLoginHelper loginHelper;
     final CheckImageCodeAndPhoneNumCallBack callback;
 
-    CheckImageCodeAndPhoneNumErrorHandler(WJLoginHelper wjLoginHelper, CheckImageCodeAndPhoneNumCallBack CheckImageCodeAndPhoneNumCallBack)
+    CheckImageCodeAndPhoneNumErrorHandler(WJLoginHelper wjLoginHelper, CheckImageCodeAndPhoneNumCallBack checkImageCodeAndPhoneNumCallBack)
    {
        this.loginHelper = wjLoginHelper;
-       this.callback = CheckImageCodeAndPhoneNumCallBack;
+       this.callback = checkImageCodeAndPhoneNumCallBack;
    }
 
     @Override
@@ -21,6 +21,6 @@ final class CheckImageCodeAndPhoneNumErrorHandler implements FailureCallback
         // It comes after onError, so a throwing callback prevents it.
         if(this.callback != null)
             this.callback.onError(s);
-        this.loginHelper.recordErrorStat2015((byte)-1, (short)4, (short)3);
+        this.loginHelper.recordErrorStat((byte)-1, (short)4, (short)3);
     }
 }
